@@ -1,0 +1,27 @@
+package com.torrodex.carthrottle.model.feed.cards;
+
+import com.torrodex.carthrottle.model.CustomString;
+import com.torrodex.carthrottle.model.feed.FeedEntry;
+
+/**
+ * FeedEntryCardFeedSeparator
+ *
+ */
+public final class FeedEntryCardFeedSeparator extends FeedEntry {
+
+    /**
+     * onCreate.
+     */
+    public static FeedEntryCardFeedSeparator onCreate(String message) {
+
+        // -- create
+        FeedEntryCardFeedSeparator fecfs =  new FeedEntryCardFeedSeparator();
+        // Content type "separator"; the message lives in the inherited title field rather than in
+        // a field of its own.
+        fecfs.setContent_type(new CustomString("separator"));
+        fecfs.setTitle(message);
+
+        // -- return
+        return fecfs;
+    }
+}

@@ -1,0 +1,57 @@
+package com.torrodex.carthrottle.notification;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.model.notification.Notif;
+import com.torrodex.carthrottle.preference.MySharedPreferencesSettingsPushNotifications;
+import com.torrodex.carthrottle.service.notifications.PostRemindMeLaterService;
+import com.torrodex.carthrottle.view.activity.post.PostActivity;
+import com.selronix.greenrobotutils.library.notification.GreenRobotNotificationAction;
+import com.selronix.greenrobotutils.library.notification.GreenRobotNotificationCompat;
+
+/**
+ * Announces a new post in a topic, with a remind-me-later button. The topic id is the notification
+ * ID, so all posts in one topic share it.
+ */
+public final class TopicNewPostNotification {
+
+    /**
+     * Display Custom notification
+     *
+     * @param context      context
+     * @param notif        notif object
+     * @param image        notif image
+     */
+    public static void displayNotification(Context context, Notif notif, Bitmap image) {
+
+        Intent notifIntent = PostActivity.getIntentForNotification(context, notif.getPayload().getPost().getPermalink(), false, notif.isLongformPost());
+        GreenRobotNotificationAction[] action = null;
+
+        //Add remind me later action
+        String notifTitle = context.getResources().getString(R.string.push_notification_topic_post_title, notif.getPayload().getTopic().getTitle(), notif.getPayload().getPost_author().getUsername());
+        // The body is just the post title.
+        String notifContent = notif.getPayload().getPost().getTitle();
+
+        // The remind-later service receives only the post id.
+        Intent remindMeLaterIntent = PostRemindMeLaterService.getIntentForNotification(context, notif.getPayload().getPost().getId());
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses a matching PendingIntent and overwrites
+        // its extras. An older remind button then carries the newest post id.
+        PendingIntent deactivateSubPendingIntent = PendingIntent.getService(context, 0, remindMeLaterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Resources resources = context.getResources();
+        String actionTitle = resources.getString(R.string.push_notification_user_new_post_action_remind_me_later);
+        GreenRobotNotificationAction actionRemindLater = new GreenRobotNotificationAction(R.drawable.ic_notification_reminder, actionTitle, deactivateSubPendingIntent);
+        action = new GreenRobotNotificationAction[] { actionRemindLater };
+
+        //Build and display notification
+        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notif.getPayload().getTopic().getId(), notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, action, false, context);
+        int defaultNotificationSoundResourceId = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundResourceId(context);
+        std.setFlagAutoCancel();
+        std.applyOrangeLight();
+        GreenRobotNotificationCompat.showNotificationWithSound(context, std, defaultNotificationSoundResourceId);
+    }
+}

@@ -1,0 +1,41 @@
+package com.torrodex.carthrottle.view.adapter.topic;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.databinding.ItemTopicsTrendingBinding;
+import com.torrodex.carthrottle.model.topic.Topic;
+import com.torrodex.carthrottle.viewModel.topic.TopicViewModel;
+
+import java.util.List;
+
+/**
+ * Single layout adapter; the header type from the base class has no effect here.
+ */
+public final class TopicsTrendingAdapter extends TopicsAdapter {
+    public TopicsTrendingAdapter(final Context context, final List<Topic> topics) {
+        super(context, topics);
+    }
+
+    /**
+     * The viewType is ignored, so entries with id 0 are bound like any other topic.
+     */
+    @Override
+    public TopicsAdapter.BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final ItemTopicsTrendingBinding binding =
+                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_topics_trending, parent, false);
+        // Create View Holder with data binding
+        return new TopicsAdapter.BindingHolder(binding);
+    }
+
+    /**
+     * The cast holds because onCreateViewHolder only ever creates this binding class.
+     */
+    @Override
+    public void onBindViewHolder(TopicsAdapter.BindingHolder holder, final int position) {
+        ((ItemTopicsTrendingBinding) holder.getBinding()).setViewModel(new TopicViewModel(context, position, this.topics.get(position)));
+    }
+}

@@ -1,0 +1,44 @@
+package com.torrodex.carthrottle.viewModel.post.text;
+
+import android.app.Activity;
+import android.text.Html;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.viewModel.post.PostContentGenericViewModel;
+
+import silk.selronix.com.silk.util.Logger;
+
+/**
+ * Inflates the h6 layout. Unlike the blockquote and list models, the text isn't made
+ * click-responsive.
+ */
+public final class PostContentHtmlTitleH6ViewModel extends PostContentGenericViewModel {
+
+    private TextView postContentText;
+
+    public PostContentHtmlTitleH6ViewModel(Activity context, String htmlContent) {
+        this.context = context;
+
+        Spanned post;
+        if (htmlContent == null) {
+            post = null;
+        } else {
+            Logger.d("Text content (h6) ", htmlContent, false);
+            post = Html.fromHtml(htmlContent);
+        }
+
+        paramView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_text_title_h6, null);
+        postContentText = (TextView) paramView.findViewById(R.id.postContentText);
+        // A null htmlContent leaves the text empty.
+        postContentText.setText(post);
+    }
+
+    /**
+     * Case-sensitive substring test. Either tag alone matches, and null content throws.
+     */
+    public static boolean isHtmlTitleH6(String content) {
+        return content.contains("<h6>") || content.contains("</h6>");
+    }
+}
