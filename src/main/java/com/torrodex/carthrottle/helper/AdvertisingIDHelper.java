@@ -2,8 +2,8 @@ package com.torrodex.carthrottle.helper;
 
 import android.content.Context;
 
-import silk.selronix.com.silk.storage.Preferences;
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.storage.Preferences;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Reads and writes the stored advertising ID under one preferences key.

@@ -6,7 +6,7 @@ import android.app.backup.RestoreObserver;
 import android.app.backup.SharedPreferencesBackupHelper;
 import android.content.Context;
 
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.util.Logger;
 
 public class AppBackupAgentHelper extends BackupAgentHelper {
 

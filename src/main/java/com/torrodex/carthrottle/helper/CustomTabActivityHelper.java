@@ -15,7 +15,7 @@ import com.torrodex.carthrottle.R;
 
 import java.util.List;
 
-import silk.selronix.com.silk.util.IntentsFactory;
+import silk.cremy.com.silk.util.IntentsFactory;
 
 /**
  * This is a helper class to manage the connection to the Custom Tabs Service.

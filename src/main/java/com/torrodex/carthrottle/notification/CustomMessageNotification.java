@@ -22,8 +22,8 @@ import com.torrodex.carthrottle.view.activity.onboarding.AddACarActivity;
 import com.torrodex.carthrottle.view.activity.post.PostActivity;
 import com.selronix.greenrobotutils.library.notification.GreenRobotNotificationCompat;
 
-import silk.selronix.com.silk.util.IntentsFactory;
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.util.IntentsFactory;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Builds a notification for a free-form message. The message link decides which screen a tap

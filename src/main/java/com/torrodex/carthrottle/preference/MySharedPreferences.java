@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.selronix.greenrobotutils.library.manufacturer.samsung.SamsungBadgeHelper;
 
-import silk.selronix.com.silk.storage.Preferences;
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.storage.Preferences;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Static accessors over the Preferences store. Each key string below names one stored value, so

@@ -2,7 +2,7 @@ package com.torrodex.carthrottle.preference;
 
 import android.content.Context;
 
-import silk.selronix.com.silk.storage.Preferences;
+import silk.cremy.com.silk.storage.Preferences;
 
 /**
  * The counter rises by one on each check until it reaches 10. From then on every check shows the

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selronix.greenrobotutils.library.device.CurrentApp;
 
-import silk.selronix.com.silk.storage.Preferences;
+import silk.cremy.com.silk.storage.Preferences;
 
 public final class MySharedPreferencesAppVersion {
 

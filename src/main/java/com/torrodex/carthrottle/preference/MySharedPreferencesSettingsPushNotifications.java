@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.torrodex.carthrottle.R;
 
-import silk.selronix.com.silk.storage.Preferences;
+import silk.cremy.com.silk.storage.Preferences;
 
 /*****
  * Settings > Push notifications preference

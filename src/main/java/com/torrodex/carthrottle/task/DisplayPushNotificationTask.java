@@ -26,7 +26,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Two-phase task: the picture is downloaded off the UI thread in doInBackground, then

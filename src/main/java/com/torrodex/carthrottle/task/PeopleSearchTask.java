@@ -7,7 +7,7 @@ import com.torrodex.carthrottle.otto.customevents.PeopleBusEvent;
 
 import java.util.ArrayList;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * Filters an in-memory user list off the UI thread and delivers the matches on the bus.

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 
-import silk.selronix.com.silk.storage.Preferences;
+import silk.cremy.com.silk.storage.Preferences;
 
 /**
  * Night-mode helpers. MyApplication holds the flag that drives theming, and shared preferences

@@ -12,7 +12,7 @@ import com.torrodex.carthrottle.model.bookmark.BookmarkedFeedEntryPool;
 import com.torrodex.carthrottle.model.feed.FeedEntry;
 import com.torrodex.carthrottle.view.activity.post.PostActivity;
 
-import silk.selronix.com.silk.ui.animation.ScaleAnimationFactory;
+import silk.cremy.com.silk.ui.animation.ScaleAnimationFactory;
 
 /**
  * View model for one bookmarked entry. It keeps the Activity because clicks start PostActivity and

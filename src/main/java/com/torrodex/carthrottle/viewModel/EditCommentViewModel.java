@@ -18,7 +18,7 @@ import com.torrodex.carthrottle.view.activity.FeedActivity;
 import com.torrodex.carthrottle.view.activity.PictureViewActivity;
 import com.torrodex.carthrottle.viewModel.post.PostContentGenericViewModel;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * EditCommentViewModel class

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.model.SocialProfile;
 
-import silk.selronix.com.silk.util.IntentsFactory;
+import silk.cremy.com.silk.util.IntentsFactory;
 
 /**
  * SocialProfileViewModel class

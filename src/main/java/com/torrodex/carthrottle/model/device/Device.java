@@ -13,8 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
-import silk.selronix.com.silk.storage.ExternalStorageUtil;
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.storage.ExternalStorageUtil;
+import silk.cremy.com.silk.util.Logger;
 
 public class Device extends GSONBaseModel {
 

@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.model.feed;
 
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Tracks the selected feed order and maps order ids to the "order" query value.

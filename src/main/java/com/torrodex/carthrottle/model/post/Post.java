@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Request body for creating a post; field names map to JSON keys through SerializedName.

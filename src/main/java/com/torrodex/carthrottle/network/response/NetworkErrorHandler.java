@@ -14,8 +14,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import silk.selronix.com.silk.util.Logger;
-import silk.selronix.com.silk.util.Toaster;
+import silk.cremy.com.silk.util.Logger;
+import silk.cremy.com.silk.util.Toaster;
 
 /**
  * This class handles errors coming from the server, per type of request

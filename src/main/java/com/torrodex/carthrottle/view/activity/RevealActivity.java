@@ -28,7 +28,7 @@ import com.torrodex.carthrottle.view.activity.createpost.CreatePostActivity;
 import io.codetail.animation.SupportAnimator;
 import io.codetail.animation.ViewAnimationUtils;
 
-import silk.selronix.com.silk.ui.animation.AlphaAnimationFactory;
+import silk.cremy.com.silk.ui.animation.AlphaAnimationFactory;
 
 /**
  * Full-screen overlay that grows a circle from the close FAB and offers three post types. Choosing

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
 
-import silk.selronix.com.silk.ui.animation.AlphaAnimationFactory;
+import silk.cremy.com.silk.ui.animation.AlphaAnimationFactory;
 
 /**
  * Shows a title and body passed as extras. Closing fades rootView out.

@@ -33,8 +33,8 @@ import com.torrodex.carthrottle.view.activity.onboarding.AddACarActivity;
 import com.torrodex.carthrottle.view.activity.post.PostActivity;
 import com.torrodex.carthrottle.view.activity.user.UserFollowersActivity;
 
-import silk.selronix.com.silk.otto.OttoBus;
-import silk.selronix.com.silk.util.IntentsFactory;
+import silk.cremy.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.util.IntentsFactory;
 
 /**
  * This is the binding model for one inbox row. It derives text, icon, picture and colours from the

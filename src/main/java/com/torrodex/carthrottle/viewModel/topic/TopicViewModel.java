@@ -18,8 +18,8 @@ import com.torrodex.carthrottle.ui.button.join.CustomAnimatedJoinButtonWhiteView
 import com.torrodex.carthrottle.ui.button.join.CustomJoinButtonView;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
 
-import silk.selronix.com.silk.otto.OttoBus;
-import silk.selronix.com.silk.util.StringUtil;
+import silk.cremy.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.util.StringUtil;
 
 /**
  * Binds one Topic at list position index. The listeners flip the Topic's own selected flag before

@@ -18,7 +18,7 @@ import com.torrodex.carthrottle.otto.customevents.UIInteractionEvent;
 import com.torrodex.carthrottle.ui.button.follow.AnimatedFollowButtonView;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 public final class UserViewModel extends BaseObservable {
     private int index;

@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
-import silk.selronix.com.silk.otto.OttoBus;
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  *

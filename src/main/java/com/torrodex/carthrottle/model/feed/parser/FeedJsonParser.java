@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.torrodex.carthrottle.model.feed.Feed;
 import com.selronix.greenrobotutils.library.storage.gson.GSONHelper;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * Generic JsonParser for a feed

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.torrodex.carthrottle.model.feed.PostFeed;
 import com.selronix.greenrobotutils.library.storage.gson.GSONHelper;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * PostFeedJsonParser

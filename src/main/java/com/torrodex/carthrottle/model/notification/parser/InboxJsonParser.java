@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.torrodex.carthrottle.model.notification.Inbox;
 import com.selronix.greenrobotutils.library.storage.gson.GSONHelper;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * Parses the inbox JSON off the main thread, then posts the result on the Otto bus with the

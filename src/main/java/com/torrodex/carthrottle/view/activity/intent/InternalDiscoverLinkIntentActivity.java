@@ -12,7 +12,7 @@ import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * Activity with no screen of its own that turns a discover link into a discover-search navigation

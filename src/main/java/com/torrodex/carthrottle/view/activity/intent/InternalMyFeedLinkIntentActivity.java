@@ -9,7 +9,7 @@ import com.torrodex.carthrottle.otto.customevents.UINavigationEvent;
 import com.torrodex.carthrottle.view.activity.ActivityInterface;
 import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * Activity with no screen of its own that maps a feed link to a feed navigation event.

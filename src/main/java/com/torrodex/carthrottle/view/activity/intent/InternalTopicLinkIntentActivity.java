@@ -10,8 +10,8 @@ import com.torrodex.carthrottle.otto.customevents.UINavigationEvent;
 import com.torrodex.carthrottle.view.activity.ActivityInterface;
 import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
 
-import silk.selronix.com.silk.otto.OttoBus;
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Activity with no screen of its own that turns a topic link into a navigation event.

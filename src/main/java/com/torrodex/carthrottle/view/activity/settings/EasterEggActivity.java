@@ -20,8 +20,8 @@ import com.torrodex.carthrottle.helper.GlideHelper;
 import com.torrodex.carthrottle.ui.AppTheme;
 import com.selronix.greenrobotutils.library.ui.ActivityUtils;
 
-import silk.selronix.com.silk.ui.animation.AlphaAnimationFactory;
-import silk.selronix.com.silk.util.Toaster;
+import silk.cremy.com.silk.ui.animation.AlphaAnimationFactory;
+import silk.cremy.com.silk.util.Toaster;
 
 /**
  * Easter-egg screen reached from the app-version row in settings. Shows an animated image and two

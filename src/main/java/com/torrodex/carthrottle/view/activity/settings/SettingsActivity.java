@@ -32,7 +32,7 @@ import com.selronix.greenrobotutils.library.ui.ActivityUtils;
 import com.selronix.greenrobotutils.library.util.IntentFactory;
 import com.squareup.otto.Subscribe;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * Settings hub. It opens the sub-screens and signs out. It reports sign-out or a theme change back

@@ -25,7 +25,7 @@ import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
 import com.torrodex.carthrottle.view.activity.dialog.AccountLinkSocialNetworkDialogActivity;
 import com.selronix.greenrobotutils.library.ui.ActivityUtils;
 
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Settings screen for appearance. It toggles night mode, opens the account-linking dialog, and

@@ -36,9 +36,9 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
-import silk.selronix.com.silk.otto.OttoBus;
-import silk.selronix.com.silk.otto.event.BusEventString;
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.event.BusEventString;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Lists the topics the user follows. An unfollow can be undone for a short window before its

@@ -49,9 +49,9 @@ import com.selronix.greenrobotutils.library.ui.StatusBarUtils;
 import com.selronix.greenrobotutils.library.ui.TabLayoutUtils;
 import com.squareup.otto.Subscribe;
 
-import silk.selronix.com.silk.otto.OttoBus;
-import silk.selronix.com.silk.otto.event.BusEventString;
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.event.BusEventString;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Profile screen with three pager tabs (about at 0, posts at 1, garage at 2). Results arrive over

@@ -25,7 +25,7 @@ import com.torrodex.carthrottle.view.adapter.walkthrough.WalkthroughActivityLayo
 import com.selronix.greenrobotutils.library.permission.PermissionFragmentActivity;
 import com.selronix.greenrobotutils.library.permission.PermissionHelper;
 
-import silk.selronix.com.silk.ui.animation.ScaleAnimationFactory;
+import silk.cremy.com.silk.ui.animation.ScaleAnimationFactory;
 
 /**
  * Four-page walkthrough with one dot indicator per page. Page positions 0 to 3 map to VIEW_ONE to

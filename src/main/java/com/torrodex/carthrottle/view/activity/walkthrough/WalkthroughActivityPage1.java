@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.torrodex.carthrottle.R;
 
-import silk.selronix.com.silk.ui.animation.AlphaAnimationFactory;
+import silk.cremy.com.silk.ui.animation.AlphaAnimationFactory;
 
 /**
  * First walkthrough page: nine grid images fade in in a fixed order, followed by the text.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.torrodex.carthrottle.R;
 
-import silk.selronix.com.silk.ui.animation.AlphaAnimationFactory;
+import silk.cremy.com.silk.ui.animation.AlphaAnimationFactory;
 
 /**
  * Second walkthrough page: three images slide and fade in one after another, and then the text

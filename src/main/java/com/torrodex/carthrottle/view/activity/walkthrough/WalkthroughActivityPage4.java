@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.torrodex.carthrottle.R;
 
-import silk.selronix.com.silk.ui.animation.AlphaAnimationFactory;
-import silk.selronix.com.silk.ui.animation.ScaleAnimationFactory;
+import silk.cremy.com.silk.ui.animation.AlphaAnimationFactory;
+import silk.cremy.com.silk.ui.animation.ScaleAnimationFactory;
 
 /**
  * A walkthrough page. onCreateView must run before the animation methods, since until then every

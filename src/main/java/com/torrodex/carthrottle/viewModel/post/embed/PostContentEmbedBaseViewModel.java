@@ -13,7 +13,7 @@ import com.torrodex.carthrottle.viewModel.post.PostContentGenericViewModel;
 
 import java.util.Calendar;
 
-import silk.selronix.com.silk.util.IntentsFactory;
+import silk.cremy.com.silk.util.IntentsFactory;
 
 /**
  * Base for embeds shown in a WebView. Subclasses inflate their layout and assign

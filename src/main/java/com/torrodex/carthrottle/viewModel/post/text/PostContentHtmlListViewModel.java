@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.viewModel.post.PostContentGenericViewModel;
 
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Inflates a list layout for an HTML fragment, and its text is made click-responsive.

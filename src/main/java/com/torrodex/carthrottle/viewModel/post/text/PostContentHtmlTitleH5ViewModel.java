@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.viewModel.post.PostContentGenericViewModel;
 
-import silk.selronix.com.silk.util.Logger;
+import silk.cremy.com.silk.util.Logger;
 
 /**
  * Inflates the h5 layout. Unlike the blockquote and list models, the text isn't made

@@ -7,7 +7,7 @@ import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.model.topic.category.TopicCategories;
 import com.torrodex.carthrottle.model.topic.category.TopicCategory;
 
-import silk.selronix.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * This class builds the fixed list of Topic Categories and returns it over Otto to the caller -

@@ -1,0 +1,60 @@
+package silk.cremy.com.silk.ui.button;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Button that uses Roboto font.
+ */
+public class RobotoButton extends Button {
+
+    /**
+     * Loaded once on first use and shared by every instance. Subclasses hold their own cache,
+     * since this private field is not visible to them.
+     */
+    private static Typeface TYPEFACE = null;
+    protected static final String FONT_PATH_ROBOTO = "fonts/roboto_regular.ttf";
+
+    public RobotoButton(Context context) {
+        super(context);
+        applyTypeface(context);
+    }
+
+    public RobotoButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface(context);
+    }
+
+    public RobotoButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyTypeface(context);
+    }
+
+    protected void applyTypeface(Context context) {
+        // Skipped when shown in the layout editor, which then renders the default typeface.
+        if (!isInEditMode()) {
+
+            setTypeface(getTypeface(context));
+        }
+    }
+
+    /**
+     * Subclasses override this to pick another font. It is called from this class's constructors.
+     */
+    protected Typeface getTypeface(Context context) {
+        if (TYPEFACE == null) {
+            TYPEFACE = Typeface.createFromAsset(context.getAssets(), FONT_PATH_ROBOTO);
+        }
+        return TYPEFACE;
+    }
+
+    public static Typeface getTypefaceStatic(final Context context) {
+        if (TYPEFACE == null) {
+            TYPEFACE = Typeface.createFromAsset(context.getAssets(), FONT_PATH_ROBOTO);
+        }
+
+        return TYPEFACE;
+    }
+}
