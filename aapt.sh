@@ -19,7 +19,9 @@ for aar in "$T"/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -F "$T/resources.ap_"
+# the tree holds its own com.torrodex.carthrottle.Manifest (the C2D_MESSAGE permission)
+rm -f "$T/generated-sources/r/com/torrodex/carthrottle/Manifest.java"

@@ -60,6 +60,7 @@ public final class CustomTabActivityHelper {
             // Pinning the package sends the intent straight to the chosen browser instead of
             // letting the system offer a chooser.
             customTabsIntent.intent.setPackage(packageName);
+            CustomTabsHelper.addKeepAliveExtra(activity, customTabsIntent.intent);
             customTabsIntent.launchUrl(activity, uri);
             return true;
         }

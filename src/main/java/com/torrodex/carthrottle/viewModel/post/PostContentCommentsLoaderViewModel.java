@@ -14,7 +14,7 @@ public final class PostContentCommentsLoaderViewModel extends PostContentGeneric
         super();
 
         // Add the Comments layout
-        this.itemView = inflater.inflate(R.layout.item_post_content_comments_loader, null);
+        this.paramView = inflater.inflate(R.layout.item_post_content_comments_loader, null);
 
     }
 

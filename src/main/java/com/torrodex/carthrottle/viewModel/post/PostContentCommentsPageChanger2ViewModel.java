@@ -34,12 +34,12 @@ public final class PostContentCommentsPageChanger2ViewModel extends PostContentG
         this.currentPage = currentPage;
 
         // Add the view
-        this.itemView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_comments_pagechanger_2, null);
+        this.paramView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_comments_pagechanger_2, null);
 
         // Retrieve binded views
-        rootView = (FrameLayout) this.itemView.findViewById(R.id.rootView);
-        progressBar = (ProgressBar) this.itemView.findViewById(R.id.progressBar);
-        textViewPageChanger = (TextView) this.itemView.findViewById(R.id.textViewPageChanger);
+        rootView = (FrameLayout) this.paramView.findViewById(R.id.rootView);
+        progressBar = (ProgressBar) this.paramView.findViewById(R.id.progressBar);
+        textViewPageChanger = (TextView) this.paramView.findViewById(R.id.textViewPageChanger);
 
         // Set the On Click Listener
         setOnClickListeners();

@@ -17,10 +17,10 @@ public final class PostContentCommentsPlaceholderViewModel extends PostContentGe
         super();
 
         // Add the Comments layout
-        this.itemView = inflater.inflate(R.layout.item_post_content_comments_placeholder, null);
+        this.paramView = inflater.inflate(R.layout.item_post_content_comments_placeholder, null);
 
         // Cache the placeholder text view so its text can be changed later
-        this.textViewPlaceHolder = (TextView) itemView.findViewById(R.id.textViewPlaceHolder);
+        this.textViewPlaceHolder = (TextView) paramView.findViewById(R.id.textViewPlaceHolder);
 
     }
 

@@ -10,28 +10,28 @@ import android.widget.TextView;
 import com.torrodex.carthrottle.model.feed.FeedEntryContent;
 
 /**
- * Base for the post content rows. Subclasses must assign itemView in their constructor before any
+ * Base for the post content rows. Subclasses must assign paramView in their constructor before any
  * addMe call, because addMe only attaches the view that is already there.
  */
 public class PostContentGenericViewModel implements View.OnClickListener {
 
-    protected View itemView;
+    protected View paramView;
     protected Activity context;
     protected FeedEntryContent feedEntryContent;
 
     public void addMe(LinearLayout rootView) {
-        rootView.addView(itemView);
+        rootView.addView(paramView);
     }
 
     /**
      * Inserts at the given child index instead of appending at the end.
      */
     public void addMe(LinearLayout linearLayout, int position) {
-        linearLayout.addView(itemView, position);
+        linearLayout.addView(paramView, position);
     }
 
     public void addMe(FrameLayout frameLayout) {
-        frameLayout.addView(itemView);
+        frameLayout.addView(paramView);
     }
 
     /**

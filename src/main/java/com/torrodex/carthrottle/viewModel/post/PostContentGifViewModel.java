@@ -37,13 +37,13 @@ public final class PostContentGifViewModel extends PostContentGenericViewModel {
         headingText = this.feedEntryContent.getHeading();
         imageUrl = this.feedEntryContent.getContentGif();
 
-        this.itemView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_gif, null);
+        this.paramView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_gif, null);
 
         // Retrieve binded views
-        contentHeadingText = (TextView) this.itemView.findViewById(R.id.contentHeadingText);
-        contentCaptionText = (TextView) this.itemView.findViewById(R.id.contentCaptionText);
-        postGif = (ImageView) this.itemView.findViewById(R.id.postGif);
-        postGifPlayIcon = (ImageView) this.itemView.findViewById(R.id.postGifPlayIcon);
+        contentHeadingText = (TextView) this.paramView.findViewById(R.id.contentHeadingText);
+        contentCaptionText = (TextView) this.paramView.findViewById(R.id.contentCaptionText);
+        postGif = (ImageView) this.paramView.findViewById(R.id.postGif);
+        postGifPlayIcon = (ImageView) this.paramView.findViewById(R.id.postGifPlayIcon);
 
         // Populate text views
         if (headingText != null) contentHeadingText.setText(headingText);

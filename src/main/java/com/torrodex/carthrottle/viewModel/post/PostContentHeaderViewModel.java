@@ -42,14 +42,14 @@ public final class PostContentHeaderViewModel extends PostContentGenericViewMode
         this.feedEntry = feedEntry;
 
         // Add the view
-        this.itemView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_header, null);
+        this.paramView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_header, null);
 
         // Retrieve binded views
-        postHeaderUserPicture = (ImageView) this.itemView.findViewById(R.id.postHeaderUserPicture);
-        postHeaderUserRoleIcon = (ImageView) this.itemView.findViewById(R.id.postHeaderUserRoleIcon);
-        animatedFollowButtonView = (AnimatedFollowButtonView) this.itemView.findViewById(R.id.animatedFollowButtonView);
-        postHeaderUsername = (TextView) this.itemView.findViewById(R.id.postHeaderUsername);
-        postHeaderDate = (TextView) this.itemView.findViewById(R.id.postHeaderDate);
+        postHeaderUserPicture = (ImageView) this.paramView.findViewById(R.id.postHeaderUserPicture);
+        postHeaderUserRoleIcon = (ImageView) this.paramView.findViewById(R.id.postHeaderUserRoleIcon);
+        animatedFollowButtonView = (AnimatedFollowButtonView) this.paramView.findViewById(R.id.animatedFollowButtonView);
+        postHeaderUsername = (TextView) this.paramView.findViewById(R.id.postHeaderUsername);
+        postHeaderDate = (TextView) this.paramView.findViewById(R.id.postHeaderDate);
 
         // Populate text views
         postHeaderUsername.setText(this.feedEntry.getAuthor().getUsername());

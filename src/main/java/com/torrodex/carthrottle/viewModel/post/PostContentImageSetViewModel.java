@@ -46,18 +46,18 @@ public final class PostContentImageSetViewModel extends PostContentGenericViewMo
         nbPictures = this.feedEntryContent.getImages().length;
 
         // Add the view
-        this.itemView = this.context.getLayoutInflater()
+        this.paramView = this.context.getLayoutInflater()
                 .inflate(R.layout.item_post_content_imageset, null);
 
         // Retrieve binded views
-        rootView = (FrameLayout) this.itemView.findViewById(R.id.rootView);
-        headerText = (TextView) this.itemView.findViewById(R.id.headerText);
-        moreText = (TextView) this.itemView.findViewById(R.id.moreText);
+        rootView = (FrameLayout) this.paramView.findViewById(R.id.rootView);
+        headerText = (TextView) this.paramView.findViewById(R.id.headerText);
+        moreText = (TextView) this.paramView.findViewById(R.id.moreText);
         thumbnails = new ArrayList<>();
-        thumbnails.add((ImageView) this.itemView.findViewById(R.id.thumbnail1));
-        thumbnails.add((ImageView) this.itemView.findViewById(R.id.thumbnail2));
-        thumbnails.add((ImageView) this.itemView.findViewById(R.id.thumbnail3));
-        thumbnails.add((ImageView) this.itemView.findViewById(R.id.thumbnail4));
+        thumbnails.add((ImageView) this.paramView.findViewById(R.id.thumbnail1));
+        thumbnails.add((ImageView) this.paramView.findViewById(R.id.thumbnail2));
+        thumbnails.add((ImageView) this.paramView.findViewById(R.id.thumbnail3));
+        thumbnails.add((ImageView) this.paramView.findViewById(R.id.thumbnail4));
 
         // Set text content
         headerText.setText(context.getResources().getString(R.string.post_activity_content_image_set_header_text, nbPictures));

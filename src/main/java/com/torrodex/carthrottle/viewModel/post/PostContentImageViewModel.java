@@ -34,12 +34,12 @@ public final class PostContentImageViewModel extends PostContentGenericViewModel
         this.imageUrl = this.feedEntryContent.getContentImage();
 
         // Add the view
-        this.itemView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_image, null);
+        this.paramView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_image, null);
 
         // Retrieve binded views
-        contentHeadingText = (TextView) this.itemView.findViewById(R.id.contentHeadingText);
-        contentCaptionText = (TextView) this.itemView.findViewById(R.id.contentCaptionText);
-        postImage = (ImageView) this.itemView.findViewById(R.id.postImage);
+        contentHeadingText = (TextView) this.paramView.findViewById(R.id.contentHeadingText);
+        contentCaptionText = (TextView) this.paramView.findViewById(R.id.contentCaptionText);
+        postImage = (ImageView) this.paramView.findViewById(R.id.postImage);
 
         // Populate text views
         if (this.feedEntryContent.getHeading() != null)

@@ -39,13 +39,13 @@ public final class PostContentLinkViewModel extends PostContentGenericViewModel 
         this.url = url;
 
         // Add the view
-        this.itemView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_link, null);
+        this.paramView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_link, null);
 
         // Retrieve binded views
-        postContentLinkCard = (CardView) this.itemView.findViewById(R.id.postContentLinkCard);
-        postContentImage = (ImageView) this.itemView.findViewById(R.id.postContentImage);
-        postContentLinkTitle = (TextView) this.itemView.findViewById(R.id.postContentLinkTitle);
-        postContentLinkTitleProviderName = (TextView) this.itemView.findViewById(R.id.postContentLinkTitleProviderName);
+        postContentLinkCard = (CardView) this.paramView.findViewById(R.id.postContentLinkCard);
+        postContentImage = (ImageView) this.paramView.findViewById(R.id.postContentImage);
+        postContentLinkTitle = (TextView) this.paramView.findViewById(R.id.postContentLinkTitle);
+        postContentLinkTitleProviderName = (TextView) this.paramView.findViewById(R.id.postContentLinkTitleProviderName);
 
         // Populate text views
         postContentLinkTitle.setText(title);

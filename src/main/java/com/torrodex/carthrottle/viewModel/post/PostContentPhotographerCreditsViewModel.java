@@ -13,7 +13,7 @@ import com.torrodex.carthrottle.model.user.User;
  */
 public final class PostContentPhotographerCreditsViewModel {
 
-    private View itemView;
+    private View paramView;
 
     // Binded Objects
     private TextView postPhotographerCredits;
@@ -21,15 +21,15 @@ public final class PostContentPhotographerCreditsViewModel {
     // View Binding
     public PostContentPhotographerCreditsViewModel(Activity context, User user) {
 
-        // itemView is only built when the user and their username are both non-null. Otherwise it
+        // paramView is only built when the user and their username are both non-null. Otherwise it
         // stays null.
         if (user != null) {
             if (user.getUsername() != null) {
                 // Add the view
-                this.itemView = context.getLayoutInflater().inflate(R.layout.item_post_content_photographer_credits, null);
+                this.paramView = context.getLayoutInflater().inflate(R.layout.item_post_content_photographer_credits, null);
 
                 // Retrieve binded views
-                postPhotographerCredits = (TextView) this.itemView.findViewById(R.id.postPhotographerCredits);
+                postPhotographerCredits = (TextView) this.paramView.findViewById(R.id.postPhotographerCredits);
 
                 // Populate TextViews
                 postPhotographerCredits.setText(context.getResources().getString(R.string.post_activity_item_photographer_credits, user.getUsername()));
@@ -40,7 +40,7 @@ public final class PostContentPhotographerCreditsViewModel {
     }
 
     public void addMe(LinearLayout rootView) {
-        rootView.addView(itemView);
+        rootView.addView(paramView);
     }
 
 }

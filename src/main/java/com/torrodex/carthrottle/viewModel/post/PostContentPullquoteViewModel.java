@@ -34,10 +34,10 @@ public final class PostContentPullquoteViewModel extends PostContentGenericViewM
                     .trim();
 
             // Add the view
-            this.itemView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_pullquote, null);
+            this.paramView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_pullquote, null);
 
             // Retrieve binded views
-            postPullquote = (TextView) this.itemView.findViewById(R.id.postPullquote);
+            postPullquote = (TextView) this.paramView.findViewById(R.id.postPullquote);
 
             // Wrap the pull quote in typographic quotes for the UI
             this.pullQuote = "“" + pullQuote + "”";

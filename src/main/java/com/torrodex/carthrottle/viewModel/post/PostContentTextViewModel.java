@@ -31,10 +31,10 @@ public final class PostContentTextViewModel extends PostContentGenericViewModel 
         }
 
         // Add the view
-        this.itemView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_text, null);
+        this.paramView = this.context.getLayoutInflater().inflate(R.layout.item_post_content_text, null);
 
         // Retrieve binded views
-        postContentText = (TextView) this.itemView.findViewById(R.id.postContentText);
+        postContentText = (TextView) this.paramView.findViewById(R.id.postContentText);
 
         // Populate text views
         postContentText.setText(spanned);

@@ -396,7 +396,7 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
     // Recycler view
     // --------------
     @Override
-    public void setUpRecyclerView(IPaginatedRecyclerView _paginatedRecyclerViewInterface, int _entriesCount) {
+    public void setUpRecyclerView(PaginatedRecyclerView.IPaginatedRecyclerView _paginatedRecyclerViewInterface, int _entriesCount) {
         recyclerView.setUpRecyclerView(_paginatedRecyclerViewInterface, _entriesCount);
         // Pagination is re-enabled every time a first page sets up the list.
         recyclerView.setPaginationEnabled(true);

@@ -1,0 +1,82 @@
+package com.torrodex.carthrottle.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.torrodex.carthrottle.R;
+
+/**
+ * Binding for R.layout.item_unread_user, the unread activity row of a user. The layout declares no
+ * variable, so only the root is bound.
+ */
+public class ItemUnreadUserBinding extends ViewDataBinding {
+    public final FrameLayout item;
+    private long mDirtyFlags = -1;
+
+    public ItemUnreadUserBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
+        this.item = (FrameLayout) bindings[0];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static ItemUnreadUserBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemUnreadUserBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ItemUnreadUserBinding>inflate(inflater, R.layout.item_unread_user, root, attachToRoot, bindingComponent);
+    }
+
+    public static ItemUnreadUserBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemUnreadUserBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_unread_user, null, false), bindingComponent);
+    }
+
+    public static ItemUnreadUserBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemUnreadUserBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/item_unread_user_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemUnreadUserBinding(bindingComponent, view);
+    }
+}

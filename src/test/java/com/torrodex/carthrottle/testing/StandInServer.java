@@ -1,0 +1,67 @@
+package com.torrodex.carthrottle.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+/**
+ * Starts the stand-in API server (stubs/src/standin) as its own process, once per test JVM, stops it when the JVM
+ * exits, and waits until it answers. Needs the surefire argLine of pom.xml (hosts file and trust store).
+ */
+public final class StandInServer {
+
+    private static Process process;
+
+    private StandInServer() {}
+
+    /** The build folder (target/), found from the trust store that tls.sh writes into it. */
+    public static File buildDir() {
+        String store = System.getProperty("javax.net.ssl.trustStore");
+        if (store == null) throw new IllegalStateException("run through Maven: the surefire argLine names the trust store and hosts file");
+        return new File(store).getAbsoluteFile().getParentFile().getParentFile();
+    }
+
+    public static synchronized void start() throws Exception {
+        if (process != null && process.isAlive()) return;
+        File dir = new File(buildDir(), "standin"), log = new File(dir, "server.log");
+        String cp = location("standin/ApiServer.class") + File.pathSeparator + location("com/google/gson/Gson.class");
+        Files.deleteIfExists(log.toPath());
+        process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp, "standin.ApiServer",
+                new File(dir, "server.p12").getPath(), new File("stubs/seed.json").getAbsolutePath())
+                .redirectErrorStream(true).redirectOutput(log).start();
+        final Process p = process;
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
+            String out = log.exists() ? new String(Files.readAllBytes(log.toPath()), "UTF-8") : "";
+            if (out.contains("ready")) return;
+            // another test JVM's stand-in already serves port 443: use that one
+            if (!p.isAlive() && out.contains("Address already in use")) return;
+            if (!p.isAlive() || System.currentTimeMillis() > end) throw new IllegalStateException("the stand-in server did not start: see " + log);
+        }
+    }
+
+    /** The class-path entry (folder or jar) that holds a resource, found by the system class loader. */
+    private static String location(String resource) throws Exception {
+        URL url = ClassLoader.getSystemClassLoader().getResource(resource);
+        String s = url.toString();
+        if (s.startsWith("jar:")) return new File(new URL(s.substring(4, s.indexOf("!/"))).toURI()).getPath();
+        return new File(url.toURI()).getPath().replace(File.separator + resource.replace('/', File.separatorChar), "");
+    }
+
+    /** Runs the main looper until an activity is started (its intent) or the time is up (null); answers arrive meanwhile. */
+    public static Intent nextStartedActivity(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null) return i;
+        }
+        return null;
+    }
+}

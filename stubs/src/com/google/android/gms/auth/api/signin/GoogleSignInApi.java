@@ -1,0 +1,11 @@
+// Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public interface GoogleSignInApi {
+    Intent getSignInIntent(GoogleApiClient client);
+    GoogleSignInResult getSignInResultFromIntent(Intent data);
+}

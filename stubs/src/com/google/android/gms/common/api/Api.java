@@ -1,0 +1,5 @@
+// Stand-in for Google Play services Api (com.google.android.gms.common.api): names an API added to a client.
+package com.google.android.gms.common.api;
+
+public final class Api {
+}

@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Makes the stand-in server's self-signed key pair (every host of stubs/hosts as a SAN) and the trust store
+# that the test JVM is given: <dir>/server.p12 and <dir>/truststore.p12, password changeit. Usage: tls.sh <dir>
+set -euo pipefail
+d=$1/standin
+[ -f "$d/truststore.p12" ] && [ -f "$d/server.p12" ] && exit 0
+mkdir -p "$d" && rm -f "$d"/*.p12 "$d"/server.crt
+san=$(awk '$1 == "127.0.0.1" { for (i = 2; i <= NF; i++) printf "dns:%s,", $i }' "$(dirname "$0")/hosts")ip:127.0.0.1
+keytool -genkeypair -noprompt -alias standin -keyalg RSA -keysize 2048 -sigalg SHA256withRSA -dname "CN=api.site.example" \
+  -validity 3650 -startdate -1d -ext "SAN=$san" -storetype PKCS12 -keystore "$d/server.p12" -storepass changeit -keypass changeit
+keytool -exportcert -rfc -alias standin -keystore "$d/server.p12" -storepass changeit -file "$d/server.crt"
+keytool -importcert -noprompt -alias standin -file "$d/server.crt" -storetype PKCS12 -keystore "$d/truststore.p12" -storepass changeit
