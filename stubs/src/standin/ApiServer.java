@@ -22,12 +22,12 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backend HTTP JSON API (every route under /v1, whatever the Host) and for its
  * image hosts, for the tests and the start command. It keeps all its state in memory (Backend),
- * seeded from stubs/seed.json, and serves over TLS on 127.0.0.1:443 with a key pair made by stubs/tls.sh.
- * Usage: java -cp classes:gson.jar standin.ApiServer server.p12 [seed.json] [port]
+ * seeded from stubs/seed.json, and serves over TLS on 127.0.0.1:443 (or the address given) with a key pair made by stubs/tls.sh.
+ * Usage: java -cp classes:gson.jar standin.ApiServer server.p12 [seed.json] [port] [ip]
  */
 public final class ApiServer {
 
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new com.google.gson.GsonBuilder().serializeNulls().create();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -44,7 +44,7 @@ public final class ApiServer {
         try (InputStreamReader seed = new InputStreamReader(new FileInputStream(args.length > 1 ? args[1] : "stubs/seed.json"), "UTF-8")) {
             backend = new Backend(seed);
         }
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", args.length > 2 ? Integer.parseInt(args[2]) : 443), 64);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(args.length > 3 ? args[3] : "127.0.0.1", args.length > 2 ? Integer.parseInt(args[2]) : 443), 64);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.createContext("/", ex -> {

@@ -803,7 +803,11 @@ final class Backend {
             List<JsonObject> l = new ArrayList<>();
             for (String p : phrases(q("limit", 10))) {
                 int n = 0;
-                for (P x : posts.values()) if (!x.hidden && matches(x, p)) n++;
+                for (P x : posts.values()) {
+                    boolean inTopic = false;
+                    for (int t : x.topics) inTopic |= topics.get(t).title.equals(p);
+                    if (!x.hidden && (inTopic || matches(x, p))) n++;
+                }
                 l.add(o("phrase", p, "title", p, "message", n + (n == 1 ? " post" : " posts")));
             }
             return o("trends", l);

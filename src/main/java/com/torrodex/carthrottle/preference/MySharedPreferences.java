@@ -59,8 +59,7 @@ public class MySharedPreferences {
     // Has on boarding card related functions
 
     public static boolean hasFeedOnBoardingCardBeenDisplayed(final Context context) {
-        // This also defaults to true, so with nothing stored the card counts as already displayed.
-        return Preferences.getBooleanValue(TITLE_PREFS_FEED_ONBOARDING_CARD, true, context);
+        return Preferences.getBooleanValue(TITLE_PREFS_FEED_ONBOARDING_CARD, false, context);
     }
 
     public static void setHasFeedOnBoardingCardBeenDisplayed(final Context context, final boolean value) {

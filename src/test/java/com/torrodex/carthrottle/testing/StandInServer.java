@@ -34,7 +34,8 @@ public final class StandInServer {
         String cp = location("standin/ApiServer.class") + File.pathSeparator + location("com/google/gson/Gson.class");
         Files.deleteIfExists(log.toPath());
         process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp, "standin.ApiServer",
-                new File(dir, "server.p12").getPath(), new File("stubs/seed.json").getAbsolutePath())
+                new File(dir, "server.p12").getPath(), new File("stubs/seed.json").getAbsolutePath(), "443",
+                System.getProperty("standin.ip", "127.0.0.1"))
                 .redirectErrorStream(true).redirectOutput(log).start();
         final Process p = process;
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));

@@ -44,7 +44,7 @@ public class StartApp {
         for (int n = 1; next != null && n <= 10; n++) {
             ResolveInfo r = app.getPackageManager().resolveActivity(next, 0);
             if (next.getComponent() == null && (r == null || !app.getPackageName().equals(r.activityInfo.packageName))) {
-                System.out.println("leaves the app: " + next);
+                System.out.println("then: " + next + " (outside the app, not followed)");
                 break;
             }
             String name = next.getComponent() != null ? next.getComponent().getClassName() : r.activityInfo.name;

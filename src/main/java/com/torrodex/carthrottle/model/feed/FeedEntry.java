@@ -459,7 +459,7 @@ public class FeedEntry extends GSONBaseModel {
     }
 
     public String getFullPermalink(){
-        return "https://www.carthrottle.com" + permalink;
+        return "https://www.autoposts.example" + permalink;
     }
 
     public String getPermalink(){

@@ -26,12 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import silk.cremy.com.silk.otto.OttoBus;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class MainActivityTest {
 
     private ActivityController<MainActivity> controller;
@@ -60,8 +58,6 @@ public class MainActivityTest {
 
     private MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class);
-        // The manifest theme of the app; the layout needs an AppCompat one.
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         MainActivity activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -1,0 +1,64 @@
+package com.torrodex.carthrottle.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.torrodex.carthrottle.MyApplication;
+import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.StartActivity;
+import com.torrodex.carthrottle.view.activity.MainActivity;
+import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/** Signs a fresh account up through SignupActivity and starts the app from StartActivity, as a user does. */
+public final class Jobs14Fixture {
+
+    private Jobs14Fixture() {}
+
+    /** A new account, signed in on the device; returns its user id. */
+    public static int signUp(String name) throws Exception {
+        StandInServer.start();
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        ((EditText) signup.findViewById(R.id.editTextFullName)).setText(name);
+        ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText("j14-" + System.nanoTime() + "@test.example");
+        ((EditText) signup.findViewById(R.id.editTextPassword)).setText("secret12");
+        signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
+        if (StandInServer.nextStartedActivity(20000) == null) throw new AssertionError("sign-up got no answer");
+        return MyApplication.getInstance().getUser_2().getUser().getId();
+    }
+
+    /** The launcher start of a signed-in user, up to the home screen. */
+    public static ActivityController<MainActivity> startMain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Intent next = StandInServer.nextStartedActivity(20000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    public static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper (answers and parsers arrive meanwhile) until the condition holds. */
+    public static void until(String what, Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
+        }
+    }
+}

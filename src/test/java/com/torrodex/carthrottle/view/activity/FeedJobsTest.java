@@ -1,0 +1,387 @@
+package com.torrodex.carthrottle.view.activity;
+
+import static com.torrodex.carthrottle.testing.Jobs11Fixture.api;
+import static com.torrodex.carthrottle.testing.Jobs11Fixture.idleUntil;
+import static com.torrodex.carthrottle.testing.Jobs11Fixture.idleUntilItems;
+import static com.torrodex.carthrottle.testing.Jobs11Fixture.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selronix.greenrobotutils.library.storage.gson.GSONHelper;
+import com.torrodex.carthrottle.MyApplication;
+import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.model.feed.FeedEntry;
+import com.torrodex.carthrottle.model.topic.Topic;
+import com.torrodex.carthrottle.model.user.User;
+import com.torrodex.carthrottle.preference.MySharedPreferences;
+import com.torrodex.carthrottle.testing.StandInServer;
+import com.torrodex.carthrottle.view.activity.post.PostActivity;
+import com.torrodex.carthrottle.view.activity.settings.SettingsEditProfileActivity;
+import com.torrodex.carthrottle.view.activity.user.UserFollowersActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import silk.cremy.com.silk.storage.Preferences;
+
+/** Jobs of the home screen and the feeds (J18–J26, J37) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    /** Screens register on the shared bus: each is destroyed after its test. */
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** Opens the feed whose intent the app sent last (FeedActivity is singleTop: a second one goes to onNewIntent). */
+    @SuppressWarnings("unchecked")
+    private FeedActivity feed(Intent intent) {
+        for (ActivityController<?> c : opened)
+            if (c.get() instanceof FeedActivity && !((Activity) c.get()).isFinishing()) return (FeedActivity) ((ActivityController<FeedActivity>) c).newIntent(intent).get();
+        return open(FeedActivity.class, intent);
+    }
+
+    private FeedActivity openFeed(String url) throws Exception {
+        FeedActivity.startMe(RuntimeEnvironment.getApplication(), url);
+        FeedActivity feed = feed(next());
+        idleUntilItems(list(feed), 0);
+        return feed;
+    }
+
+    private static Intent next() throws Exception {
+        Intent i = StandInServer.nextStartedActivity(3000);
+        assertNotNull("no screen was started", i);
+        return i;
+    }
+
+    private static RecyclerView list(Activity a) {
+        return (RecyclerView) a.findViewById(R.id.recyclerViewFeed);
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.toolbarTitle)).getText().toString();
+    }
+
+    private static int type(RecyclerView list, int position) {
+        return list.getAdapter().getItemViewType(position);
+    }
+
+    /** The laid-out view of a list item. */
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(RecyclerView list, int position) {
+        return ((TextView) item(list, position).findViewById(R.id.feedEntryContentText)).getText().toString();
+    }
+
+    private static void click(RecyclerView list, int position, int id) {
+        item(list, position).findViewById(id).performClick();
+    }
+
+    private static JsonObject json(String s) {
+        return new JsonParser().parse(s).getAsJsonObject();
+    }
+
+    /** A second account (outside the app) that writes posts; returns its token. */
+    private static String poster() throws Exception {
+        return json(api("POST", "users", null, "{\"method\":\"email\",\"email\":\"p" + System.nanoTime()
+                + "@test.example\",\"password\":\"pw\",\"name\":\"Poster\"}")).get("token").getAsString();
+    }
+
+    private static int post(String token, int topic, String title) throws Exception {
+        return json(api("POST", "posts", token, "{\"title\":\"" + title + "\",\"topic\":[" + topic + "],\"text\":\"x\"}"))
+                .getAsJsonObject("entry").get("id").getAsInt();
+    }
+
+    private static JsonObject me(String token) throws Exception {
+        return json(api("GET", "session", token, null)).getAsJsonObject("user");
+    }
+
+    private static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** J18 + J23 trends: the feed chooser of the home screen opens My feed, whose trend card searches the home screen. */
+    @Test
+    public void homeChooserOpensMyFeedAndItsTrends() throws Exception {
+        signUp("Feed Reader");
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.toolbarTitle).performClick();
+        TopicsActivity chooser = open(TopicsActivity.class, next());
+        chooser.findViewById(R.id.layoutTypeMyFeed).performClick();
+        assertTrue(chooser.isFinishing());
+
+        Intent intent = next();
+        assertEquals("feed/me/", intent.getStringExtra("EXTRA_URL_FEED"));
+        FeedActivity feed = feed(intent);
+        RecyclerView list = list(feed);
+        idleUntilItems(list, 0);
+        assertEquals(11, type(list, 0)); // trends card; a new account follows nobody: no posts
+        assertEquals(19, type(list, 1));
+        TextView trend = (TextView) item(list, 0).findViewById(R.id.feedEntryItemTrendsCardItemText0);
+        trend.performClick();
+        Intent search = next();
+        assertEquals(MainActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(trend.getText().toString(), search.getStringExtra("EXTRA_SEARCH_TERM"));
+    }
+
+    /** J19 + J21: a topic feed pages on scrolling; a card's author opens the user's feed; Back walks back, then closes. */
+    @Test
+    public void topicFeedPaginatesAndBackWalksHistory() throws Exception {
+        signUp("Page Turner");
+        String other = poster();
+        for (int i = 0; i < 21; i++) post(other, 100007, "Lap " + i);
+
+        FeedActivity feed = openFeed(Topic.getFeedUrlSuffix(100007));
+        RecyclerView list = list(feed);
+        assertEquals("Car Memes", title(feed));
+        assertEquals(14, type(list, 0));
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.scrollToPosition(20);
+        idleUntilItems(list, 21);
+        assertEquals(22, list.getAdapter().getItemCount());
+
+        click(list, 1, R.id.feedEntryHeaderUserName);
+        assertTrue(feed == feed(next()));
+        idleUntil(() -> "Poster".equals(title(feed)), 10000);
+        assertEquals(17, type(list, 0));
+        feed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idleUntil(() -> "Car Memes".equals(title(feed)), 10000);
+        feed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(feed.isFinishing());
+    }
+
+    /** J21: the card opens the post; share opens the share sheet. */
+    @Test
+    public void feedCardOpensPostAndShares() throws Exception {
+        signUp("Card Tapper");
+        FeedActivity feed = openFeed(Topic.getFeedUrlSuffix(100003));
+        RecyclerView list = list(feed);
+        click(list, 1, R.id.feedEntryCard);
+        Intent post = next();
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        click(list, 1, R.id.feedEntryFooterShare);
+        Intent share = next();
+        assertTrue(share.getAction().equals(Intent.ACTION_CHOOSER) || share.getAction().equals(Intent.ACTION_SEND));
+    }
+
+    /** J20: Top of the week reloads the topic feed in score order; the menu then says Top; the backdrop changes nothing. */
+    @Test
+    public void orderTopWeekReloadsByScore() throws Exception {
+        String token = signUp("Order Picker");
+        String other = poster();
+        int older = post(other, 100006, "Older roadster");
+        post(other, 100006, "Newer roadster");
+        api("POST", "posts/" + older + "/vote", token, null);
+
+        ActivityController<?> c = null;
+        FeedActivity feed = openFeed(Topic.getFeedUrlSuffix(100006));
+        for (ActivityController<?> x : opened) if (x.get() == feed) c = x;
+        RecyclerView list = list(feed);
+        idleUntil(() -> feed.findViewById(R.id.menuLayout) != null, 5000);
+        assertEquals(feed.getString(R.string.main_activity_ordering_latest), ((TextView) feed.findViewById(R.id.menuSubtitle)).getText().toString());
+        assertTrue(text(list, 1).startsWith("Newer roadster"));
+
+        feed.findViewById(R.id.menuLayout).performClick();
+        FeedOrderActivity order = open(FeedOrderActivity.class, next());
+        order.findViewById(R.id.layoutOrderTop).performClick();
+        order.findViewById(R.id.layoutOrderTopWeek).performClick();
+        assertTrue(order.isFinishing());
+        c.pause().resume();
+        idleUntil(() -> text(list, 1).startsWith("Older roadster"), 10000);
+        assertEquals(feed.getString(R.string.main_activity_ordering_top), ((TextView) feed.findViewById(R.id.menuSubtitle)).getText().toString());
+
+        feed.findViewById(R.id.menuLayout).performClick();
+        FeedOrderActivity again = open(FeedOrderActivity.class, next());
+        again.findViewById(R.id.rootView).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(feed.getString(R.string.main_activity_ordering_top), ((TextView) feed.findViewById(R.id.menuSubtitle)).getText().toString());
+    }
+
+    /** J22: upvote then un-upvote on a card: the score shows at once and the server toggles; a public account is refused. */
+    @Test
+    public void upvoteTogglesAndPublicRoleIsRefused() throws Exception {
+        String token = signUp("Voter");
+        int id = post(poster(), 100001, "Vote for me");
+        FeedActivity feed = openFeed(Topic.getFeedUrlSuffix(100001));
+        RecyclerView list = list(feed);
+        View footer = item(list, 1);
+        TextView score = (TextView) footer.findViewById(R.id.feedEntryFooterUpvoteText);
+        assertEquals("0", score.getText().toString());
+
+        footer.findViewById(R.id.feedEntryLayoutFooterUpvote).performClick();
+        assertEquals("1", score.getText().toString());
+        idleUntil(() -> me(token).getAsJsonObject("claims").getAsJsonArray("post_upvote").size() == 1, 10000);
+        assertTrue(MyApplication.getInstance().getUser_2().getUser().isPostUpVoted(id));
+        footer.findViewById(R.id.feedEntryLayoutFooterUpvote).performClick();
+        assertEquals("0", score.getText().toString());
+        idleUntil(() -> me(token).getAsJsonObject("claims").getAsJsonArray("post_upvote").size() == 0, 10000);
+
+        MyApplication.getInstance().getUser_2().getUser().getRole().setId(1);
+        footer.findViewById(R.id.feedEntryLayoutFooterUpvote).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("0", score.getText().toString());
+    }
+
+    /** J23: the onboarding card of the editorial feed goes for good; the rating card (11th display) goes once answered. */
+    @Test
+    public void onboardingAndRatingCardsGoOnceAnswered() throws Exception {
+        signUp("Card Reader");
+        FeedActivity feed = openFeed("feed/editorial/");
+        RecyclerView list = list(feed);
+        assertEquals("Editorial", title(feed));
+        assertEquals(10, type(list, 0));
+        int count = list.getAdapter().getItemCount();
+        click(list, 0, R.id.feedEntryOnBoardingCardButton);
+        assertEquals(count - 1, list.getAdapter().getItemCount());
+        assertTrue(MySharedPreferences.hasFeedOnBoardingCardBeenDisplayed(feed));
+
+        Preferences.setIntValue("app_rating_pref", 10, feed); // ten feed pages seen before
+        feed = openFeed(Topic.getFeedUrlSuffix(100003));
+        list = list(feed);
+        assertEquals(14, type(list, 0));
+        assertEquals(8, type(list, 1));
+        count = list.getAdapter().getItemCount();
+        click(list, 1, R.id.feedEntryFooterButtonNegative);
+        assertEquals(count - 1, list.getAdapter().getItemCount());
+        assertNull(shadowOf(feed).getNextStartedActivity());
+        for (int i = 0; i < count - 1; i++) assertTrue(type(list, i) != 8 && type(list, i) != 13);
+    }
+
+    /** J24: join, pin, leave and the members link on the topic card; an offline pin only toasts. */
+    @Test
+    public void topicCardJoinPinMembersLeave() throws Exception {
+        String token = signUp("Joiner");
+        FeedActivity feed = openFeed(Topic.getFeedUrlSuffix(100005));
+        RecyclerView list = list(feed);
+        User user = MyApplication.getInstance().getUser_2().getUser();
+
+        click(list, 0, R.id.customButtonJoin);
+        idleUntil(() -> user.isThisTopicFollowed(100005), 10000);
+        assertTrue(me(token).getAsJsonArray("topics").toString().contains("100005"));
+        click(list, 0, R.id.customButtonPin);
+        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisTopicPinned(100005), 10000);
+        assertTrue(me(token).getAsJsonArray("following_notifications").toString().contains("100005"));
+
+        click(list, 0, R.id.feedEntryTopicProfileMembers);
+        Intent members = next();
+        assertEquals(TopicMembersActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals(100005, members.getIntExtra("EXTRA_TOPIC_ID", 0));
+
+        click(list, 0, R.id.customButtonJoin);
+        idleUntil(() -> !MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(100005), 10000);
+        assertFalse(me(token).getAsJsonArray("topics").toString().contains("100005"));
+
+        offline();
+        click(list, 0, R.id.customButtonPin);
+        assertEquals(feed.getString(R.string.general_network_unreachable), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J25: follow and pin from a user's card, then followers and garage; the own card edits the profile. */
+    @Test
+    public void userCardFollowPinFollowersGarageEdit() throws Exception {
+        String token = signUp("Follower");
+        FeedActivity feed = openFeed(User.getFeedUrlSuffix(3));
+        RecyclerView list = list(feed);
+        assertEquals("Robin Classic", title(feed));
+
+        click(list, 0, R.id.customButtonFollow);
+        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(3), 10000);
+        assertTrue(me(token).getAsJsonArray("following_list").toString().contains("3"));
+        click(list, 0, R.id.customButtonPin);
+        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserPinned(3), 10000);
+        click(list, 0, R.id.customButtonFollow);
+        idleUntil(() -> !MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(3), 10000);
+        assertFalse(MyApplication.getInstance().getUser_2().getUser().isThisUserPinned(3));
+        assertEquals("[]", me(token).getAsJsonArray("following_list").toString());
+
+        click(list, 0, R.id.feedEntryItemCardUserProfileInfosFollowersTextView);
+        assertEquals(UserFollowersActivity.class.getName(), next().getComponent().getClassName());
+        click(list, 0, R.id.feedEntryItemCardUserProfileInfosCarsTextView);
+        assertEquals("feed/user/3/garage", next().getStringExtra("EXTRA_URL_FEED"));
+
+        feed = openFeed(User.getFeedUrlSuffix(MyApplication.getInstance().getUser_2().getUser().getId()));
+        click(list(feed), 0, R.id.customButtonEdit);
+        assertEquals(SettingsEditProfileActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** J26: a community's members under their headers; following one from the list updates the account. */
+    @Test
+    public void topicMembersFollowAndUnfollow() throws Exception {
+        String token = signUp("Member Watcher");
+        TopicMembersActivity.startMe(RuntimeEnvironment.getApplication(), 100005, 0);
+        TopicMembersActivity members = open(TopicMembersActivity.class, next());
+        RecyclerView list = (RecyclerView) members.findViewById(R.id.recyclerView);
+        idleUntilItems(list, 0);
+        assertEquals(members.getString(R.string.topic_members_activity_list_header_moderators), ((TextView) ((android.view.ViewGroup) item(list, 0)).getChildAt(0)).getText().toString());
+
+        int alex = 2, row = 1; // Alex Driver moderates Track Days
+        item(list, row).findViewById(R.id.animatedFollowButtonView).performClick();
+        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(alex), 10000);
+        assertTrue(me(token).getAsJsonArray("following_list").toString().contains("2"));
+        item(list, row).findViewById(R.id.animatedFollowButtonView).performClick();
+        idleUntil(() -> !MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(alex), 10000);
+    }
+
+    /** J37: a bookmarked post shows in the home screen's bookmarks; its card opens the post; its icon removes it. */
+    @Test
+    public void bookmarksListOpensAndRemoves() throws Exception {
+        signUp("Bookmarker");
+        FeedEntry post = GSONHelper.fromJSON(json(api("GET", "posts/1003", null, null)).get("entry").toString(), FeedEntry.class);
+        FeedEntry.bookmark(RuntimeEnvironment.getApplication(), post);
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(MainActivity.SECTION_BOOKMARKS).select();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerViewBookmarks);
+        idleUntilItems(list, 0);
+        assertEquals(post.getTitle(), ((TextView) item(list, 0).findViewById(R.id.bookmarkTitle)).getText().toString());
+        click(list, 0, R.id.bookmarkCard);
+        assertEquals(PostActivity.class.getName(), next().getComponent().getClassName());
+        click(list, 0, R.id.bookmarkItemBookmarkIconLayout);
+        assertTrue(com.torrodex.carthrottle.model.bookmark.BookmarkedFeedEntryPool.load(main).getEntries().isEmpty());
+    }
+}

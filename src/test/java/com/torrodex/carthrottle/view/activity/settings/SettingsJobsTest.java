@@ -1,0 +1,413 @@
+package com.torrodex.carthrottle.view.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.squareup.otto.Subscribe;
+import com.torrodex.carthrottle.MyApplication;
+import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.StartActivity;
+import com.torrodex.carthrottle.model.topic.Topics;
+import com.torrodex.carthrottle.model.user.User;
+import com.torrodex.carthrottle.model.user.Users;
+import com.torrodex.carthrottle.preference.MySharedPreferencesSettingsPushNotifications;
+import com.torrodex.carthrottle.testing.StandInServer;
+import com.torrodex.carthrottle.view.activity.MainActivity;
+import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import silk.cremy.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.event.BusEventString;
+
+/** J72–J82: the settings screens, against the stand-in server, each with a freshly signed-up account. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void waitFor(String what, Callable<Boolean> ok) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ok.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent i) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** Taps a view and opens the screen that the tap starts. */
+    private <T extends Activity> T tap(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        return open(i);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static String dump(View v) {
+        String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += dump(((ViewGroup) v).getChildAt(i));
+        return s;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** A new account made through SignupActivity: the app stores its session. */
+    private String signUp(String name) throws Exception {
+        String email = "j16-" + System.nanoTime() + "@test.example";
+        SignupActivity signup = open(new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
+        ((EditText) signup.findViewById(R.id.editTextFullName)).setText(name);
+        ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText(email);
+        ((EditText) signup.findViewById(R.id.editTextPassword)).setText("secret12");
+        signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
+        Intent next = StandInServer.nextStartedActivity(20000);
+        assertNotNull("sign-up got no answer; toast " + ShadowToast.getTextOfLatestToast() + " finishing " + signup.isFinishing() + " dump " + dump(signup.getWindow().getDecorView()), next);
+        return email;
+    }
+
+    private SettingsActivity settings() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+    }
+
+    private static User me() {
+        return MyApplication.getInstance().getUser_2().getUser();
+    }
+
+    public static final class Answers {
+        final List<Integer> tags = new ArrayList<>();
+
+        @Subscribe
+        public void on(BusEventString e) {
+            if (e.isSuccess()) tags.add(e.getTag());
+        }
+    }
+
+    // ---------------------------------------------------------------- J72 / J82 / sign-out
+
+    @Test
+    public void hubOpensEachScreenEasterEggAndSignsOut() throws Exception {
+        signUp("Hub Tester");
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SettingsActivity.REQUEST_CODE, forResult.requestCode);
+        SettingsActivity hub = open(forResult.intent);
+
+        int[] items = {R.id.itemApparence, R.id.itemProfile, R.id.itemPassword, R.id.itemGarage, R.id.itemTopics, R.id.itemFollowers, R.id.itemNotifications};
+        Class<?>[] screens = {SettingsApparenceActivity.class, SettingsEditProfileActivity.class, SettingsUpdatePasswordActivity.class,
+                SettingsManageMyGarageActivity.class, SettingsManageMyCommunitiesActivity.class, SettingsManageMyFollowingUsersActivity.class,
+                com.torrodex.carthrottle.view.activity.settings.notification.SettingsNotificationsActivity.class};
+        for (int n = 0; n < items.length; n++) {
+            hub.findViewById(items[n]).performClick();
+            assertEquals(screens[n].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
+        hub.findViewById(R.id.itemPolicy).performClick();
+        assertNotNull("privacy policy opened nothing", shadowOf(hub).getNextStartedActivity());
+        hub.findViewById(R.id.itemInviteFriends).performClick();
+        Intent share = shadowOf(hub).getNextStartedActivity();
+        assertTrue(share.toString(), share.toUri(0).contains(Intent.ACTION_SEND) || Intent.ACTION_CHOOSER.equals(share.getAction()));
+        hub.findViewById(R.id.itemFeedback).performClick();
+        assertNotNull("feedback opened nothing", shadowOf(hub).getNextStartedActivity());
+
+        // J82: the version row opens the easter egg; a vote thanks and offers to leave
+        assertTrue(((TextView) hub.findViewById(R.id.itemAppVersionText)).getText().length() > 0);
+        EasterEggActivity egg = tap(hub, R.id.itemAppVersion);
+        egg.findViewById(R.id.button1).performClick();
+        assertEquals(egg.getString(R.string.easter_egg_activity_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, egg.findViewById(R.id.button2).getVisibility());
+        assertEquals(View.VISIBLE, egg.findViewById(R.id.buttonLeave).getVisibility());
+        egg.findViewById(R.id.buttonLeave).performClick();
+        assertTrue(egg.isFinishing());
+
+        // sign-out, after confirming
+        hub.findViewById(R.id.itemSignout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(SettingsActivity.RESULT_CODE_SIGN_OUT, shadowOf(hub).getResultCode());
+        assertTrue(hub.isFinishing());
+        assertNull(MyApplication.getInstance().getUser_2());
+    }
+
+    // ---------------------------------------------------------------- J73
+
+    @Test
+    public void darkThemeIsStoredAndReportedBackToTheHub() throws Exception {
+        signUp("Theme Tester");
+        SettingsActivity hub = settings();
+        hub.findViewById(R.id.itemApparence).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(hub).getNextStartedActivityForResult();
+        assertEquals(100, forResult.requestCode);
+        ActivityController<SettingsApparenceActivity> c = Robolectric.buildActivity(SettingsApparenceActivity.class, forResult.intent);
+        opened.add(c);
+        SettingsApparenceActivity look = c.setup().get();
+        assertFalse(((SwitchCompat) look.findViewById(R.id.itemNightModeSwitch)).isChecked());
+
+        look.findViewById(R.id.itemNightMode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MyApplication.getInstance().isNightModeEnabled());
+        look = c.get();
+        assertTrue(((SwitchCompat) look.findViewById(R.id.itemNightModeSwitch)).isChecked());
+
+        look.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(SettingsApparenceActivity.RESULT_CODE_THEME_CHANGED, shadowOf(look).getResultCode());
+        shadowOf(hub).receiveResult(forResult.intent, 6, null);
+        hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(6, shadowOf(hub).getResultCode());
+
+        // leaving without a change reports nothing
+        SettingsActivity again = settings();
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+    }
+
+    // ---------------------------------------------------------------- J74
+
+    @Test
+    public void linkWithGoogleThenTheSameAccountIsRefusedForAnother() throws Exception {
+        String googleId = "g-" + System.nanoTime();
+        for (int n = 0; n < 2; n++) {
+            signUp("Linker " + n);
+            SettingsApparenceActivity look = tap(settings(), R.id.itemApparence);
+            Activity link = tap(look, R.id.itemLinkAccountGoogle);
+            link.findViewById(R.id.buttonLinkWithGoogle).performClick();
+            ShadowActivity.IntentForResult signIn = shadowOf(link).getNextStartedActivityForResult();
+            assertEquals(76, signIn.requestCode);
+            shadowOf(link).receiveResult(signIn.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("gms.signin.id", googleId).putExtra("gms.signin.idToken", "token-" + googleId));
+            final Activity l = link;
+            if (n == 0) waitFor("the link", l::isFinishing);
+            else waitFor("the refusal", () -> shows(l, "This account is already linked to another user"));
+        }
+    }
+
+    // ---------------------------------------------------------------- J75
+
+    @Test
+    public void editProfileSavesOnTheServerAndClosesSettings() throws Exception {
+        signUp("Profile Tester");
+        SettingsActivity hub = settings();
+        SettingsEditProfileActivity edit = tap(hub, R.id.itemProfile);
+        TextInputLayout name = (TextInputLayout) edit.findViewById(R.id.editTextDisplayName);
+        assertEquals("Profile Tester", name.getEditText().getText().toString());
+
+        name.getEditText().setText("Jo");
+        edit.findViewById(R.id.buttonSave).performClick();
+        assertEquals(edit.getString(R.string.onboarding_msg_invalid_name), String.valueOf(name.getError()));
+
+        name.getEditText().setText("Jo Edited");
+        ((TextInputLayout) edit.findViewById(R.id.editTextLocation)).getEditText().setText("Leeds");
+        EditText twitter = ((TextInputLayout) edit.findViewById(R.id.editTextTwitter)).getEditText();
+        twitter.setText("");
+        assertEquals(edit.getString(R.string.settings_edit_profile_activity_twitter_prefix), twitter.getText().toString());
+        twitter.append("jo_drives");
+        edit.findViewById(R.id.buttonSave).performClick();
+        final SettingsEditProfileActivity e = edit;
+        waitFor("the saved profile", e::isFinishing);
+        assertEquals(edit.getString(R.string.snackbar_settings_edit_user_profile_successfully_updated), ShadowToast.getTextOfLatestToast());
+        assertTrue("the settings stack stays open", hub.isFinishing());
+        MyApplication.getInstance().deleteCachedUser();
+        assertEquals("Jo Edited", me().getUsername());
+        assertEquals("Leeds", me().getLocation());
+        assertEquals("jo_drives", me().getTwitter_username());
+    }
+
+    // ---------------------------------------------------------------- J76
+
+    @Test
+    public void changePasswordChecksTheFieldsThenTheServer() throws Exception {
+        signUp("Password Tester");
+        SettingsUpdatePasswordActivity pw = tap(settings(), R.id.itemPassword);
+        TextInputLayout current = (TextInputLayout) pw.findViewById(R.id.editTextCurrentPassword);
+        TextInputLayout fresh = (TextInputLayout) pw.findViewById(R.id.editTextNewPassword);
+        TextInputLayout confirm = (TextInputLayout) pw.findViewById(R.id.editTextNewPasswordConfirm);
+        View save = pw.findViewById(R.id.buttonSave);
+
+        save.performClick();
+        assertEquals(pw.getString(R.string.settings_update_password_activity_current_password_error), String.valueOf(current.getError()));
+        current.getEditText().setText("secret12");
+        fresh.getEditText().setText("newpass99");
+        save.performClick();
+        assertEquals(pw.getString(R.string.settings_update_password_activity_new_password_confirmation_error), String.valueOf(confirm.getError()));
+        confirm.getEditText().setText("newpass98");
+        save.performClick();
+        assertEquals(pw.getString(R.string.settings_update_password_activity_new_password_confirmation_match_error), String.valueOf(confirm.getError()));
+
+        confirm.getEditText().setText("newpass99");
+        save.performClick();
+        final Activity p = pw;
+        waitFor("the new password", () -> shows(p, p.getString(R.string.snackbar_update_password_success)));
+        assertEquals("", current.getEditText().getText().toString());
+
+        // the old password no longer matches on the server
+        current.getEditText().setText("secret12");
+        fresh.getEditText().setText("another1");
+        confirm.getEditText().setText("another1");
+        save.performClick();
+        waitFor("the refusal", () -> shows(p, "The current password is not correct"));
+    }
+
+    // ---------------------------------------------------------------- J77
+
+    @Test
+    public void garageListsTheCarDeletesItAndOffersToAddOne() throws Exception {
+        signUp("Garage Tester");
+        com.torrodex.carthrottle.model.post.PostVehicle car = new com.torrodex.carthrottle.model.post.PostVehicle();
+        car.setTitle("2004", "Mazda", "MX-5");
+        car.setManufacturer(1);
+        car.setAuthor(me().getId());
+        Answers answers = new Answers();
+        OttoBus.getInstance().register(answers);
+        com.torrodex.carthrottle.network.AddACarRequest.go(car, new silk.cremy.com.silk.volley.listener.VolleyStringListener(900),
+                new silk.cremy.com.silk.volley.listener.VolleyStringListenerError(900));
+        waitFor("the car", () -> answers.tags.contains(900));
+        OttoBus.getInstance().unregister(answers);
+
+        SettingsManageMyGarageActivity garage = tap(settings(), R.id.itemGarage);
+        final RecyclerView list = (RecyclerView) garage.findViewById(R.id.recyclerView);
+        waitFor("the garage", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View card = list.getChildAt(0);
+        assertTrue(shows(card, "2004 Mazda MX-5"));
+        ((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(2).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final Activity g = garage;
+        waitFor("the deletion", () -> shows(g, g.getString(R.string.snackbar_post_deleted_success))
+                && g.findViewById(R.id.layoutPlaceHolder).getVisibility() == View.VISIBLE);
+
+        garage.findViewById(R.id.buttonAddACar).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(garage).getNextStartedActivityForResult();
+        assertEquals(10, add.requestCode);
+        shadowOf(garage).receiveResult(add.intent, 1, null);
+        assertTrue(shows(garage, garage.getString(R.string.snackbar_car_added_success)));
+    }
+
+    // ---------------------------------------------------------------- J78
+
+    @Test
+    public void leaveACommunityAfterTheUndoDelayOrKeepItWithUndo() throws Exception {
+        signUp("Community Tester");
+        Answers answers = new Answers();
+        OttoBus.getInstance().register(answers);
+        Topics.followTopic(100002, 901);
+        Topics.followTopic(100003, 902);
+        waitFor("the joins", () -> answers.tags.contains(901) && answers.tags.contains(902));
+        OttoBus.getInstance().unregister(answers);
+        // the next start refreshes the stored session
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+        assertNotNull(StandInServer.nextStartedActivity(20000));
+        assertEquals(2, me().getTopics().size());
+
+        SettingsManageMyCommunitiesActivity mine = tap(settings(), R.id.itemTopics);
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // fail here first to see the row layout
+        fail("rows: " + list.getChildCount());
+    }
+
+    // ---------------------------------------------------------------- J80
+
+    @Test
+    public void pushSwitchesAreStoredAndTheMasterSwitchLocksTheOthers() throws Exception {
+        signUp("Push Tester");
+        Activity notifications = tap(settings(), R.id.itemNotifications);
+        Activity push = tap(notifications, R.id.itemPushNotifications);
+        SwitchCompat upVotes = (SwitchCompat) push.findViewById(R.id.itemUpVotesSwitch);
+        assertTrue(upVotes.isChecked() && upVotes.isEnabled());
+
+        push.findViewById(R.id.itemUpVotes).performClick();
+        assertFalse(MySharedPreferencesSettingsPushNotifications.getUpVotesValue(push));
+        push.findViewById(R.id.itemGeneral).performClick();
+        assertFalse(MySharedPreferencesSettingsPushNotifications.getGeneralValue(push));
+        assertFalse(upVotes.isEnabled());
+        push.findViewById(R.id.itemUpVotes).performClick();
+        assertFalse("a locked switch changed", MySharedPreferencesSettingsPushNotifications.getUpVotesValue(push));
+
+        push.findViewById(R.id.itemSoundPicker).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        String name = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundName(push);
+        assertEquals(push.getResources().getStringArray(R.array.push_notification_sounds)[1], name);
+        assertTrue(shows(push, name));
+    }
+
+    // ---------------------------------------------------------------- J81
+
+    @Test
+    public void emailSwitchesLoadFromAndSaveToTheServer() throws Exception {
+        signUp("Email Tester");
+        Activity notifications = tap(settings(), R.id.itemNotifications);
+        Activity mail = tap(notifications, R.id.itemEmailNotifications);
+        final SwitchCompat letter = (SwitchCompat) mail.findViewById(R.id.itemNewsletterSwitch);
+        waitFor("the account", letter::isChecked);
+        mail.findViewById(R.id.itemNewsletter).performClick();
+        assertFalse(letter.isChecked());
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity again = tap(notifications, R.id.itemEmailNotifications);
+        final SwitchCompat replies = (SwitchCompat) again.findViewById(R.id.itemRepliesSwitch);
+        final SwitchCompat letter2 = (SwitchCompat) again.findViewById(R.id.itemNewsletterSwitch);
+        waitFor("the saved account", replies::isChecked);
+        assertFalse(letter2.isChecked());
+    }
+}
