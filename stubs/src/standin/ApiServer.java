@@ -68,6 +68,11 @@ public final class ApiServer {
         server.start();
         System.out.println("ready");
         System.out.flush();
+        // started by a test JVM (StandInServer): stop when that JVM is gone and our standard input closes
+        if (Boolean.getBoolean("standin.stopWithParent")) {
+            while (System.in.read() >= 0) { }
+            System.exit(0);
+        }
     }
 
     static byte[] readAll(InputStream in) throws java.io.IOException {

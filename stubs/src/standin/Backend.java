@@ -531,6 +531,7 @@ final class Backend {
             }
         }
         if (p.cardImages.size() == 1) p.cardImages = new JsonArray();
+        if (b.has("embed") && b.get("embed").isJsonPrimitive()) b.add("embed", oembed(b.get("embed").getAsString()));
         if (b.has("embed") && b.get("embed").isJsonObject()) {
             p.embed = b.getAsJsonObject("embed");
             if (str(p.embed, "url") == null && p.embed.has("oembed")) p.embed.add("url", p.embed.getAsJsonObject("oembed").get("url"));
@@ -892,6 +893,9 @@ final class Backend {
                 throw new Fail(400, "ValidationError", "Name, email and password are required");
             for (U x : users.values()) if (email.equalsIgnoreCase(x.email)) throw new Fail(409, "Conflict", "This email address is already used");
             U u = newUser(name.trim(), email, pw);
+            // the activation mail, sent to the server's log
+            System.out.println("mail to " + email + ": https://www.site.example/account/activate/" + u.activation + "/");
+            System.out.flush();
             return newSession(u);
         }
         String id = str(body, "id");

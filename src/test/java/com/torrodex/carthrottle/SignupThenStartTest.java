@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.squareup.otto.Subscribe;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
+import com.torrodex.carthrottle.model.user.ServerResponseUser;
+import com.torrodex.carthrottle.testing.Jobs10Fixture;
 import com.torrodex.carthrottle.testing.StandInServer;
+import com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.YourCarActivity;
@@ -23,11 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import silk.cremy.com.silk.otto.OttoBus;
 import silk.cremy.com.silk.otto.event.BusEventString;
 
-/** J1: an account made through SignupActivity against the stand-in server is signed in on the next start. */
+/** J1 and J7: an account made through SignupActivity against the stand-in server is signed in on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupThenStartTest {
 
@@ -77,5 +86,57 @@ public class SignupThenStartTest {
         assertEquals(email, user.getEmail());
         assertEquals("Jo Tester", user.getUsername());
         assertEquals(token, MyApplication.getInstance().getUser_2().getToken());
+    }
+
+    /** J7's checks: a short name, then an email address that already has an account. */
+    @Test
+    public void signupRefusesShortNameAndUsedEmail() throws Exception {
+        Jobs10Fixture.dropStaleScreens();
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        Jobs10Fixture.type(signup, R.id.editTextFullName, " Bob ");
+        Jobs10Fixture.type(signup, R.id.editTextEmailAddress, "alex@standin.example");
+        Jobs10Fixture.type(signup, R.id.editTextPassword, "secret12");
+        signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
+        Jobs10Fixture.snack(signup, R.string.onboarding_msg_invalid_fullname);
+        Jobs10Fixture.type(signup, R.id.editTextFullName, "Bobby");
+        signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
+        Jobs10Fixture.snack(signup, R.string.snackbar_signup_409_error);
+        assertTrue(MySharedPreferences.isFirstTime(signup));
+    }
+
+    /** J1's other branches: offline, storage refused, and a session the server no longer knows. */
+    @Test
+    public void startOfflineWithoutStorageOrWithARefusedSession() throws Exception {
+        Jobs10Fixture.dropStaleScreens();
+        Jobs10Fixture.signUp("Jo Returning");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs10Fixture.dropStaleScreens();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Jobs10Fixture.until("the storage request", () -> shadowOf(start).getLastRequestedPermission() != null);
+        start.onRequestPermissionsResult(145, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(start.getString(R.string.snackbar_permission_write_external_storage_denied), ShadowToast.getTextOfLatestToast());
+        assertTrue(start.isFinishing());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        ServerResponseUser stale = ServerResponseUser.load(app);
+        stale.setToken("expired");
+        ServerResponseUser.save(stale, app);
+        MyApplication.getInstance().deleteCachedUser();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs10Fixture.dropStaleScreens();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals(WalkthroughActivity.class.getName(), StandInServer.nextStartedActivity(20000).getComponent().getClassName());
+        assertEquals(app.getString(R.string.snackbar_general_code_error, 401), ShadowToast.getTextOfLatestToast());
+        assertTrue(MySharedPreferences.isFirstTime(app));
     }
 }

@@ -23,6 +23,7 @@ import com.torrodex.carthrottle.view.activity.discover.DiscoverRecommendedTopics
 import com.torrodex.carthrottle.view.activity.discover.DiscoverSuggestedPeopleActivity;
 import com.torrodex.carthrottle.view.activity.discover.DiscoverTopicsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 /** J53-J57: the discover section of the home screen and the four discover screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
+
+    @After
+    public void close() {
+        Jobs14Fixture.closeAll();
+    }
+
 
     static User me() {
         return MyApplication.getInstance().getUser_2().getUser();

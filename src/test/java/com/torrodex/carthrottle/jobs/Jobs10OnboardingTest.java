@@ -27,10 +27,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import android.Manifest;
+
+import com.torrodex.carthrottle.StartActivity;
+import com.torrodex.carthrottle.model.topic.Topic;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Application;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torrodex.carthrottle.service.UploadImagesService;
+import com.torrodex.carthrottle.testing.Jobs13Fixture;
+import com.torrodex.carthrottle.view.activity.CameraRollActivity;
+import com.torrodex.carthrottle.view.activity.onboarding.AddACarActivity;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** J10 create the profile and J11 join communities, in the onboarding chain that follows a sign-up. */
+/** J10 create the profile and J11 join communities, in the onboarding chain that follows a sign-up; J12 add a car. */
 @RunWith(RobolectricTestRunner.class)
 public class Jobs10OnboardingTest {
 
@@ -46,8 +69,7 @@ public class Jobs10OnboardingTest {
 
     @Test
     public void onboardingSavesProfileJoinsCommunitiesThenOpensMain() throws Exception {
-        signUp("Olly Onboard");
-        YourCarActivity car = open(next(1000), YourCarActivity.class);
+        YourCarActivity car = open(signUp("Olly Onboard"), YourCarActivity.class);
         car.findViewById(R.id.buttonLater).performClick();
         CreateProfileActivity profile = runForResult(car, CreateProfileActivity.class);
         TextInputLayout name = (TextInputLayout) profile.findViewById(R.id.editTextFullName);
@@ -55,6 +77,13 @@ public class Jobs10OnboardingTest {
         name.getEditText().setText("");
         profile.findViewById(R.id.buttonFinish).performClick();
         until("the server's validation error", () -> profile.getString(R.string.onboarding_msg_error_validating_field).equals(String.valueOf(name.getError())));
+        Jobs13Fixture.installMediaStore();
+        Jobs13Fixture.addPicture("me.jpg", 640, 640);
+        profile.findViewById(R.id.imageViewProfilePicturePlaceholder).performClick();
+        CameraRollActivity roll = open(next(1000), CameraRollActivity.class);
+        GridView grid = (GridView) roll.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.layoutImageViewProfilePicture).getVisibility());
         name.getEditText().setText("Olly Newname");
         ((TextInputLayout) profile.findViewById(R.id.editTextLocation)).getEditText().setText("Leeds");
         ((TextInputLayout) profile.findViewById(R.id.editTextBio)).getEditText().setText("Hatchback fan");
@@ -64,30 +93,87 @@ public class Jobs10OnboardingTest {
         User me = MyApplication.getInstance().getUser_2().getUser();
         assertEquals("Olly Newname", me.getUsername());
         assertEquals("Leeds", me.getLocation());
+        assertTrue(me.getMediumPicture_url(), me.getMediumPicture_url().contains("/uploads/"));
         giveResult(car, profile, profile.getIntent());
 
         ShadowActivity.IntentForResult started = shadowOf(car).peekNextStartedActivityForResult();
         TopicsSelectionActivity topics = runForResult(car, TopicsSelectionActivity.class);
-        View join = joinButtons(topics.findViewById(R.id.recyclerViewTopics), 1);
-        join.performClick();
+        joinButtons(topics.findViewById(R.id.recyclerViewTopics), false);
+        type(topics, R.id.editTextSearch, "Classic");
+        joinButtons(topics.findViewById(R.id.recyclerViewTopics), true).performClick();
         topics.findViewById(R.id.buttonNext).performClick();
-        PeopleFollowingActivity people = null;
         until("the communities joined", () -> shadowOf(topics).peekNextStartedActivityForResult() != null);
-        people = runForResult(topics, PeopleFollowingActivity.class);
+        PeopleFollowingActivity people = runForResult(topics, PeopleFollowingActivity.class);
         people.findViewById(R.id.buttonLater).performClick();
         giveResult(topics, people, people.getIntent());
         giveResult(car, topics, started.intent);
         assertEquals(MainActivity.class.getName(), next(1000).getComponent().getClassName());
         assertTrue(car.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        next(20000);
+        List<Integer> joined = new ArrayList<>();
+        for (Topic t : MyApplication.getInstance().getUser_2().getUser().getTopics()) joined.add(t.getId());
+        assertEquals(Collections.singletonList(100003), joined);
     }
 
-    /** Waits until the list shows at least n join buttons; returns the first. */
-    static View joinButtons(View list, int n) throws Exception {
+    @Test
+    public void addACarNeedsAPhotoAndAKnownMakerThenPostsIt() throws Exception {
+        signUp("Cary Garage");
+        Jobs13Fixture.installMediaStore();
+        Jobs13Fixture.addPicture("car.jpg", 800, 600);
+        Application app = RuntimeEnvironment.getApplication();
+        AddACarActivity add = open(new Intent(app, AddACarActivity.class).putExtra("EXTRA_EDITING_MODE", false)
+                .putExtra(AddACarActivity.EXTRA_STARTED_FROM_EXTERNAL_SOURCE, false), AddACarActivity.class);
+        AutoCompleteTextView maker = (AutoCompleteTextView) add.findViewById(R.id.spinnerManufacturer);
+        until("the manufacturers", () -> maker.getAdapter() != null && maker.getAdapter().getCount() == 9);
+        add.findViewById(R.id.buttonSave).performClick();
+        snack(add, R.string.snackbar_car_image_needed);
+
+        add.findViewById(R.id.fabAddPhoto).performClick();
+        CameraRollActivity roll = open(next(1000), CameraRollActivity.class);
+        GridView grid = (GridView) roll.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(1, ((ViewGroup) add.findViewById(R.id.layoutPictures)).getChildCount());
+
+        maker.setText("Fordd");
+        ((TextInputLayout) add.findViewById(R.id.editTextModel)).getEditText().setText("Fiesta ST");
+        TextInputLayout year = (TextInputLayout) add.findViewById(R.id.editTextYear);
+        year.getEditText().setText("2999");
+        add.findViewById(R.id.buttonSave).performClick();
+        Jobs13Fixture.runStartedService(UploadImagesService.class);
+        snack(add, R.string.snackbar_car_invalid_manufacturer_error);
+        maker.setText("Ford");
+        add.findViewById(R.id.buttonSave).performClick();
+        Jobs13Fixture.runStartedService(UploadImagesService.class);
+        until("the year error", () -> add.getString(R.string.onboarding_msg_invalid_year).equals(String.valueOf(year.getError())));
+        year.getEditText().setText("2014");
+        add.findViewById(R.id.buttonSave).performClick();
+        Jobs13Fixture.runStartedService(UploadImagesService.class);
+        until("the car saved", add::isFinishing);
+        assertEquals(AddACarActivity.RESULT_CODE_SUCCESS, shadowOf(add).getResultCode());
+
+        JsonObject garage = get("feed/user/" + MyApplication.getInstance().getUser_2().getUser().getId() + "/garage");
+        assertTrue(garage.toString(), garage.toString().contains("2014 Ford Fiesta ST"));
+    }
+
+    /** What the stand-in server answers the signed-in user for an API path. */
+    static JsonObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.motorsite.example/v1/" + path).openConnection();
+        c.setRequestProperty("X-Senna-Auth", MyApplication.getInstance().getUser_2().getToken());
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** Waits until the list shows one join button, or several; returns the first. */
+    static View joinButtons(View list, boolean one) throws Exception {
         List<View> found = new ArrayList<>();
         until("the communities list", () -> {
             found.clear();
             collect(list, found);
-            return found.size() >= n;
+            return one ? found.size() == 1 : found.size() > 1;
         });
         return found.get(0);
     }

@@ -75,11 +75,16 @@ public class Jobs10SigninTest {
         w.findViewById(R.id.buttonLogin).performClick();
         assertTrue(w.isFinishing());
         open(next(1000), SigninActivity.class);
+        w = Robolectric.buildActivity(WalkthroughActivity.class).setup().get();
+        w.findViewById(R.id.buttonRegister).performClick();
+        assertTrue(w.isFinishing());
+        open(next(1000), SignupActivity.class);
     }
 
     @Test
     public void signinWithEmailChecksFieldsThenOpensMain() throws Exception {
-        String email = signUp("Sam Signin");
+        signUp("Sam Signin");
+        String email = MyApplication.getInstance().getUser_2().getUser().getEmail();
         MySharedPreferences.cleanPreferences(RuntimeEnvironment.getApplication());
         SigninActivity a = Robolectric.buildActivity(SigninActivity.class).setup().get();
         type(a, R.id.editTextEmailAddress, "nobody");
@@ -104,7 +109,8 @@ public class Jobs10SigninTest {
 
     @Test
     public void passwordResetUsesTheTypedEmail() throws Exception {
-        String email = signUp("Pat Reset");
+        signUp("Pat Reset");
+        String email = MyApplication.getInstance().getUser_2().getUser().getEmail();
         SigninActivity a = Robolectric.buildActivity(SigninActivity.class).setup().get();
         a.findViewById(R.id.textViewForgotPassword).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

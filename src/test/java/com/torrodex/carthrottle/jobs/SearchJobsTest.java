@@ -19,6 +19,7 @@ import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.testing.Jobs14Fixture;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 /** J58-J60: the floating search bar of the home screen and its three result tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
+
+    @After
+    public void close() {
+        Jobs14Fixture.closeAll();
+    }
+
 
     private MainActivity main;
 
@@ -46,12 +53,10 @@ public class SearchJobsTest {
         return (RecyclerView) tab(tab).findViewById(R.id.recyclerView);
     }
 
-    private View firstResult(final int tab, final int count) throws Exception {
-        for (int i = 0; i < 60; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        RecyclerView r = results(tab);
-        System.out.println("PROBE tab " + tab + " shown=" + r.isShown() + " vis=" + r.getVisibility() + " adapter=" + r.getAdapter() + " n=" + (r.getAdapter() == null ? -1 : r.getAdapter().getItemCount()) + " children=" + r.getChildCount() + " ph=" + tab(tab).findViewById(R.id.layoutPlaceHolder).getVisibility() + " w=" + r.getWidth() + "x" + r.getHeight() + " pager=" + main.findViewById(R.id.searchViewPager).getWidth() + "x" + main.findViewById(R.id.searchViewPager).getHeight());
-        until("results in tab " + tab, () -> results(tab).isShown() && results(tab).getAdapter() != null
-                && results(tab).getAdapter().getItemCount() == count && results(tab).getChildCount() > 0);
+    /** The first row of search tab i once the tab title counts the results. */
+    private View firstResult(final int tab, final int count, int title) throws Exception {
+        final String counted = main.getString(title, count);
+        until("results in tab " + tab, () -> results(tab).isShown() && results(tab).getChildCount() > 0 && counted.equals(tabTitle(tab)));
         return results(tab).getChildAt(0);
     }
 
@@ -62,14 +67,12 @@ public class SearchJobsTest {
     /** J58: a hashtag finds its posts, the tab shows the count, a new word searches again and a result opens. */
     @Test
     public void searchPostsByHashtagThenKeyword() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Jobs14Fixture.signUp("Post Seeker");
         main = Jobs14Fixture.startMain().get();
         search("#racing");
-        firstResult(0, 2);
-        assertEquals(main.getString(R.string.main_activity_tab_search_posts_with_result_count, 2), tabTitle(0));
+        firstResult(0, 2, R.string.main_activity_tab_search_posts_with_result_count);
         search("hot hatch");
-        firstResult(0, 1).performClick();
+        firstResult(0, 1, R.string.main_activity_tab_search_posts_with_result_count).performClick();
         assertEquals("com.torrodex.carthrottle.view.activity.post.PostActivity", next(main).getComponent().getClassName());
     }
 
@@ -79,10 +82,9 @@ public class SearchJobsTest {
         Jobs14Fixture.signUp("Club Seeker");
         main = Jobs14Fixture.startMain().get();
         search("classic");
-        firstResult(1, 1).findViewById(R.id.animatedJoinButtonView).performClick();
+        firstResult(1, 1, R.string.main_activity_tab_search_topics_with_result_count).findViewById(R.id.animatedJoinButtonView).performClick();
         until("the joined community", () -> joined() == 1);
-        assertEquals(main.getString(R.string.main_activity_tab_search_topics_with_result_count, 1), tabTitle(1));
-        View driver = firstResult(2, 1);
+        View driver = firstResult(2, 1, R.string.main_activity_tab_search_users_with_result_count);
         driver.findViewById(R.id.animatedFollowButtonView).performClick();
         until("the followed driver", () -> followed() == 1);
         driver.performClick();

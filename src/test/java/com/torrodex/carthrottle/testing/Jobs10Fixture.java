@@ -33,8 +33,8 @@ public final class Jobs10Fixture {
 
     private Jobs10Fixture() {}
 
-    /** A new email account made through SignupActivity and signed in on the device; returns its email. */
-    public static String signUp(String name) throws Exception {
+    /** A new email account made through SignupActivity and signed in on the device; returns the screen it opened. */
+    public static Intent signUp(String name) throws Exception {
         StandInServer.start();
         String email = "j10-" + System.nanoTime() + "@test.example";
         SignupActivity a = Robolectric.buildActivity(SignupActivity.class).setup().get();
@@ -42,9 +42,9 @@ public final class Jobs10Fixture {
         type(a, R.id.editTextEmailAddress, email);
         type(a, R.id.editTextPassword, "secret12");
         a.findViewById(R.id.buttonRegisterWithEmail).performClick();
-        next(20000);
+        Intent i = next(20000);
         assertEquals(email, MyApplication.getInstance().getUser_2().getUser().getEmail());
-        return email;
+        return i;
     }
 
     /**
@@ -120,6 +120,7 @@ public final class Jobs10Fixture {
 
     /** Hands the result of a finished activity back to its caller. */
     public static void giveResult(Activity caller, Activity done, Intent startedWith) {
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, done.isFinishing());
         shadowOf(caller).receiveResult(startedWith, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -66,6 +69,13 @@ public final class Jobs11Fixture {
     /** Waits until a list holds more than n items. */
     public static void idleUntilItems(RecyclerView list, int n) throws Exception {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > n, 20000);
+    }
+
+    /** Whether a view under root shows this text (a snackbar's, for one). */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** A call to the stand-in API outside the app, to set up state (e.g. posts by another account); returns the body. */

@@ -19,17 +19,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Signs a fresh account up through SignupActivity and starts the app from StartActivity, as a user does. */
 public final class Jobs14Fixture {
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private Jobs14Fixture() {}
+
+    /** Destroys the screens a test opened, so that none stays on the shared bus for the next test. */
+    public static void closeAll() {
+        for (ActivityController<?> c : started) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        started.clear();
+    }
+
+    private static <T extends Activity> ActivityController<T> setup(ActivityController<T> c) {
+        started.add(c);
+        return c.setup();
+    }
 
     /** A new account, signed in on the device; returns its user id. */
     public static int signUp(String name) throws Exception {
         StandInServer.start();
-        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        SignupActivity signup = setup(Robolectric.buildActivity(SignupActivity.class)).get();
         ((EditText) signup.findViewById(R.id.editTextFullName)).setText(name);
         ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText("j14-" + System.nanoTime() + "@test.example");
         ((EditText) signup.findViewById(R.id.editTextPassword)).setText("secret12");
@@ -41,22 +57,22 @@ public final class Jobs14Fixture {
     /** The launcher start of a signed-in user, up to the home screen. */
     public static ActivityController<MainActivity> startMain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(StartActivity.class).setup();
+        setup(Robolectric.buildActivity(StartActivity.class));
         Intent next = StandInServer.nextStartedActivity(20000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        return setup(Robolectric.buildActivity(MainActivity.class, next));
     }
 
     /** Starts the activity an intent names, as Android would. */
     public static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return setup(Robolectric.buildActivity(type, intent)).get();
     }
 
-    /** Runs the main looper (answers and parsers arrive meanwhile) until the condition holds. */
+    /** Runs the main looper and its clock (answers and parsers arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // delayed posts come due too
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

@@ -33,7 +33,7 @@ public final class StandInServer {
         File dir = new File(buildDir(), "standin"), log = new File(dir, "server.log");
         String cp = location("standin/ApiServer.class") + File.pathSeparator + location("com/google/gson/Gson.class");
         Files.deleteIfExists(log.toPath());
-        process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp, "standin.ApiServer",
+        process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dstandin.stopWithParent=true", "-cp", cp, "standin.ApiServer",
                 new File(dir, "server.p12").getPath(), new File("stubs/seed.json").getAbsolutePath(), "443",
                 System.getProperty("standin.ip", "127.0.0.1"))
                 .redirectErrorStream(true).redirectOutput(log).start();

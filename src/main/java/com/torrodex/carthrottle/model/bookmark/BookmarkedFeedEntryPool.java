@@ -2,6 +2,7 @@ package com.torrodex.carthrottle.model.bookmark;
 
 import android.content.Context;
 
+import com.torrodex.carthrottle.helper.AppBackupAgentHelper;
 import com.torrodex.carthrottle.model.feed.FeedEntry;
 import com.selronix.greenrobotutils.library.storage.gson.GSONBaseModel;
 import com.google.gson.annotations.SerializedName;
@@ -83,7 +84,9 @@ public final class BookmarkedFeedEntryPool extends GSONBaseModel{
     }
 
     public static boolean save(Context context, BookmarkedFeedEntryPool feed){
-        return GSONBaseModel.save(context, TAG, BookmarkedFeedEntryPool.getType(), feed);
+        boolean saved = GSONBaseModel.save(context, TAG, BookmarkedFeedEntryPool.getType(), feed);
+        AppBackupAgentHelper.backup(context);
+        return saved;
     }
 
 

@@ -57,7 +57,7 @@ public class Manufacturer extends GSONBaseModel {
         // method returns -1.
         if (url != null){
             try{
-                return Integer.valueOf(url.replace("https://www.motorsite.example", "").
+                return Integer.valueOf(url.replaceFirst("^https?://[^/]+", "").
                         replace("/discover/manufacturer/", "").replace("/", ""))  ;
             }catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -255,7 +255,7 @@ public final class Topic extends GSONBaseModel {
 			try {
 				// Strips the site host, "/communities/" and every slash, then parses. For example,
 				// "/communities/42/" gives 42. Any other leftover text fails and leaves -1.
-				topicId = Integer.valueOf(_url.replace("https://www.motorsite.example", "").replace("/communities/", "").replace("/", ""));
+				topicId = Integer.valueOf(_url.replaceFirst("^https?://[^/]+", "").replace("/communities/", "").replace("/", ""));
 			} catch(final NumberFormatException e) {
 				// invalid num
 				e.printStackTrace();

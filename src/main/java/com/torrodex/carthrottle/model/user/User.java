@@ -682,7 +682,7 @@ public final class User extends GSONBaseModel {
     }
 
     public static String getFeedUrlSuffixFromCustomNotificationLink(String link) {
-        return "feed/user/handle/".concat(link.replace("https://www.community.example/user/", "").replace("/", ""));
+        return "feed/user/handle/".concat(link.replaceFirst("^https?://[^/]+/user/", "").replace("/", ""));
     }
 
     public static String getFeedUrlSuffix(String handle) {

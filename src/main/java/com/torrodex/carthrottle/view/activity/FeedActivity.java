@@ -199,14 +199,14 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
         initToolBar();
 
         // Must run before loadData, which reads feedUrl. It also appends to the browsing history.
-        // On a first-run deep link it calls finish(), yet the lines below still run.
+        // On a first-run deep link it calls finish(), and then there is no feed to load.
         getExtras(getIntent());
 
         // Registered before the first request so the tag 1 response posted by the callback reaches
         // onBusEventReceived. Unregistered in onDestroy.
         OttoBus.getInstance().register(this); // Register to Otto
 
-        loadData();
+        if (!isFinishing()) loadData();
     }
 
     @Override
@@ -815,8 +815,8 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
             }
             AnalyticsHelper.sendEvent("Events", rateApp?"App rating : Yes":"App rating : Nope");
 
-            // Hide "Rate app" card
-            feedAdapter.deleteSecondItem();
+            // Hide "Rate app" card: second under a topic or user card, else first
+            if (feedAdapter.getItemViewType(0) == 8) feedAdapter.deleteFirstItem(); else feedAdapter.deleteSecondItem();
             animationAdapter.notifyDataSetChanged();
         }
         // App on boarding card

@@ -383,10 +383,10 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
     @Subscribe
     public void onFollowUnfollowUserBusEventReceived(BusEventString busEvent)
     {
-        // Tag 79 adds every returned user id to the signed-in user's followed list. Tag 80 removes
+        // Tag 103 adds every returned user id to the signed-in user's followed list. Tag 104 removes
         // the single returned user_id. A null or malformed body fails inside the try and is
         // reported as a parsing error.
-        if (busEvent.getTag() == 79)
+        if (busEvent.getTag() == 103)
         {
             if (busEvent.isSuccess())
             {
@@ -415,7 +415,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
             }
 
         }
-        else if (busEvent.getTag() == 80)
+        else if (busEvent.getTag() == 104)
         {
             if (busEvent.isSuccess())
             {

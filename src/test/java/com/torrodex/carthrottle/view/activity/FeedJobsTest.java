@@ -3,6 +3,7 @@ package com.torrodex.carthrottle.view.activity;
 import static com.torrodex.carthrottle.testing.Jobs11Fixture.api;
 import static com.torrodex.carthrottle.testing.Jobs11Fixture.idleUntil;
 import static com.torrodex.carthrottle.testing.Jobs11Fixture.idleUntilItems;
+import static com.torrodex.carthrottle.testing.Jobs11Fixture.shows;
 import static com.torrodex.carthrottle.testing.Jobs11Fixture.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,7 +88,7 @@ public class FeedJobsTest {
     private FeedActivity openFeed(String url) throws Exception {
         FeedActivity.startMe(RuntimeEnvironment.getApplication(), url);
         FeedActivity feed = feed(next());
-        idleUntilItems(list(feed), 0);
+        if (!url.endsWith("999")) idleUntilItems(list(feed), 0);
         return feed;
     }
 
@@ -111,6 +115,7 @@ public class FeedJobsTest {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
+        shadowOf(Looper.getMainLooper()).idle(); // bindings run on the next frame
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -118,8 +123,14 @@ public class FeedJobsTest {
         return ((TextView) item(list, position).findViewById(R.id.feedEntryContentText)).getText().toString();
     }
 
+    /** A tap, then the frame after it (ButterKnife takes one click per frame). */
+    private static void tap(View v) {
+        assertTrue("nothing listens", v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void click(RecyclerView list, int position, int id) {
-        item(list, position).findViewById(id).performClick();
+        tap(item(list, position).findViewById(id));
     }
 
     private static JsonObject json(String s) {
@@ -151,9 +162,14 @@ public class FeedJobsTest {
     public void homeChooserOpensMyFeedAndItsTrends() throws Exception {
         signUp("Feed Reader");
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.toolbarTitle).performClick();
+        tap(main.findViewById(R.id.toolbarTitle));
+        TopicsActivity dismissed = open(TopicsActivity.class, next());
+        tap(dismissed.findViewById(R.id.header));
+        assertTrue(dismissed.isFinishing());
+        assertNull(StandInServer.nextStartedActivity(200));
+        tap(main.findViewById(R.id.toolbarTitle));
         TopicsActivity chooser = open(TopicsActivity.class, next());
-        chooser.findViewById(R.id.layoutTypeMyFeed).performClick();
+        tap(chooser.findViewById(R.id.layoutTypeMyFeed));
         assertTrue(chooser.isFinishing());
 
         Intent intent = next();
@@ -164,7 +180,7 @@ public class FeedJobsTest {
         assertEquals(11, type(list, 0)); // trends card; a new account follows nobody: no posts
         assertEquals(19, type(list, 1));
         TextView trend = (TextView) item(list, 0).findViewById(R.id.feedEntryItemTrendsCardItemText0);
-        trend.performClick();
+        tap(trend);
         Intent search = next();
         assertEquals(MainActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(trend.getText().toString(), search.getStringExtra("EXTRA_SEARCH_TERM"));
@@ -194,6 +210,32 @@ public class FeedJobsTest {
         idleUntil(() -> "Car Memes".equals(title(feed)), 10000);
         feed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(feed.isFinishing());
+    }
+
+    /** J19: a user link opens that user's feed; an unknown topic says so; offline offers Retry; on a first run a link leads to the walkthrough. */
+    @Test
+    public void userLinkUnknownTopicAndFirstRun() throws Exception {
+        signUp("Link Follower");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.motorfeed.example/user/alex-driver/"));
+        ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(FeedActivity.class.getName(), r.activityInfo.name);
+        FeedActivity feed = open(FeedActivity.class, link.setClassName(RuntimeEnvironment.getApplication(), r.activityInfo.name));
+        idleUntilItems(list(feed), 0);
+        assertEquals("Alex Driver", title(feed));
+        assertEquals(17, type(list(feed), 0));
+
+        FeedActivity unknown = openFeed(Topic.getFeedUrlSuffix(999));
+        idleUntil(() -> shows(unknown.getWindow().getDecorView(), unknown.getString(R.string.snackbar_topic_not_found_error)), 10000);
+
+        offline();
+        FeedActivity.startMe(RuntimeEnvironment.getApplication(), Topic.getFeedUrlSuffix(100003));
+        FeedActivity retry = feed(next());
+        idleUntil(() -> shows(retry.getWindow().getDecorView(), retry.getString(R.string.snackbar_button_retry)), 5000);
+
+        MySharedPreferences.setFirstTime(feed, true);
+        FeedActivity first = open(FeedActivity.class, link);
+        assertTrue(first.isFinishing());
+        assertEquals(com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /** J21: the card opens the post; share opens the share sheet. */
@@ -227,18 +269,18 @@ public class FeedJobsTest {
         assertEquals(feed.getString(R.string.main_activity_ordering_latest), ((TextView) feed.findViewById(R.id.menuSubtitle)).getText().toString());
         assertTrue(text(list, 1).startsWith("Newer roadster"));
 
-        feed.findViewById(R.id.menuLayout).performClick();
+        tap(feed.findViewById(R.id.menuLayout));
         FeedOrderActivity order = open(FeedOrderActivity.class, next());
-        order.findViewById(R.id.layoutOrderTop).performClick();
-        order.findViewById(R.id.layoutOrderTopWeek).performClick();
+        tap(order.findViewById(R.id.layoutOrderTop));
+        tap(order.findViewById(R.id.layoutOrderTopWeek));
         assertTrue(order.isFinishing());
         c.pause().resume();
         idleUntil(() -> text(list, 1).startsWith("Older roadster"), 10000);
         assertEquals(feed.getString(R.string.main_activity_ordering_top), ((TextView) feed.findViewById(R.id.menuSubtitle)).getText().toString());
 
-        feed.findViewById(R.id.menuLayout).performClick();
+        tap(feed.findViewById(R.id.menuLayout));
         FeedOrderActivity again = open(FeedOrderActivity.class, next());
-        again.findViewById(R.id.rootView).performClick();
+        tap(again.findViewById(R.id.rootView));
         assertTrue(again.isFinishing());
         assertEquals(feed.getString(R.string.main_activity_ordering_top), ((TextView) feed.findViewById(R.id.menuSubtitle)).getText().toString());
     }
@@ -254,16 +296,20 @@ public class FeedJobsTest {
         TextView score = (TextView) footer.findViewById(R.id.feedEntryFooterUpvoteText);
         assertEquals("0", score.getText().toString());
 
-        footer.findViewById(R.id.feedEntryLayoutFooterUpvote).performClick();
+        tap(footer.findViewById(R.id.feedEntryLayoutFooterUpvote));
         assertEquals("1", score.getText().toString());
         idleUntil(() -> me(token).getAsJsonObject("claims").getAsJsonArray("post_upvote").size() == 1, 10000);
         assertTrue(MyApplication.getInstance().getUser_2().getUser().isPostUpVoted(id));
-        footer.findViewById(R.id.feedEntryLayoutFooterUpvote).performClick();
+        tap(footer.findViewById(R.id.feedEntryLayoutFooterUpvote));
         assertEquals("0", score.getText().toString());
         idleUntil(() -> me(token).getAsJsonObject("claims").getAsJsonArray("post_upvote").size() == 0, 10000);
 
+        offline();
+        tap(footer.findViewById(R.id.feedEntryLayoutFooterUpvote));
+        assertEquals("0", score.getText().toString());
+
         MyApplication.getInstance().getUser_2().getUser().getRole().setId(1);
-        footer.findViewById(R.id.feedEntryLayoutFooterUpvote).performClick();
+        tap(footer.findViewById(R.id.feedEntryLayoutFooterUpvote));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("0", score.getText().toString());
     }
@@ -291,6 +337,15 @@ public class FeedJobsTest {
         assertEquals(count - 1, list.getAdapter().getItemCount());
         assertNull(shadowOf(feed).getNextStartedActivity());
         for (int i = 0; i < count - 1; i++) assertTrue(type(list, i) != 8 && type(list, i) != 13);
+
+        Preferences.setIntValue("app_rating_pref", 10, feed); // a feed with no profile card has it first
+        feed = openFeed("feed/editorial/");
+        list = list(feed);
+        assertEquals(8, type(list, 0));
+        count = list.getAdapter().getItemCount();
+        click(list, 0, R.id.feedEntryFooterButtonNegative);
+        assertEquals(count - 1, list.getAdapter().getItemCount());
+        assertTrue(type(list, 0) != 8);
     }
 
     /** J24: join, pin, leave and the members link on the topic card; an offline pin only toasts. */
@@ -348,24 +403,28 @@ public class FeedJobsTest {
         feed = openFeed(User.getFeedUrlSuffix(MyApplication.getInstance().getUser_2().getUser().getId()));
         click(list(feed), 0, R.id.customButtonEdit);
         assertEquals(SettingsEditProfileActivity.class.getName(), next().getComponent().getClassName());
+
+        offline();
+        click(list(feed), 0, R.id.customButtonFollow);
+        assertEquals(feed.getString(R.string.general_network_unreachable), ShadowToast.getTextOfLatestToast());
     }
 
     /** J26: a community's members under their headers; following one from the list updates the account. */
     @Test
     public void topicMembersFollowAndUnfollow() throws Exception {
         String token = signUp("Member Watcher");
-        TopicMembersActivity.startMe(RuntimeEnvironment.getApplication(), 100005, 0);
+        TopicMembersActivity.startMe(RuntimeEnvironment.getApplication(), 100004, 0);
         TopicMembersActivity members = open(TopicMembersActivity.class, next());
         RecyclerView list = (RecyclerView) members.findViewById(R.id.recyclerView);
         idleUntilItems(list, 0);
         assertEquals(members.getString(R.string.topic_members_activity_list_header_moderators), ((TextView) ((android.view.ViewGroup) item(list, 0)).getChildAt(0)).getText().toString());
 
-        int alex = 2, row = 1; // Alex Driver moderates Track Days
-        item(list, row).findViewById(R.id.animatedFollowButtonView).performClick();
-        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(alex), 10000);
-        assertTrue(me(token).getAsJsonArray("following_list").toString().contains("2"));
-        item(list, row).findViewById(R.id.animatedFollowButtonView).performClick();
-        idleUntil(() -> !MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(alex), 10000);
+        int sam = 1, row = 1; // Sam Staff made Motorsport
+        tap(item(list, row).findViewById(R.id.animatedFollowButtonView));
+        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(sam), 10000);
+        assertTrue(me(token).getAsJsonArray("following_list").toString().contains("1"));
+        tap(item(list, row).findViewById(R.id.animatedFollowButtonView));
+        idleUntil(() -> !MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(sam), 10000);
     }
 
     /** J37: a bookmarked post shows in the home screen's bookmarks; its card opens the post; its icon removes it. */

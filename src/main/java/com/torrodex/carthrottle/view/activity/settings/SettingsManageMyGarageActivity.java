@@ -177,8 +177,9 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
         }
 
         else {
-            // When an adapter exists, an empty result leaves the shown list untouched.
-            if (garageAdapter == null) {
+            // An empty later page leaves the shown list untouched; an empty first page (the last
+            // car deleted) shows the placeholder.
+            if (garageAdapter == null || _feed != null && _feed.getState().getPage() == 1) {
                 // No data + no current data => display placeholder
                 displayPlaceholder();
             }

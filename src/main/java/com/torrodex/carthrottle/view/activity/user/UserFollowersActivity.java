@@ -243,9 +243,9 @@ public final class UserFollowersActivity extends GenericActionBarActivity implem
 
     @Subscribe
     public void onGetFollowUnfollowUserBusEventReceived(FollowUnfollowUserBusEvent busEvent) {
-        // This is matched with contains, so any view tag that includes TAG is handled too. Action
-        // 0 follows; any other value unfollows.
-        if (busEvent.getViewTag().contains(TAG)) {
+        // This is matched with contains, since the lists' view tags are the layout TAG plus the
+        // tab index. Action 0 follows; any other value unfollows.
+        if (busEvent.getViewTag().contains(UserFollowersLayout.TAG)) {
             if (busEvent.getAction() == 0) { // follow
                 followUser(busEvent.getUser().getId());
             } else { // unfollow

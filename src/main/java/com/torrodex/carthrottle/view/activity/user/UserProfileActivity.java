@@ -616,13 +616,15 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
     }
 
     public void setTabLayoutTabTitle(String text, int tabPosition) {
+        tabLayout.getTabAt(tabPosition).setText(text);
     }
 
     @Override
     public void getExtras(Intent intent) {
-        // Only NFC-started intents change the fields here. For those, the host prefix and "/user/"
+        // startMe gives the user id. For NFC-started intents, the host prefix and "/user/"
         // are stripped, leaving the username: a message ending in /user/name yields "name". idUser
         // is forced to 0 so the username path is used.
+        this.idUser = intent.getIntExtra(EXTRA_USER_ID, this.idUser);
         if (NFCHelper.isIntentStartedFromNFCMessage(intent)) {
             this.username = NFCHelper.getStringMessage(intent);
             this.username = this.username.replace("https://www.motorsite.example", "");

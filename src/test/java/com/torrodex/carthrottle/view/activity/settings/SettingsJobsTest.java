@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
@@ -30,6 +31,7 @@ import com.torrodex.carthrottle.model.topic.Topics;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.model.user.Users;
 import com.torrodex.carthrottle.preference.MySharedPreferencesSettingsPushNotifications;
+import com.torrodex.carthrottle.testing.Jobs13Fixture;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
@@ -67,6 +69,7 @@ public class SettingsJobsTest {
 
     @After
     public void close() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
@@ -80,6 +83,12 @@ public class SettingsJobsTest {
         }
     }
 
+    /** A tap; ButterKnife's click debounce is lifted only once the main looper runs. */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Intent i) throws Exception {
         ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i);
@@ -87,25 +96,39 @@ public class SettingsJobsTest {
         return c.setup().get();
     }
 
+    /** Destroys the screens that finished, as Android does. */
+    private void settle() {
+        for (java.util.Iterator<ActivityController<?>> it = opened.iterator(); it.hasNext(); ) {
+            ActivityController<?> c = it.next();
+            if (c.get().isFinishing()) { c.pause().stop().destroy(); it.remove(); }
+        }
+    }
+
     /** Taps a view and opens the screen that the tap starts. */
     private <T extends Activity> T tap(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
+        click(from.findViewById(id));
+        settle();
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", i);
         return open(i);
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        return find(v, text) != null;
     }
 
-    private static String dump(View v) {
-        String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += dump(((ViewGroup) v).getChildAt(i));
-        return s;
+    /** The last view showing a text (the newest snackbar's), or null. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        View found = null;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) found = f;
+        }
+        return found;
     }
+
+
 
     private static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
@@ -118,9 +141,10 @@ public class SettingsJobsTest {
         ((EditText) signup.findViewById(R.id.editTextFullName)).setText(name);
         ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText(email);
         ((EditText) signup.findViewById(R.id.editTextPassword)).setText("secret12");
-        signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
+        click(signup.findViewById(R.id.buttonRegisterWithEmail));
         Intent next = StandInServer.nextStartedActivity(20000);
-        assertNotNull("sign-up got no answer; toast " + ShadowToast.getTextOfLatestToast() + " finishing " + signup.isFinishing() + " dump " + dump(signup.getWindow().getDecorView()), next);
+        assertNotNull("sign-up got no answer", next);
+        settle();
         return email;
     }
 
@@ -157,34 +181,34 @@ public class SettingsJobsTest {
                 SettingsManageMyGarageActivity.class, SettingsManageMyCommunitiesActivity.class, SettingsManageMyFollowingUsersActivity.class,
                 com.torrodex.carthrottle.view.activity.settings.notification.SettingsNotificationsActivity.class};
         for (int n = 0; n < items.length; n++) {
-            hub.findViewById(items[n]).performClick();
+            click(hub.findViewById(items[n]));
             assertEquals(screens[n].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         }
-        hub.findViewById(R.id.itemPolicy).performClick();
+        click(hub.findViewById(R.id.itemPolicy));
         assertNotNull("privacy policy opened nothing", shadowOf(hub).getNextStartedActivity());
-        hub.findViewById(R.id.itemInviteFriends).performClick();
+        click(hub.findViewById(R.id.itemInviteFriends));
         Intent share = shadowOf(hub).getNextStartedActivity();
         assertTrue(share.toString(), share.toUri(0).contains(Intent.ACTION_SEND) || Intent.ACTION_CHOOSER.equals(share.getAction()));
-        hub.findViewById(R.id.itemFeedback).performClick();
+        click(hub.findViewById(R.id.itemFeedback));
         assertNotNull("feedback opened nothing", shadowOf(hub).getNextStartedActivity());
 
         // J82: the version row opens the easter egg; a vote thanks and offers to leave
         assertTrue(((TextView) hub.findViewById(R.id.itemAppVersionText)).getText().length() > 0);
         EasterEggActivity egg = tap(hub, R.id.itemAppVersion);
-        egg.findViewById(R.id.button1).performClick();
+        click(egg.findViewById(R.id.button1));
         assertEquals(egg.getString(R.string.easter_egg_activity_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, egg.findViewById(R.id.button2).getVisibility());
         assertEquals(View.VISIBLE, egg.findViewById(R.id.buttonLeave).getVisibility());
-        egg.findViewById(R.id.buttonLeave).performClick();
+        click(egg.findViewById(R.id.buttonLeave));
         assertTrue(egg.isFinishing());
 
         // sign-out, after confirming
-        hub.findViewById(R.id.itemSignout).performClick();
+        click(hub.findViewById(R.id.itemSignout));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(SettingsActivity.RESULT_CODE_SIGN_OUT, shadowOf(hub).getResultCode());
         assertTrue(hub.isFinishing());
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertTrue(com.torrodex.carthrottle.preference.MySharedPreferences.isFirstTime(hub));
     }
 
     // ---------------------------------------------------------------- J73
@@ -192,8 +216,13 @@ public class SettingsJobsTest {
     @Test
     public void darkThemeIsStoredAndReportedBackToTheHub() throws Exception {
         signUp("Theme Tester");
-        SettingsActivity hub = settings();
-        hub.findViewById(R.id.itemApparence).performClick();
+        ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class);
+        opened.add(m);
+        MainActivity main = m.setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        ShadowActivity.IntentForResult toHub = shadowOf(main).getNextStartedActivityForResult();
+        SettingsActivity hub = open(toHub.intent);
+        click(hub.findViewById(R.id.itemApparence));
         ShadowActivity.IntentForResult forResult = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(100, forResult.requestCode);
         ActivityController<SettingsApparenceActivity> c = Robolectric.buildActivity(SettingsApparenceActivity.class, forResult.intent);
@@ -201,8 +230,7 @@ public class SettingsJobsTest {
         SettingsApparenceActivity look = c.setup().get();
         assertFalse(((SwitchCompat) look.findViewById(R.id.itemNightModeSwitch)).isChecked());
 
-        look.findViewById(R.id.itemNightMode).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(look.findViewById(R.id.itemNightMode));
         assertTrue(MyApplication.getInstance().isNightModeEnabled());
         look = c.get();
         assertTrue(((SwitchCompat) look.findViewById(R.id.itemNightModeSwitch)).isChecked());
@@ -212,6 +240,9 @@ public class SettingsJobsTest {
         shadowOf(hub).receiveResult(forResult.intent, 6, null);
         hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(6, shadowOf(hub).getResultCode());
+        shadowOf(main).receiveResult(toHub.intent, 6, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the home screen kept its old theme", m.get() != main);
 
         // leaving without a change reports nothing
         SettingsActivity again = settings();
@@ -227,8 +258,14 @@ public class SettingsJobsTest {
         for (int n = 0; n < 2; n++) {
             signUp("Linker " + n);
             SettingsApparenceActivity look = tap(settings(), R.id.itemApparence);
+            if (n == 0) {
+                // Facebook's stand-in answers one local account: linked here, or already linked to another user
+                final Activity fb = tap(look, R.id.itemLinkAccountFacebook);
+                click(fb.findViewById(R.id.buttonLinkWithFacebook));
+                waitFor("the Facebook link", () -> fb.isFinishing() || shows(fb, "This account is already linked to another user"));
+            }
             Activity link = tap(look, R.id.itemLinkAccountGoogle);
-            link.findViewById(R.id.buttonLinkWithGoogle).performClick();
+            click(link.findViewById(R.id.buttonLinkWithGoogle));
             ShadowActivity.IntentForResult signIn = shadowOf(link).getNextStartedActivityForResult();
             assertEquals(76, signIn.requestCode);
             shadowOf(link).receiveResult(signIn.intent, Activity.RESULT_OK,
@@ -250,8 +287,26 @@ public class SettingsJobsTest {
         assertEquals("Profile Tester", name.getEditText().getText().toString());
 
         name.getEditText().setText("Jo");
-        edit.findViewById(R.id.buttonSave).performClick();
+        click(edit.findViewById(R.id.buttonSave));
         assertEquals(edit.getString(R.string.onboarding_msg_invalid_name), String.valueOf(name.getError()));
+
+        // a picture from the camera roll is uploaded at once
+        Jobs13Fixture.installMediaStore();
+        Jobs13Fixture.addPicture("me.jpg", 300, 300);
+        final List<Object> uploads = new ArrayList<>();
+        Object watcher = new Object() {
+            @Subscribe
+            public void on(com.torrodex.carthrottle.model.CustomImage.CustomImageBusEvent e) {
+                uploads.add(e);
+            }
+        };
+        OttoBus.getInstance().register(watcher);
+        Activity roll = tap(edit, R.id.imageViewProfilePicture);
+        GridView grid = (GridView) roll.findViewById(R.id.gridView);
+        click(grid.getAdapter().getView(0, null, grid));
+        waitFor("the upload", () -> !uploads.isEmpty());
+        OttoBus.getInstance().unregister(watcher);
+        String before = me().getPicture_url();
 
         name.getEditText().setText("Jo Edited");
         ((TextInputLayout) edit.findViewById(R.id.editTextLocation)).getEditText().setText("Leeds");
@@ -259,7 +314,7 @@ public class SettingsJobsTest {
         twitter.setText("");
         assertEquals(edit.getString(R.string.settings_edit_profile_activity_twitter_prefix), twitter.getText().toString());
         twitter.append("jo_drives");
-        edit.findViewById(R.id.buttonSave).performClick();
+        click(edit.findViewById(R.id.buttonSave));
         final SettingsEditProfileActivity e = edit;
         waitFor("the saved profile", e::isFinishing);
         assertEquals(edit.getString(R.string.snackbar_settings_edit_user_profile_successfully_updated), ShadowToast.getTextOfLatestToast());
@@ -268,6 +323,7 @@ public class SettingsJobsTest {
         assertEquals("Jo Edited", me().getUsername());
         assertEquals("Leeds", me().getLocation());
         assertEquals("jo_drives", me().getTwitter_username());
+        assertTrue(me().getPicture_url(), me().getPicture_url().endsWith(".jpg") && !me().getPicture_url().equals(before));
     }
 
     // ---------------------------------------------------------------- J76
@@ -281,18 +337,18 @@ public class SettingsJobsTest {
         TextInputLayout confirm = (TextInputLayout) pw.findViewById(R.id.editTextNewPasswordConfirm);
         View save = pw.findViewById(R.id.buttonSave);
 
-        save.performClick();
+        click(save);
         assertEquals(pw.getString(R.string.settings_update_password_activity_current_password_error), String.valueOf(current.getError()));
         current.getEditText().setText("secret12");
         fresh.getEditText().setText("newpass99");
-        save.performClick();
+        click(save);
         assertEquals(pw.getString(R.string.settings_update_password_activity_new_password_confirmation_error), String.valueOf(confirm.getError()));
         confirm.getEditText().setText("newpass98");
-        save.performClick();
+        click(save);
         assertEquals(pw.getString(R.string.settings_update_password_activity_new_password_confirmation_match_error), String.valueOf(confirm.getError()));
 
         confirm.getEditText().setText("newpass99");
-        save.performClick();
+        click(save);
         final Activity p = pw;
         waitFor("the new password", () -> shows(p, p.getString(R.string.snackbar_update_password_success)));
         assertEquals("", current.getEditText().getText().toString());
@@ -301,8 +357,8 @@ public class SettingsJobsTest {
         current.getEditText().setText("secret12");
         fresh.getEditText().setText("another1");
         confirm.getEditText().setText("another1");
-        save.performClick();
-        waitFor("the refusal", () -> shows(p, "The current password is not correct"));
+        click(save);
+        waitFor("the refusal", () -> shows(p, p.getString(R.string.snackbar_update_password_incorrect_current_password_error)));
     }
 
     // ---------------------------------------------------------------- J77
@@ -328,41 +384,94 @@ public class SettingsJobsTest {
         list.layout(0, 0, 1000, 2000);
         View card = list.getChildAt(0);
         assertTrue(shows(card, "2004 Mazda MX-5"));
-        ((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(2).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(2));
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         final Activity g = garage;
-        waitFor("the deletion", () -> shows(g, g.getString(R.string.snackbar_post_deleted_success))
-                && g.findViewById(R.id.layoutPlaceHolder).getVisibility() == View.VISIBLE);
+        waitFor("the deletion", () -> shows(g, g.getString(R.string.snackbar_post_deleted_success)));
+        waitFor("the empty garage", () -> g.findViewById(R.id.layoutPlaceHolder).getVisibility() == View.VISIBLE);
 
-        garage.findViewById(R.id.buttonAddACar).performClick();
+        click(garage.findViewById(R.id.buttonAddACar));
         ShadowActivity.IntentForResult add = shadowOf(garage).getNextStartedActivityForResult();
         assertEquals(10, add.requestCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         shadowOf(garage).receiveResult(add.intent, 1, null);
-        assertTrue(shows(garage, garage.getString(R.string.snackbar_car_added_success)));
+        final Activity g2 = garage;
+        waitFor("the added car", () -> shows(g2, g2.getString(R.string.snackbar_car_added_success)));
     }
 
-    // ---------------------------------------------------------------- J78
+    // ---------------------------------------------------------------- J78 / J79
+
+    /** Follows through the app's own requests, then starts the app again so that the stored session is fresh. */
+    private void follow(int[] topicIds, int[] userIds) throws Exception {
+        final Answers answers = new Answers();
+        OttoBus.getInstance().register(answers);
+        for (int t : topicIds) Topics.followTopic(t, 901);
+        for (int u : userIds) Users.followUser(u, 902);
+        waitFor("the follows", () -> answers.tags.size() == topicIds.length + userIds.length);
+        OttoBus.getInstance().unregister(answers);
+        restart();
+    }
+
+    private void restart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+        assertEquals(MainActivity.class.getName(), StandInServer.nextStartedActivity(20000).getComponent().getClassName());
+        settle();
+    }
+
+    /** Taps the remove button of a row, then Undo on the snackbar or nothing, and lets the 3.5 s delay pass. */
+    private void removeRow(Activity screen, RecyclerView list, int row, int button, String message, boolean undo) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        click(list.getChildAt(row).findViewById(button));
+        assertTrue(message, shows(screen, message));
+        if (undo) click(find(screen.getWindow().getDecorView(), screen.getString(R.string.snackbar_button_undo)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+    }
 
     @Test
     public void leaveACommunityAfterTheUndoDelayOrKeepItWithUndo() throws Exception {
         signUp("Community Tester");
-        Answers answers = new Answers();
-        OttoBus.getInstance().register(answers);
-        Topics.followTopic(100002, 901);
-        Topics.followTopic(100003, 902);
-        waitFor("the joins", () -> answers.tags.contains(901) && answers.tags.contains(902));
-        OttoBus.getInstance().unregister(answers);
-        // the next start refreshes the stored session
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
-        assertNotNull(StandInServer.nextStartedActivity(20000));
-        assertEquals(2, me().getTopics().size());
-
+        follow(new int[]{100002, 100003}, new int[0]);
         SettingsManageMyCommunitiesActivity mine = tap(settings(), R.id.itemTopics);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
-        // fail here first to see the row layout
-        fail("rows: " + list.getChildCount());
+        String first = me().getTopics().get(0).getTitle(), second = me().getTopics().get(1).getTitle();
+
+        removeRow(mine, list, 0, R.id.buttonUnsubscribe, mine.getString(R.string.settings_manage_my_communities_unfollow_snackbar_msg, first), false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor("the leave", () -> me().getTopics().size() == 1 && me().getTopics().get(0).getId() == 100003);
+        removeRow(mine, list, 0, R.id.buttonUnsubscribe, mine.getString(R.string.settings_manage_my_communities_unfollow_snackbar_msg, second), true);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // the server kept the community whose leave was undone
+        restart();
+        assertEquals(1, me().getTopics().size());
+        assertEquals(100003, me().getTopics().get(0).getId());
+    }
+
+    @Test
+    public void unfollowAPersonAfterTheUndoDelayOrKeepThemWithUndo() throws Exception {
+        signUp("Following Tester");
+        follow(new int[0], new int[]{1, 2});
+        SettingsManageMyFollowingUsersActivity mine = tap(settings(), R.id.itemFollowers);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
+        waitFor("the people followed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        String msg = mine.getString(R.string.settings_manage_my_followers_unfollow_snackbar_msg, "Sam Staff");
+        removeRow(mine, list, 0, R.id.buttonUnfollow, msg, true);
+        removeRow(mine, list, 0, R.id.buttonUnfollow, msg, false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity again = tap(settings(), R.id.itemFollowers);
+        final RecyclerView list2 = (RecyclerView) again.findViewById(R.id.recyclerView);
+        waitFor("the people still followed", () -> list2.getAdapter() != null);
+        assertEquals(1, list2.getAdapter().getItemCount());
+        list2.measure(0, 0);
+        list2.layout(0, 0, 1000, 2000);
+        assertTrue(shows(list2, "Alex Driver"));
     }
 
     // ---------------------------------------------------------------- J80
@@ -375,15 +484,15 @@ public class SettingsJobsTest {
         SwitchCompat upVotes = (SwitchCompat) push.findViewById(R.id.itemUpVotesSwitch);
         assertTrue(upVotes.isChecked() && upVotes.isEnabled());
 
-        push.findViewById(R.id.itemUpVotes).performClick();
+        click(push.findViewById(R.id.itemUpVotes));
         assertFalse(MySharedPreferencesSettingsPushNotifications.getUpVotesValue(push));
-        push.findViewById(R.id.itemGeneral).performClick();
+        click(push.findViewById(R.id.itemGeneral));
         assertFalse(MySharedPreferencesSettingsPushNotifications.getGeneralValue(push));
         assertFalse(upVotes.isEnabled());
-        push.findViewById(R.id.itemUpVotes).performClick();
+        click(push.findViewById(R.id.itemUpVotes));
         assertFalse("a locked switch changed", MySharedPreferencesSettingsPushNotifications.getUpVotesValue(push));
 
-        push.findViewById(R.id.itemSoundPicker).performClick();
+        click(push.findViewById(R.id.itemSoundPicker));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         String name = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundName(push);
         assertEquals(push.getResources().getStringArray(R.array.push_notification_sounds)[1], name);
@@ -399,7 +508,7 @@ public class SettingsJobsTest {
         Activity mail = tap(notifications, R.id.itemEmailNotifications);
         final SwitchCompat letter = (SwitchCompat) mail.findViewById(R.id.itemNewsletterSwitch);
         waitFor("the account", letter::isChecked);
-        mail.findViewById(R.id.itemNewsletter).performClick();
+        click(mail.findViewById(R.id.itemNewsletter));
         assertFalse(letter.isChecked());
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,112 @@
+package com.torrodex.carthrottle.jobs;
+
+import static com.torrodex.carthrottle.testing.Jobs15Fixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.preference.MySharedPreferences;
+import com.torrodex.carthrottle.preference.MySharedPreferencesSettingsPushNotifications;
+import com.torrodex.carthrottle.service.notifications.PostRemindMeLaterService;
+import com.torrodex.carthrottle.view.activity.FeedActivity;
+import com.torrodex.carthrottle.view.activity.post.CommentActivity;
+import com.torrodex.carthrottle.view.activity.post.PostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J67–J69: pushes made from what another account does are shown; their Reply and Remind-me-later actions work. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+
+    static Intent target(android.app.PendingIntent pi) {
+        return shadowOf(pi).getSavedIntent();
+    }
+
+    @Test
+    public void pushesAreShownAndTheirActionsReplyAndRemind() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final JsonObject me = account("Mia Owner"), ola = account("Ola Other");
+        signIn(me);
+        int post = post(me, "Track notes");
+        final int comment = comment(ola, post, 0, "Nice car");
+        Bundle data = push(newest(me));
+
+        // a push for another account is dropped before it counts; a type switched off is not shown
+        Bundle wrong = new Bundle(data);
+        wrong.putString("recipient", String.valueOf(id(ola)));
+        deliver(wrong);
+        assertEquals(0, MySharedPreferences.getNotificationCount(app));
+        MySharedPreferencesSettingsPushNotifications.setNewCommentsValue(app, false);
+        deliver(data);
+        api(token(ola), "POST", "subscribe/users", "{\"ids\":[" + id(me) + "]}");
+        deliver(push(newest(me)));
+        Notification follow = shown(id(me));
+        assertEquals("Ola Other", follow.extras.getString(Notification.EXTRA_TEXT).replaceAll(".*(Ola Other).*", "$1"));
+        assertTrue(target(follow.contentIntent).getStringExtra("EXTRA_URL_FEED").endsWith("/" + id(ola)));
+        assertNull("switched off", shadowOf(nm()).getNotification(post));
+        assertEquals(2, MySharedPreferences.getNotificationCount(app));
+
+        // J67: the comment, with its Reply action
+        MySharedPreferencesSettingsPushNotifications.setNewCommentsValue(app, true);
+        deliver(data);
+        Notification n = shown(post);
+        assertEquals(app.getString(R.string.push_notification_new_comment_on_post_title, "Ola Other"), n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(n.extras.getString(Notification.EXTRA_TEXT).contains("Nice car"));
+        Intent open = target(n.contentIntent);
+        assertEquals(PostActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("EXTRA_SCROLL_TO_COMMENTS", false));
+        assertEquals(1, n.actions.length);
+
+        // J69: Reply opens the reply screen on that comment; the reply reaches the thread and the notification goes
+        CommentActivity reply = Robolectric.buildActivity(CommentActivity.class, target(n.actions[0].actionIntent)).setup().get();
+        assertNull(shadowOf(nm()).getNotification(post));
+        reply.findViewById(R.id.buttonReplyComment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse("blank text sends nothing", reply.isFinishing());
+        ((EditText) reply.findViewById(R.id.editTextReplyComment)).setText("Thanks!");
+        reply.findViewById(R.id.buttonReplyComment).performClick();
+        final String thread = "thread-" + post;
+        until("the reply in the thread", () -> replies(me, thread, comment).size() == 1);
+        assertEquals("Thanks!", replies(me, thread, comment).get(0).getAsJsonObject().get("content").getAsString());
+        until("the reply screen closes", reply::isFinishing);
+        assertEquals(app.getString(R.string.toast_comment_reply_sent), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // J68: a new post by a pinned account offers Remind me later, which sets the reminder and dismisses it
+        api(token(me), "POST", "subscribe/user/" + id(ola) + "/notifications", null);
+        final int other = post(ola, "Weekend drive");
+        deliver(push(newest(me)));
+        Notification np = shown(other);
+        assertEquals("Weekend drive", np.extras.getString(Notification.EXTRA_TEXT));
+        Intent remind = target(np.actions[0].actionIntent);
+        assertEquals(PostRemindMeLaterService.class.getName(), remind.getComponent().getClassName());
+        Robolectric.buildService(PostRemindMeLaterService.class, remind).create().startCommand(0, 1);
+        until("the reminder", () -> "post_reminder".equals(newest(me).get("type").getAsString()));
+        until("dismissed", () -> shadowOf(nm()).getNotification(other) == null);
+        deliver(push(newest(me)));
+        assertEquals(app.getString(R.string.push_notification_post_reminder_content, "Weekend drive"), shown(other).extras.getString(Notification.EXTRA_TEXT));
+        assertFalse(FeedActivity.class.getName().isEmpty());
+    }
+
+    static JsonArray replies(JsonObject s, String thread, int parent) throws Exception {
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement c : api(token(s), "GET", "comments/thread/" + thread + "?sort=latest", null).getAsJsonArray("comments"))
+            for (com.google.gson.JsonElement k : c.getAsJsonObject().getAsJsonArray("_children"))
+                if (k.getAsJsonObject().get("parent").getAsInt() == parent) out.add(k);
+        return out;
+    }
+}
