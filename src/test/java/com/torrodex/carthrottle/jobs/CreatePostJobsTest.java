@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
@@ -70,14 +71,14 @@ public class CreatePostJobsTest {
         FeedActivity.startMe(app, "feed/topic/100002");
         final FeedActivity feed = start(StandInServer.nextStartedActivity(1000), FeedActivity.class);
         until("the FAB", () -> feed.findViewById(R.id.fab).isShown());
-        feed.findViewById(R.id.fab).performClick();
+        click(feed.findViewById(R.id.fab));
         RevealActivity reveal = start(StandInServer.nextStartedActivity(1000), RevealActivity.class);
-        reveal.findViewById(R.id.fabImagePost).performClick();
+        click(reveal.findViewById(R.id.fabImagePost));
         CreatePostActivity create = start(StandInServer.nextStartedActivity(1000), CreatePostActivity.class);
         assertEquals("Hot Hatches", ((TextView) create.findViewById(R.id.buttonAddTopicText)).getText().toString());
 
         ViewGroup pictures = (ViewGroup) create.findViewById(R.id.layoutPictures);
-        pictures.getChildAt(0).findViewById(R.id.picture).performClick();
+        click(pictures.getChildAt(0).findViewById(R.id.picture));
         CameraRollActivity roll = start(StandInServer.nextStartedActivity(1000), CameraRollActivity.class);
         GridView grid = (GridView) roll.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
@@ -107,11 +108,11 @@ public class CreatePostJobsTest {
         Intent asked = StandInServer.nextStartedActivity(1000);
         LinkDialogActivity dialog = start(asked, LinkDialogActivity.class);
         TextInputLayout field = (TextInputLayout) dialog.findViewById(R.id.textInputLayoutLink);
-        dialog.findViewById(R.id.buttonOk).performClick();
+        click(dialog.findViewById(R.id.buttonOk));
         assertEquals(app.getString(R.string.create_post_activity_msg_invalid_link_post), String.valueOf(field.getError()));
         assertFalse(dialog.isFinishing());
         field.getEditText().setText("example.org/laps");
-        dialog.findViewById(R.id.buttonOk).performClick();
+        click(dialog.findViewById(R.id.buttonOk));
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         shadowOf(create).receiveResult(asked, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
 
@@ -156,12 +157,13 @@ public class CreatePostJobsTest {
         CreatePostActivity.startMe(app, CreatePostActivity.TYPE_IMAGE, "Track Days", 100005);
         CreatePostActivity create = start(StandInServer.nextStartedActivity(1000), CreatePostActivity.class);
         ViewGroup pictures = (ViewGroup) create.findViewById(R.id.layoutPictures);
-        pictures.getChildAt(0).findViewById(R.id.picture).performClick();
-        CameraRollActivity roll = start(StandInServer.nextStartedActivity(1000), CameraRollActivity.class);
+        click(pictures.getChildAt(0).findViewById(R.id.picture));
+        final CameraRollActivity roll = start(StandInServer.nextStartedActivity(1000), CameraRollActivity.class);
 
-        roll.findViewById(R.id.fab).performClick();
+        click(roll.findViewById(R.id.fab));
+        assertEquals(142, shadowOf(roll).getLastRequestedPermission().requestCode);
         roll.onRequestPermissionsResult(142, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNotNull(text(roll.getWindow().getDecorView(), app.getString(R.string.snackbar_permission_camera_denied)));
+        until("the refusal's snackbar", () -> text(roll.getWindow().getDecorView(), app.getString(R.string.snackbar_permission_camera_denied)) != null);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
@@ -169,7 +171,7 @@ public class CreatePostJobsTest {
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        roll.findViewById(R.id.fab).performClick();
+        click(roll.findViewById(R.id.fab));
         Intent shot = shadowOf(roll).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -203,7 +205,7 @@ public class CreatePostJobsTest {
         share(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, picture));
         CreatePostActivity fromImage = start(StandInServer.nextStartedActivity(1000), CreatePostActivity.class);
         assertEquals(2, ((ViewGroup) fromImage.findViewById(R.id.layoutPictures)).getChildCount());
-        fromImage.findViewById(R.id.buttonAddTopic).performClick();
+        click(fromImage.findViewById(R.id.buttonAddTopic));
         Intent ask = StandInServer.nextStartedActivity(1000);
         final CreatePostSelectTopicsActivity topics = start(ask, CreatePostSelectTopicsActivity.class);
         until("the user's communities", () -> text(topics.findViewById(R.id.recyclerView), "Track Days") != null);
@@ -238,6 +240,12 @@ public class CreatePostJobsTest {
         shadowOf(create).clickMenuItem(R.id.action_post);
         assertTrue(create.isFinishing());
         runStartedService(CreatePostService.class);
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one click at a time until it has). */
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static TextView text(View root, String s) {

@@ -25,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import android.Manifest;
 
@@ -96,17 +95,16 @@ public class Jobs10OnboardingTest {
         assertTrue(me.getMediumPicture_url(), me.getMediumPicture_url().contains("/uploads/"));
         giveResult(car, profile, profile.getIntent());
 
-        ShadowActivity.IntentForResult started = shadowOf(car).peekNextStartedActivityForResult();
         TopicsSelectionActivity topics = runForResult(car, TopicsSelectionActivity.class);
         joinButtons(topics.findViewById(R.id.recyclerViewTopics), false);
         type(topics, R.id.editTextSearch, "Classic");
         joinButtons(topics.findViewById(R.id.recyclerViewTopics), true).performClick();
         topics.findViewById(R.id.buttonNext).performClick();
-        until("the communities joined", () -> shadowOf(topics).peekNextStartedActivityForResult() != null);
+        until("the communities joined", () -> shadowOf(topics).peekNextStartedActivity() != null);
         PeopleFollowingActivity people = runForResult(topics, PeopleFollowingActivity.class);
         people.findViewById(R.id.buttonLater).performClick();
         giveResult(topics, people, people.getIntent());
-        giveResult(car, topics, started.intent);
+        giveResult(car, topics, topics.getIntent());
         assertEquals(MainActivity.class.getName(), next(1000).getComponent().getClassName());
         assertTrue(car.isFinishing());
 

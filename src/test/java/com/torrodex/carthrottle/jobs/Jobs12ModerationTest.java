@@ -78,6 +78,7 @@ public class Jobs12ModerationTest {
         BoostNerfValueDialogActivity boost = next(BoostNerfValueDialogActivity.class);
         assertEquals(post.getString(R.string.activity_dialog_error_value_provided), ok(boost, "20000"));
         ok(boost, "50");
+        System.out.println("DBG " + boost.isFinishing() + " " + ShadowToast.getTextOfLatestToast() + " " + entry(1004));
         until("the boost answer", () -> entry(1004).get("boost").getAsInt() == 50);
 
         sheet(post).findViewById(R.id.itemDelete).performClick();
@@ -98,7 +99,7 @@ public class Jobs12ModerationTest {
         BanUserReasonDialogActivity ban = next(BanUserReasonDialogActivity.class);
         assertEquals(post.getString(R.string.activity_dialog_ban_user_reason_error), ok(ban, ""));
         ok(ban, "Spam");
-        until("the ban answer", () -> post.getString(R.string.snackbar_action_ban_user_success).equals(ShadowToast.getTextOfLatestToast()));
+        until("the ban answer", () -> post.getString(R.string.snackbar_action_ban_user_success, "Partner Motors").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, api("GET", "users/4", null).getAsJsonObject("entry").getAsJsonObject("role").get("id").getAsInt());
     }
 

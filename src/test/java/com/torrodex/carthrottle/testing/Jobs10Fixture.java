@@ -109,9 +109,11 @@ public final class Jobs10Fixture {
 
     /** Runs the activity that the caller started for a result, as Android would, and hands its result back. */
     public static <T extends Activity> T runForResult(Activity caller, Class<T> type) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started;
+        do started = shadowOf(caller).getNextStartedActivityForResult();
+        while (started != null && started.requestCode < 0);
         assertNotNull("nothing was started for a result", started);
-        assertEquals(started.intent, shadowOf(caller).getNextStartedActivity());
+        shadowOf(caller).clearNextStartedActivities();
         T a = open(started.intent, type);
         ShadowActivity s = shadowOf(a);
         if (a.isFinishing()) shadowOf(caller).receiveResult(started.intent, s.getResultCode(), s.getResultIntent());

@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,11 +29,13 @@ import com.torrodex.carthrottle.preference.MySharedPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,17 +88,10 @@ public final class Jobs13Fixture {
             ContentValues row = new ContentValues();
             row.put("date_added", System.currentTimeMillis() / 1000);
             long id = db.insert("images", null, row);
-            row.put("_data", new File(dir(), "IMG_" + id + ".jpg").getPath());
+            File f = new File(dir(), "IMG_" + id + ".jpg");
+            row.put("_data", f.getPath());
             db.update("images", row, "_id=?", new String[]{String.valueOf(id)});
-            return ContentUris.withAppendedId(uri, id);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
-                if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
-                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
-            }
+            return streams(ContentUris.withAppendedId(uri, id), f);
         }
 
         @Override
@@ -108,6 +102,14 @@ public final class Jobs13Fixture {
 
         @Override
         public String getType(Uri uri) { return "image/jpeg"; }
+
+        /** The picture's bytes, read and written through Robolectric's content resolver. */
+        static Uri streams(Uri uri, File f) {
+            ShadowContentResolver r = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+            r.registerInputStreamSupplier(uri, () -> { try { return new FileInputStream(f); } catch (IOException e) { throw new IllegalStateException(e); } });
+            r.registerOutputStreamSupplier(uri, () -> { try { return new FileOutputStream(f); } catch (IOException e) { throw new IllegalStateException(e); } });
+            return uri;
+        }
 
         static File dir() {
             File d = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -129,7 +131,7 @@ public final class Jobs13Fixture {
         ContentValues v = new ContentValues();
         v.put("_data", f.getPath());
         v.put("date_added", System.currentTimeMillis() / 1000);
-        return ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.last.db.insert("images", null, v));
+        return MediaStore.streams(ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.last.db.insert("images", null, v)), f);
     }
 
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();

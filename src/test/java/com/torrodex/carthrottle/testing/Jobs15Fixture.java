@@ -122,6 +122,16 @@ public final class Jobs15Fixture {
         return shadowOf(nm()).getNotification(id);
     }
 
+    /** The first shown TextView under root whose text contains s, or null. */
+    public static android.widget.TextView text(android.view.View root, String s) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(s) && root.isShown()) return (android.widget.TextView) root;
+        if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.widget.TextView t = text(((android.view.ViewGroup) root).getChildAt(i), s);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     /** Runs the main looper (answers, parsers and tasks arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {

@@ -32,19 +32,23 @@ public final class StandInServer {
         if (process != null && process.isAlive()) return;
         File dir = new File(buildDir(), "standin"), log = new File(dir, "server.log");
         String cp = location("standin/ApiServer.class") + File.pathSeparator + location("com/google/gson/Gson.class");
-        Files.deleteIfExists(log.toPath());
-        process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dstandin.stopWithParent=true", "-cp", cp, "standin.ApiServer",
-                new File(dir, "server.p12").getPath(), new File("stubs/seed.json").getAbsolutePath(), "443",
-                System.getProperty("standin.ip", "127.0.0.1"))
-                .redirectErrorStream(true).redirectOutput(log).start();
-        final Process p = process;
-        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-        for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
-            String out = log.exists() ? new String(Files.readAllBytes(log.toPath()), "UTF-8") : "";
+        // the server of the previous test JVM stops when that JVM is gone: while it still holds the port, try again
+        for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(200)) {
+            Files.deleteIfExists(log.toPath());
+            process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dstandin.stopWithParent=true", "-cp", cp,
+                    "standin.ApiServer", new File(dir, "server.p12").getPath(), new File("stubs/seed.json").getAbsolutePath(), "443",
+                    System.getProperty("standin.ip", "127.0.0.1"))
+                    .redirectErrorStream(true).redirectOutput(log).start();
+            final Process p = process;
+            Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+            String out = "";
+            while (p.isAlive() && !out.contains("ready") && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                out = log.exists() ? new String(Files.readAllBytes(log.toPath()), "UTF-8") : "";
+            }
             if (out.contains("ready")) return;
-            // another test JVM's stand-in already serves port 443: use that one
-            if (!p.isAlive() && out.contains("Address already in use")) return;
-            if (!p.isAlive() || System.currentTimeMillis() > end) throw new IllegalStateException("the stand-in server did not start: see " + log);
+            if (p.isAlive() || !out.contains("Address already in use") || System.currentTimeMillis() > end)
+                throw new IllegalStateException("the stand-in server did not start: see " + log);
         }
     }
 

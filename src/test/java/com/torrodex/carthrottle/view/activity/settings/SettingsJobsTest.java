@@ -3,7 +3,6 @@ package com.torrodex.carthrottle.view.activity.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -128,24 +128,20 @@ public class SettingsJobsTest {
         return found;
     }
 
-
-
     private static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
     }
 
     /** A new account made through SignupActivity: the app stores its session. */
-    private String signUp(String name) throws Exception {
+    private void signUp(String name) throws Exception {
         String email = "j16-" + System.nanoTime() + "@test.example";
         SignupActivity signup = open(new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
         ((EditText) signup.findViewById(R.id.editTextFullName)).setText(name);
         ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText(email);
         ((EditText) signup.findViewById(R.id.editTextPassword)).setText("secret12");
         click(signup.findViewById(R.id.buttonRegisterWithEmail));
-        Intent next = StandInServer.nextStartedActivity(20000);
-        assertNotNull("sign-up got no answer", next);
+        assertNotNull("sign-up got no answer", StandInServer.nextStartedActivity(20000));
         settle();
-        return email;
     }
 
     private SettingsActivity settings() throws Exception {
@@ -202,7 +198,10 @@ public class SettingsJobsTest {
         click(egg.findViewById(R.id.buttonLeave));
         assertTrue(egg.isFinishing());
 
-        // sign-out, after confirming
+        // sign-out, only once confirmed
+        click(hub.findViewById(R.id.itemSignout));
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(hub.isFinishing());
         click(hub.findViewById(R.id.itemSignout));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -265,6 +264,12 @@ public class SettingsJobsTest {
                 waitFor("the Facebook link", () -> fb.isFinishing() || shows(fb, "This account is already linked to another user"));
             }
             Activity link = tap(look, R.id.itemLinkAccountGoogle);
+            if (n == 1) {
+                // a cancelled Google sign-in links nothing
+                click(link.findViewById(R.id.buttonLinkWithGoogle));
+                shadowOf(link).receiveResult(shadowOf(link).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+                assertTrue(shows(link, link.getString(R.string.snackbar_signin_google_signin_fail)));
+            }
             click(link.findViewById(R.id.buttonLinkWithGoogle));
             ShadowActivity.IntentForResult signIn = shadowOf(link).getNextStartedActivityForResult();
             assertEquals(76, signIn.requestCode);
@@ -459,11 +464,13 @@ public class SettingsJobsTest {
         waitFor("the people followed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         String msg = mine.getString(R.string.settings_manage_my_followers_unfollow_snackbar_msg, "Sam Staff");
+        final Answers answers = new Answers();
+        OttoBus.getInstance().register(answers);
         removeRow(mine, list, 0, R.id.buttonUnfollow, msg, true);
         removeRow(mine, list, 0, R.id.buttonUnfollow, msg, false);
         assertEquals(1, list.getAdapter().getItemCount());
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the unfollow", () -> answers.tags.contains(25));
+        OttoBus.getInstance().unregister(answers);
 
         Activity again = tap(settings(), R.id.itemFollowers);
         final RecyclerView list2 = (RecyclerView) again.findViewById(R.id.recyclerView);
@@ -510,8 +517,7 @@ public class SettingsJobsTest {
         waitFor("the account", letter::isChecked);
         click(mail.findViewById(R.id.itemNewsletter));
         assertFalse(letter.isChecked());
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the saved preference", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         Activity again = tap(notifications, R.id.itemEmailNotifications);
         final SwitchCompat replies = (SwitchCompat) again.findViewById(R.id.itemRepliesSwitch);
