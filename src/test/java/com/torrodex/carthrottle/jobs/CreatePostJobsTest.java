@@ -48,8 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** J49–J52: a post in a community, with a picture from the media store or the camera, a link preview, or what another app shares. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +174,7 @@ public class CreatePostJobsTest {
         Intent shot = shadowOf(roll).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
+        try (OutputStream f = app.getContentResolver().openOutputStream(out)) {
             Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
         }
         shadowOf(roll).receiveResult(shot, Activity.RESULT_OK, null);

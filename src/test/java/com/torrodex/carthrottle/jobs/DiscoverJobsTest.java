@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 /** J53-J57: the discover section of the home screen and the four discover screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +146,20 @@ public class DiscoverJobsTest {
         until("the driver unfollowed", () -> followed() == 0);
         row.performClick();
         assertOpensFeed(next(a));
+    }
+
+    /** J57 offline: the list waits behind a Retry snackbar, and Retry loads it once the network is back. */
+    @Test
+    public void suggestedPeopleOfflineRetry() throws Exception {
+        Jobs14Fixture.signUp("Offline Finder");
+        ShadowConnectivityManager net = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), DiscoverSuggestedPeopleActivity.class), DiscoverSuggestedPeopleActivity.class);
+        View retry = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action);
+        assertEquals(a.getString(R.string.snackbar_button_retry), ((TextView) retry).getText().toString());
+        net.setActiveNetworkInfo(online);
+        retry.performClick();
+        firstRow(a, R.id.recyclerView);
     }
 }

@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J65–J66: the notifications tab lists what other accounts did, opens and marks each, and marks them all read. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class InboxJobsTest {
 
     static View row(RecyclerView rv, String s) {
@@ -70,7 +72,7 @@ public class InboxJobsTest {
         comment(ola, post, 0, "Lovely garage");
         deliver(push(newest(me)));
         final RecyclerView rv = (RecyclerView) main.findViewById(R.id.recyclerViewNotifications);
-        try { until("three rows", () -> rv.isShown() && rv.getChildCount() == 3); } finally { System.out.println("DBG " + rv.getVisibility() + " " + rv.getChildCount() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " " + main.findViewById(R.id.layoutPlaceHolder).getVisibility()); }
+        until("three rows", () -> rv.isShown() && rv.getChildCount() == 3);
         assertEquals("1", badge.getText().toString());
         assertNotNull(row(rv, "Ola Other follows you"));
         assertNotNull(row(rv, "Ola Other upvoted Garage tour"));
@@ -94,6 +96,8 @@ public class InboxJobsTest {
 
         // J66: the menu marks every notification read, and the list reloads to show it
         assertTrue(!read(me, "post_upvote"));
+        main.invalidateOptionsMenu();
+        assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.action_mark_all_read).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_mark_all_read);
         until("all read", () -> read(me, "post_upvote"));
         final int readColor = dateColor(row(rv, "Lovely garage"));

@@ -5,16 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.StartActivity;
+import com.torrodex.carthrottle.model.topic.Topic;
 import com.torrodex.carthrottle.model.user.User;
+import com.torrodex.carthrottle.service.UploadImagesService;
+import com.torrodex.carthrottle.testing.Jobs13Fixture;
 import com.torrodex.carthrottle.testing.StandInServer;
+import com.torrodex.carthrottle.view.activity.CameraRollActivity;
 import com.torrodex.carthrottle.view.activity.MainActivity;
+import com.torrodex.carthrottle.view.activity.onboarding.AddACarActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.CreateProfileActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.PeopleFollowingActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.TopicsSelectionActivity;
@@ -24,26 +36,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import android.Manifest;
-
-import com.torrodex.carthrottle.StartActivity;
-import com.torrodex.carthrottle.model.topic.Topic;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import android.app.Application;
-import android.widget.AutoCompleteTextView;
-import android.widget.GridView;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.torrodex.carthrottle.service.UploadImagesService;
-import com.torrodex.carthrottle.testing.Jobs13Fixture;
-import com.torrodex.carthrottle.view.activity.CameraRollActivity;
-import com.torrodex.carthrottle.view.activity.onboarding.AddACarActivity;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;

@@ -12,7 +12,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.StartActivity;
@@ -23,11 +25,9 @@ import com.torrodex.carthrottle.service.RegistrationIntentService;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.WebviewActivity;
-import com.torrodex.carthrottle.view.activity.onboarding.YourCarActivity;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import android.webkit.WebView;
 import com.torrodex.carthrottle.view.activity.onboarding.SigninActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
+import com.torrodex.carthrottle.view.activity.onboarding.YourCarActivity;
 import com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity;
 
 import org.junit.Before;

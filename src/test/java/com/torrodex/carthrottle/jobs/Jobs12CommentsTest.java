@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J27–J29, J33–J36, J38: a post opened from its feed card, read, commented on, voted, reported, bookmarked and shared. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
 public class Jobs12CommentsTest {
 
     @org.junit.After
@@ -127,7 +126,7 @@ public class Jobs12CommentsTest {
 
         // latest first
         post.findViewById(R.id.tabLatestComments).performClick();
-        until("the latest sort", () -> comments.getChildCount() > 1 && text(comments.getChildAt(0), "note 21") != null);
+        try { until("the latest sort", () -> comments.getChildCount() > 1 && text(comments.getChildAt(0), "note 21") != null); } catch (AssertionError e) { for (int i = 0; i < Math.min(4, comments.getChildCount()); i++) System.out.println("DBG " + comments.getChildAt(i).isShown() + " " + text(comments.getChildAt(i), "note") + " " + (text(comments.getChildAt(i), "note") == null ? "" : text(comments.getChildAt(i), "note").getText())); throw e; }
 
         // a link to one comment shows its thread only, until the button shows all
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.autoposts.example/post/barn-find-restored-after-twenty-years-1003/#context=" + first));

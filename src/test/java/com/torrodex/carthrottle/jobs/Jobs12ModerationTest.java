@@ -50,6 +50,7 @@ public class Jobs12ModerationTest {
         TextInputLayout in = (TextInputLayout) dialog.findViewById(R.id.textInputLayout);
         in.getEditText().setText(value);
         dialog.findViewById(R.id.buttonOk).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return in.getError();
     }
 
@@ -78,7 +79,6 @@ public class Jobs12ModerationTest {
         BoostNerfValueDialogActivity boost = next(BoostNerfValueDialogActivity.class);
         assertEquals(post.getString(R.string.activity_dialog_error_value_provided), ok(boost, "20000"));
         ok(boost, "50");
-        System.out.println("DBG " + boost.isFinishing() + " " + ShadowToast.getTextOfLatestToast() + " " + entry(1004));
         until("the boost answer", () -> entry(1004).get("boost").getAsInt() == 50);
 
         sheet(post).findViewById(R.id.itemDelete).performClick();

@@ -15,11 +15,19 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.model.manufacturer.Manufacturer;
+import com.torrodex.carthrottle.model.topic.Topic;
+import com.torrodex.carthrottle.model.user.UserRole;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
 import com.torrodex.carthrottle.preference.MySharedPreferencesSettingsPushNotifications;
 import com.torrodex.carthrottle.service.notifications.PostRemindMeLaterService;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
+import com.torrodex.carthrottle.view.activity.MainActivity;
+import com.torrodex.carthrottle.view.activity.discover.DiscoverSuggestedPeopleActivity;
+import com.torrodex.carthrottle.view.activity.discover.DiscoverTopicsActivity;
+import com.torrodex.carthrottle.view.activity.onboarding.AddACarActivity;
 import com.torrodex.carthrottle.view.activity.post.CommentActivity;
 import com.torrodex.carthrottle.view.activity.post.PostActivity;
 
@@ -29,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J67–J69: pushes made from what another account does are shown; their Reply and Remind-me-later actions work. */
+/** J67–J71: pushes made from what another account does are shown, their actions reply and remind, custom links lead on, activation upgrades. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
 
@@ -99,7 +107,80 @@ public class NotificationJobsTest {
         until("dismissed", () -> shadowOf(nm()).getNotification(other) == null);
         deliver(push(newest(me)));
         assertEquals(app.getString(R.string.push_notification_post_reminder_content, "Weekend drive"), shown(other).extras.getString(Notification.EXTRA_TEXT));
-        assertFalse(FeedActivity.class.getName().isEmpty());
+    }
+
+    static Bundle custom(int recipient, String link) {
+        Bundle b = new Bundle();
+        b.putString("type", "custom");
+        b.putString("recipient", String.valueOf(recipient));
+        b.putString("message", "Have a look");
+        if (link != null) b.putString("link", link);
+        return b;
+    }
+
+    @Test
+    public void customPushLeadsByItsLinkAndActivationPushUpgradesTheRole() throws Exception {
+        JsonObject me = account("Cara Custom");
+        signIn(me);
+        final int mine = id(me);
+        UserRole role = MyApplication.getInstance().getUser_2().getUser().getRole();
+
+        // J71: only role 3 upgrades the signed-in account, and nothing is shown
+        Bundle act = new Bundle();
+        act.putString("type", "account_activation");
+        act.putString("recipient", String.valueOf(mine));
+        role.setId(1);
+        act.putString("payload", "{\"role\":{\"id\":5}}");
+        deliver(act);
+        assertEquals(1, role.getId());
+        act.putString("payload", "{\"role\":{\"id\":3}}");
+        deliver(act);
+        assertEquals(3, role.getId());
+
+        // J70: a custom message needs a link and no payload; then it is shown and leads by its link
+        Bundle bad = custom(mine, null);
+        deliver(bad);
+        bad = custom(mine, "https://www.site.example/");
+        bad.putString("payload", "{}");
+        deliver(bad);
+        Bundle banned = new Bundle();
+        banned.putString("type", "banned_user");
+        banned.putString("recipient", String.valueOf(mine));
+        deliver(banned);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.push_notification_banned_title), shown(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(1, shadowOf(nm()).size());
+
+        Object[][] links = {
+                {"https://www.site.example/user/ola-other/", FeedActivity.class, "feed/user/handle/ola-other"},
+                {"https://www.site.example/post/track-notes-1006/", PostActivity.class, null},
+                {"https://www.site.example/account/manage/garage/#addcar", AddACarActivity.class, null},
+                {"https://www.site.example/communities/category/Owners%20Clubs/", MainActivity.class, "Owners Clubs"},
+                {"https://www.site.example/communities/100005/", FeedActivity.class, Topic.getFeedUrlSuffix(100005)},
+                {"https://www.site.example/discover/suggested/users", DiscoverSuggestedPeopleActivity.class, null},
+                {"https://www.site.example/discover/suggested/communities", DiscoverTopicsActivity.class, null},
+                {"https://www.site.example/discover/manufacturer/3/", FeedActivity.class, Manufacturer.getFeedUrlSuffix(3)},
+                {"https://www.site.example/", MainActivity.class, null},
+                {"https://www.example.org/news", null, null}};
+        Intent topic = null;
+        for (Object[] l : links) {
+            nm().cancelAll();
+            deliver(custom(mine, (String) l[0]));
+            Notification n = shown(mine);
+            assertEquals("Have a look", n.extras.getString(Notification.EXTRA_TEXT));
+            Intent i = target(n.contentIntent);
+            if (l[1] == null) {
+                assertEquals(Intent.ACTION_VIEW, i.getAction());
+                assertEquals(l[0], i.getDataString());
+                continue;
+            }
+            assertEquals((String) l[0], ((Class<?>) l[1]).getName(), i.getComponent().getClassName());
+            if (l[2] != null) assertEquals(l[2], String.valueOf(i.getExtras().get(l[1] == MainActivity.class ? "EXTRA_TOPIC_CATEGORY" : "EXTRA_URL_FEED")));
+            if (l[1] == PostActivity.class) assertEquals(l[0], i.getDataString());
+            if (((String) l[0]).contains("100005")) topic = i;
+        }
+        // the community link opens that community's feed
+        final FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, topic).setup().get();
+        until("the community's posts", () -> text(feed.findViewById(R.id.recyclerViewFeed), "My first track day") != null);
     }
 
     static JsonArray replies(JsonObject s, String thread, int parent) throws Exception {

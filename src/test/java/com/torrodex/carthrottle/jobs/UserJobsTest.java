@@ -52,7 +52,7 @@ public class UserJobsTest {
         return String.valueOf(((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(i).getText());
     }
 
-    /** J63: a profile tag read over NFC shows the driver; follow, unfollow after confirming, and count the posts. Your own profile opens from the menu. */
+    /** J63: a profile tag read over NFC shows the driver; follow, unfollow only once confirmed, count the posts and cars. Your own profile opens from the menu. */
     @Test
     public void profileFollowUnfollowPostsAndOwnProfile() throws Exception {
         Jobs14Fixture.signUp("Profile Reader");
@@ -63,11 +63,18 @@ public class UserJobsTest {
         alex.findViewById(R.id.buttonFollow).performClick();
         until("the followed driver", () -> followed() == 1 && alex.findViewById(R.id.buttonFollowing).isShown());
         alex.findViewById(R.id.buttonFollowing).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("\"no\" keeps following", 1, followed());
+        alex.findViewById(R.id.buttonFollowing).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the driver unfollowed", () -> followed() == 0);
         ((TabLayout) alex.findViewById(R.id.tabLayout)).getTabAt(1).select();
         final String posts = alex.getString(R.string.user_profile_activity_tabs_posts_alt, 2);
         until("the posts tab", () -> posts.equals(tab(alex, 1)));
+        ((TabLayout) alex.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        final String garage = alex.getString(R.string.user_profile_activity_tabs_garage_alt, 0);
+        until("the garage tab", () -> garage.equals(tab(alex, 2)));
 
         MainActivity main = Jobs14Fixture.startMain().get();
         shadowOf(main).clickMenuItem(R.id.action_profile);

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -103,6 +104,21 @@ public final class Jobs13Fixture {
         @Override
         public String getType(Uri uri) { return "image/jpeg"; }
 
+        /** Android's scan of a file that a camera app is to write (an image capture intent with a file uri). */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
+            return out;
+        }
+
+        static Uri add(File f) {
+            ContentValues v = new ContentValues();
+            v.put("_data", f.getPath());
+            v.put("date_added", System.currentTimeMillis() / 1000);
+            return streams(ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, last.db.insert("images", null, v)), f);
+        }
+
         /** The picture's bytes, read and written through Robolectric's content resolver. */
         static Uri streams(Uri uri, File f) {
             ShadowContentResolver r = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
@@ -128,10 +144,7 @@ public final class Jobs13Fixture {
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ContentValues v = new ContentValues();
-        v.put("_data", f.getPath());
-        v.put("date_added", System.currentTimeMillis() / 1000);
-        return MediaStore.streams(ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.last.db.insert("images", null, v)), f);
+        return MediaStore.add(f);
     }
 
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();

@@ -300,6 +300,8 @@ public final class NotificationsFragment extends SwipeableFragment implements Pa
             // empty page 1 shows the placeholder.
             if (inbox.getState().getPage() == 1) {
                 if (inbox.getInbox().size() > 0) {
+                    recyclerViewNotifications.setVisibility(View.VISIBLE);
+                    layoutPlaceHolder.setVisibility(View.GONE);
                     this.inboxAdapter = new InboxAdapter(getActivity(), inbox.getInbox());
                     setUpRecyclerView(NotificationsFragment.this, inbox.getInbox().size());
                     recyclerViewNotifications.setAdapter(inboxAdapter);

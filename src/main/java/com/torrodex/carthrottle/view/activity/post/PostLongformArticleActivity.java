@@ -501,6 +501,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
 
             // Full web URLs and bare permalinks are both reduced to the post handle, through
             // different helpers.
+            fullPermalink = permalink;
             if(permalink.contains("https://www.site.example"))
             {
                 permalink = Post.extractPostHandleFromUrl(permalink);

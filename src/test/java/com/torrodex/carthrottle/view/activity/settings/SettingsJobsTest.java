@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.squareup.otto.Subscribe;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
@@ -268,13 +269,14 @@ public class SettingsJobsTest {
                 // a cancelled Google sign-in links nothing
                 click(link.findViewById(R.id.buttonLinkWithGoogle));
                 shadowOf(link).receiveResult(shadowOf(link).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+                shadowOf(Looper.getMainLooper()).idle();
                 assertTrue(shows(link, link.getString(R.string.snackbar_signin_google_signin_fail)));
             }
             click(link.findViewById(R.id.buttonLinkWithGoogle));
             ShadowActivity.IntentForResult signIn = shadowOf(link).getNextStartedActivityForResult();
             assertEquals(76, signIn.requestCode);
             shadowOf(link).receiveResult(signIn.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("gms.signin.id", googleId).putExtra("gms.signin.idToken", "token-" + googleId));
+                    new Intent().putExtra(SignInHubActivity.EXTRA_ID, googleId).putExtra(SignInHubActivity.EXTRA_ID_TOKEN, "token-" + googleId));
             final Activity l = link;
             if (n == 0) waitFor("the link", l::isFinishing);
             else waitFor("the refusal", () -> shows(l, "This account is already linked to another user"));
@@ -389,6 +391,8 @@ public class SettingsJobsTest {
         list.layout(0, 0, 1000, 2000);
         View card = list.getChildAt(0);
         assertTrue(shows(card, "2004 Mazda MX-5"));
+        click(card);
+        assertEquals(com.torrodex.carthrottle.view.activity.post.PostActivity.class.getName(), shadowOf(garage).getNextStartedActivity().getComponent().getClassName());
         click(((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(2));
         click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         final Activity g = garage;
@@ -438,7 +442,8 @@ public class SettingsJobsTest {
     public void leaveACommunityAfterTheUndoDelayOrKeepItWithUndo() throws Exception {
         signUp("Community Tester");
         follow(new int[]{100002, 100003}, new int[0]);
-        SettingsManageMyCommunitiesActivity mine = tap(settings(), R.id.itemTopics);
+        SettingsActivity hub = settings();
+        SettingsManageMyCommunitiesActivity mine = tap(hub, R.id.itemTopics);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         String first = me().getTopics().get(0).getTitle(), second = me().getTopics().get(1).getTitle();
@@ -448,6 +453,9 @@ public class SettingsJobsTest {
         waitFor("the leave", () -> me().getTopics().size() == 1 && me().getTopics().get(0).getId() == 100003);
         removeRow(mine, list, 0, R.id.buttonUnsubscribe, mine.getString(R.string.settings_manage_my_communities_unfollow_snackbar_msg, second), true);
         assertEquals(1, list.getAdapter().getItemCount());
+        // a row opens its feed on the home screen, closing the settings
+        click(list.getChildAt(0));
+        assertTrue(mine.isFinishing() && hub.isFinishing());
 
         // the server kept the community whose leave was undone
         restart();
