@@ -504,6 +504,7 @@ final class Backend {
         p.title = title.trim();
         String type = str(b, "content_type");
         p.type = type == null ? "text" : type.toLowerCase(Locale.US);
+        if (str(b, "layout") != null) p.layout = str(b, "layout");
         if (b.has("topic")) for (JsonElement t : b.getAsJsonArray("topic")) {
             int id = -1;
             if (t.getAsJsonPrimitive().isNumber()) id = t.getAsInt();

@@ -164,11 +164,10 @@ public final class ImageHelper {
     /**
      * Opens the camera to take a picture into the app's temp folder as IMG_<imageId>.jpg and
      * returns that file's uri; the result comes back with CAMERA_REQUEST_CODE. With no camera app
-     * nothing starts and the previous uri is returned.
+     * it throws (ActivityNotFoundException), which the caller reports.
      */
     public static Uri launchCameraActivity(Activity activity, Uri previousUri, int imageId, boolean frontCamera) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) return previousUri;
         Uri uri = Uri.fromFile(new File(tempFolder(activity), "IMG_" + imageId + ".jpg"));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         if (frontCamera) intent.putExtra("android.intent.extras.CAMERA_FACING", 1);

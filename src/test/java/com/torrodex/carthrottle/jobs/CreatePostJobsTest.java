@@ -33,6 +33,7 @@ import com.torrodex.carthrottle.service.CreatePostService;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.CameraRollActivity;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
+import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.RevealActivity;
 import com.torrodex.carthrottle.view.activity.ShareIntentActivity;
 import com.torrodex.carthrottle.view.activity.createpost.CreatePostActivity;
@@ -67,6 +68,7 @@ public class CreatePostJobsTest {
     @Test
     public void imagePostFromTheGalleryShowsInItsCommunity() throws Exception {
         addPicture("big.jpg", 2048, 1536);
+        addPicture("anim.gif", 40, 30);
         FeedActivity.startMe(app, "feed/topic/100002");
         final FeedActivity feed = start(StandInServer.nextStartedActivity(1000), FeedActivity.class);
         until("the FAB", () -> feed.findViewById(R.id.fab).isShown());
@@ -77,22 +79,31 @@ public class CreatePostJobsTest {
         assertEquals("Hot Hatches", ((TextView) create.findViewById(R.id.buttonAddTopicText)).getText().toString());
 
         ViewGroup pictures = (ViewGroup) create.findViewById(R.id.layoutPictures);
-        click(pictures.getChildAt(0).findViewById(R.id.picture));
-        CameraRollActivity roll = start(StandInServer.nextStartedActivity(1000), CameraRollActivity.class);
-        GridView grid = (GridView) roll.findViewById(R.id.gridView);
-        assertEquals(1, grid.getAdapter().getCount());
-        grid.getAdapter().getView(0, null, grid).performClick();
-        assertTrue(roll.isFinishing());
-        assertEquals("the picture and the add placeholder", 2, pictures.getChildCount());
+        for (String pick : new String[]{"big.jpg", "anim.gif"}) {
+            click(pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.picture));
+            CameraRollActivity roll = start(StandInServer.nextStartedActivity(1000), CameraRollActivity.class);
+            GridView grid = (GridView) roll.findViewById(R.id.gridView);
+            assertEquals(2, grid.getAdapter().getCount());
+            for (int i = 0; i < 2; i++) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                boolean gif = grid.getAdapter().getItem(i).toString().endsWith(".gif");
+                assertEquals(gif, cell.findViewById(R.id.gifBadge).getVisibility() == View.VISIBLE);
+                if (grid.getAdapter().getItem(i).toString().endsWith(pick)) cell.performClick();
+            }
+            assertTrue(roll.isFinishing());
+        }
+        assertEquals("two pictures and the add placeholder", 3, pictures.getChildCount());
 
         final String title = "Gallery hatch " + System.nanoTime();
         ((EditText) create.findViewById(R.id.editTextTitle)).setText(title);
         post(create);
         until("the post-created snackbar", () -> text(feed.getWindow().getDecorView(), feed.getString(R.string.snackbar_create_post_activity_msg_post_successfully_created)) != null);
 
-        BufferedImage sent = uploaded(postInFeed("feed/topic/100002", title).get("card_image").getAsString());
+        JsonObject made = postInFeed("feed/topic/100002", title);
+        BufferedImage sent = uploaded(made.get("card_image").getAsString());
         assertEquals(1024, sent.getWidth());
         assertEquals(768, sent.getHeight());
+        assertTrue("the GIF goes as it is, in the image set", made.getAsJsonArray("content").get(1).getAsJsonObject().get("file").getAsString().endsWith(".gif"));
         close(feed);
         FeedActivity.startMe(app, "feed/topic/100002");
         final RecyclerView rv = (RecyclerView) start(StandInServer.nextStartedActivity(1000), FeedActivity.class).findViewById(R.id.recyclerViewFeed);
@@ -126,11 +137,19 @@ public class CreatePostJobsTest {
         assertEquals("http://www.example.org/laps", made.getAsJsonObject("embed").get("url").getAsString());
     }
 
-    /** J49 rules: an empty or too short title is refused on the spot (nothing is started); a text post goes out as text. */
+    /** J49 from Main: a link post whose link dialog is cancelled has no link; an empty or too short title is refused on the spot; a community is picked; it goes out as text. */
     @Test
-    public void titleRulesThenATextPost() throws Exception {
-        CreatePostActivity.startMe(app, CreatePostActivity.TYPE_TEXT, "Car Memes", 100007);
+    public void titleRulesThenATextPostFromMain() throws Exception {
+        final MainActivity main = start(new Intent(app, MainActivity.class), MainActivity.class);
+        click(main.findViewById(R.id.fab));
+        click(start(StandInServer.nextStartedActivity(1000), RevealActivity.class).findViewById(R.id.fabLinkPost));
         CreatePostActivity create = start(StandInServer.nextStartedActivity(1000), CreatePostActivity.class);
+        Intent asked = StandInServer.nextStartedActivity(1000);
+        LinkDialogActivity dialog = start(asked, LinkDialogActivity.class);
+        click(dialog.findViewById(R.id.buttonCancel));
+        shadowOf(create).receiveResult(asked, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertTrue(create.findViewById(R.id.placeHolderLink).isShown());
+        assertFalse(create.findViewById(R.id.cardViewLink).isShown());
         EditText title = (EditText) create.findViewById(R.id.editTextTitle);
         shadowOf(create).clickMenuItem(R.id.action_post);
         assertEquals(app.getString(R.string.create_post_activity_msg_invalid_title_post), String.valueOf(title.getError()));
@@ -140,17 +159,19 @@ public class CreatePostJobsTest {
         assertFalse(create.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
-        final String t = "Best meme " + System.nanoTime();
+        pickCommunity(create, "Hot Hatches");
+        final String t = "Best hatch " + System.nanoTime();
         title.setText(t);
         ((EditText) create.findViewById(R.id.editTextDescription)).setText("It made me laugh");
         post(create);
-        until("the text post on the server", () -> postInFeed("feed/topic/100007", t) != null);
-        JsonObject made = postInFeed("feed/topic/100007", t);
+        until("the post-created snackbar", () -> text(main.getWindow().getDecorView(), app.getString(R.string.snackbar_create_post_activity_msg_post_successfully_created)) != null);
+        JsonObject made = postInFeed("feed/topic/100002", t);
         assertEquals("text", made.get("content_type").getAsString());
+        assertTrue(made.get("embed").isJsonNull());
         assertEquals("It made me laugh", made.get("content_first_text").getAsString());
     }
 
-    /** J51: the camera needs its permission (a refusal says so); a picture taken goes through the media store and is uploaded. */
+    /** J51: the camera needs its permission (a refusal says so), and a camera app (Retry once there is one); a picture taken goes through the media store and is uploaded. */
     @Test
     public void cameraPictureIsUploaded() throws Exception {
         CreatePostActivity.startMe(app, CreatePostActivity.TYPE_IMAGE, "Track Days", 100005);
@@ -165,12 +186,15 @@ public class CreatePostJobsTest {
         until("the refusal's snackbar", () -> text(roll.getWindow().getDecorView(), app.getString(R.string.snackbar_permission_camera_denied)) != null);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(roll.findViewById(R.id.fab));
+        until("the no-camera snackbar", () -> text(roll.getWindow().getDecorView(), app.getString(R.string.general_msg_error_loading_camera)) != null);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        click(roll.findViewById(R.id.fab));
+        click(text(roll.getWindow().getDecorView(), app.getString(R.string.snackbar_button_retry)));
         Intent shot = shadowOf(roll).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -204,14 +228,7 @@ public class CreatePostJobsTest {
         share(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, picture));
         CreatePostActivity fromImage = start(StandInServer.nextStartedActivity(1000), CreatePostActivity.class);
         assertEquals(2, ((ViewGroup) fromImage.findViewById(R.id.layoutPictures)).getChildCount());
-        click(fromImage.findViewById(R.id.buttonAddTopic));
-        Intent ask = StandInServer.nextStartedActivity(1000);
-        final CreatePostSelectTopicsActivity topics = start(ask, CreatePostSelectTopicsActivity.class);
-        until("the user's communities", () -> text(topics.findViewById(R.id.recyclerView), "Track Days") != null);
-        for (View v = text(topics.findViewById(R.id.recyclerView), "Track Days"); ; v = (View) v.getParent())
-            if (v.hasOnClickListeners()) { v.performClick(); break; }
-        assertTrue(topics.isFinishing());
-        shadowOf(fromImage).receiveResult(ask, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        pickCommunity(fromImage, "Track Days");
         assertEquals(" Track Days", ((TextView) fromImage.findViewById(R.id.buttonAddTopicText)).getText().toString());
         final String title = "Shared shot " + System.nanoTime();
         ((EditText) fromImage.findViewById(R.id.editTextTitle)).setText(title);
@@ -225,6 +242,18 @@ public class CreatePostJobsTest {
         assertNull(StandInServer.nextStartedActivity(200));
     }
 
+    /** buttonAddTopic, then a tap on one of the user's communities in the list that opens; its answer goes back. */
+    private static void pickCommunity(CreatePostActivity create, String name) throws Exception {
+        click(create.findViewById(R.id.buttonAddTopic));
+        Intent ask = StandInServer.nextStartedActivity(1000);
+        final CreatePostSelectTopicsActivity topics = start(ask, CreatePostSelectTopicsActivity.class);
+        until("the user's communities", () -> text(topics.findViewById(R.id.recyclerView), name) != null);
+        for (View v = text(topics.findViewById(R.id.recyclerView), name); ; v = (View) v.getParent())
+            if (v.hasOnClickListeners()) { v.performClick(); break; }
+        assertTrue(topics.isFinishing());
+        shadowOf(create).receiveResult(ask, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+    }
+
     /** Sends the intent as Android does: to the app's activity that the manifest's filters resolve it to. */
     private void share(Intent intent) {
         ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
@@ -235,7 +264,7 @@ public class CreatePostJobsTest {
     }
 
     /** The post button of the toolbar, then the service that the screen starts, run as Android runs it. */
-    private static void post(CreatePostActivity create) {
+    private static void post(CreatePostActivity create) throws Exception {
         shadowOf(create).clickMenuItem(R.id.action_post);
         assertTrue(create.isFinishing());
         runStartedService(CreatePostService.class);

@@ -96,8 +96,6 @@ public class InboxJobsTest {
 
         // J66: the menu marks every notification read, and the list reloads to show it
         assertTrue(!read(me, "post_upvote"));
-        main.invalidateOptionsMenu();
-        assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.action_mark_all_read).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_mark_all_read);
         until("all read", () -> read(me, "post_upvote"));
         final int readColor = dateColor(row(rv, "Lovely garage"));

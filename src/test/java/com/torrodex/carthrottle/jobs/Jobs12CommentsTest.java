@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.model.bookmark.BookmarkedFeedEntryPool;
+import com.torrodex.carthrottle.view.activity.post.CommentActivity;
 import com.torrodex.carthrottle.view.activity.post.PostActivity;
 
 import org.junit.Test;
@@ -126,7 +127,7 @@ public class Jobs12CommentsTest {
 
         // latest first
         post.findViewById(R.id.tabLatestComments).performClick();
-        try { until("the latest sort", () -> comments.getChildCount() > 1 && text(comments.getChildAt(0), "note 21") != null); } catch (AssertionError e) { for (int i = 0; i < Math.min(4, comments.getChildCount()); i++) System.out.println("DBG " + comments.getChildAt(i).isShown() + " " + text(comments.getChildAt(i), "note") + " " + (text(comments.getChildAt(i), "note") == null ? "" : text(comments.getChildAt(i), "note").getText())); throw e; }
+        until("the latest sort", () -> comments.getChildCount() > 1 && text(comments.getChildAt(0), "note 21") != null);
 
         // a link to one comment shows its thread only, until the button shows all
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.autoposts.example/post/barn-find-restored-after-twenty-years-1003/#context=" + first));
@@ -139,6 +140,44 @@ public class Jobs12CommentsTest {
         assertTrue(ctx.findViewById(R.id.layoutCommentsContextRestricted).isShown());
         ctx.findViewById(R.id.layoutCommentsContextRestrictedButton).performClick();
         until("all threads", () -> thread.getChildCount() == 22);
+    }
+
+    @Test
+    public void replyEditAndDeleteOwnComment() throws Exception {
+        signIn("robin@standin.example", "robinpass");
+        api("POST", "comments", "{\"thread\":\"thread-1001\",\"content\":\"first thought\"}");
+        final PostActivity post = openFromFeed("feed/topic/100004", "season opener");
+        final LinearLayout comments = (LinearLayout) post.findViewById(R.id.layoutComments);
+        until("the comment", () -> text(comments, "first thought") != null);
+
+        // J30: reply; blank text sends nothing
+        comments.getChildAt(0).findViewById(R.id.commentActionReply).performClick();
+        final CommentActivity reply = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), CommentActivity.class);
+        EditText box = (EditText) reply.findViewById(R.id.editTextReplyComment);
+        box.setText("  ");
+        reply.findViewById(R.id.buttonReplyComment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(reply.isFinishing());
+        box.setText("second thought");
+        reply.findViewById(R.id.buttonReplyComment).performClick();
+        until("the reply on the post", () -> reply.isFinishing() && text(comments, "second thought") != null);
+
+        // J31: edit own comment from the author's menu
+        comments.getChildAt(0).findViewById(R.id.rootView).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        final CommentActivity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), CommentActivity.class);
+        EditText text = (EditText) edit.findViewById(R.id.commentText);
+        text.setText("first thought, edited");
+        edit.findViewById(R.id.buttonReplyComment).performClick();
+        until("the edit on the post", () -> edit.isFinishing() && text(comments, "first thought, edited") != null);
+
+        // J32: delete after the confirmation; the count goes down
+        comments.getChildAt(0).findViewById(R.id.rootView).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the delete answer", () -> shown(post, R.string.post_activity_msg_comment_deleted) != null);
+        assertEquals("1", ((android.widget.TextView) post.findViewById(R.id.buttonCommentsText)).getText().toString());
+        assertTrue(thread("thread-1001").get(0).getAsJsonObject().get("is_deleted").getAsBoolean());
     }
 
     static com.torrodex.carthrottle.model.feed.FeedEntry postEntry(PostActivity p) throws Exception {

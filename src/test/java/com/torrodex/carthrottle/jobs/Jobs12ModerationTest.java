@@ -13,6 +13,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.view.activity.bottomsheet.FeedEntryBottomSheetActivity;
+import com.torrodex.carthrottle.view.activity.createpost.CreatePostSelectTopicsActivity;
 import com.torrodex.carthrottle.view.activity.dialog.BanUserReasonDialogActivity;
 import com.torrodex.carthrottle.view.activity.dialog.BoostNerfValueDialogActivity;
 import com.torrodex.carthrottle.view.activity.dialog.DeletePostReasonDialogActivity;
@@ -68,18 +69,19 @@ public class Jobs12ModerationTest {
     @Test
     public void staffFeaturesBoostsAndDeletesWithReason() throws Exception {
         signIn("staff@standin.example", "staffpass");
-        final PostActivity post = openFromFeed("feed/topic/100002", "Which hot hatch");
+        final int id = freshPost("Stanced wagon build")[1];
+        final PostActivity post = openFromFeed("feed/topic/100007", "Stanced wagon build");
         FeedEntryBottomSheetActivity s = sheet(post);
         assertEquals(View.VISIBLE, s.findViewById(R.id.itemBoost).getVisibility());
         s.findViewById(R.id.itemFeature).performClick();
         until("the feature answer", () -> shown(post, R.string.snackbar_post_feature_success) != null);
-        assertTrue(entry(1004).get("editorial").getAsBoolean());
+        assertTrue(entry(id).get("editorial").getAsBoolean());
 
         sheet(post).findViewById(R.id.itemBoost).performClick();
         BoostNerfValueDialogActivity boost = next(BoostNerfValueDialogActivity.class);
         assertEquals(post.getString(R.string.activity_dialog_error_value_provided), ok(boost, "20000"));
         ok(boost, "50");
-        until("the boost answer", () -> entry(1004).get("boost").getAsInt() == 50);
+        until("the boost answer", () -> entry(id).get("boost").getAsInt() == 50);
 
         sheet(post).findViewById(R.id.itemDelete).performClick();
         yes();
@@ -87,20 +89,65 @@ public class Jobs12ModerationTest {
         assertEquals(post.getString(R.string.activity_dialog_delete_post_reason_error), ok(reason, "  "));
         ok(reason, "Off topic");
         until("the post closes", post::isFinishing);
-        assertEquals("NotFound", api("GET", "posts/1004", null).get("name").getAsString());
+        assertEquals("NotFound", api("GET", "posts/" + id, null).get("name").getAsString());
     }
 
     @Test
     public void staffBansTheAuthorWithReason() throws Exception {
         signIn("staff@standin.example", "staffpass");
-        PostActivity post = openFromFeed("feed/topic/100004", "Behind the scenes");
+        int[] target = freshPost("Cheap parts here");
+        PostActivity post = openFromFeed("feed/topic/100007", "Cheap parts here");
         sheet(post).findViewById(R.id.itemBan).performClick();
         yes();
         BanUserReasonDialogActivity ban = next(BanUserReasonDialogActivity.class);
         assertEquals(post.getString(R.string.activity_dialog_ban_user_reason_error), ok(ban, ""));
         ok(ban, "Spam");
-        until("the ban answer", () -> post.getString(R.string.snackbar_action_ban_user_success, "Partner Motors").equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, api("GET", "users/4", null).getAsJsonObject("entry").getAsJsonObject("role").get("id").getAsInt());
+        String done = post.getString(R.string.snackbar_action_ban_user_success, api("GET", "users/" + target[0], null).getAsJsonObject("entry").get("username").getAsString());
+        until("the ban answer", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, api("GET", "users/" + target[0], null).getAsJsonObject("entry").getAsJsonObject("role").get("id").getAsInt());
+        api("POST", "posts/" + target[1] + "/moderate", "{\"hidden\":true}");
+    }
+
+    static boolean clickable(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) return v.performClick();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+            if (clickable(((android.view.ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    @Test
+    public void staffMovesPostToAnotherCommunity() throws Exception {
+        signIn("staff@standin.example", "staffpass");
+        int id = freshPost("Lap timer advice")[1];
+        PostActivity post = openFromFeed("feed/topic/100007", "Lap timer advice");
+        FeedEntryBottomSheetActivity s = sheet(post);
+        s.findViewById(R.id.itemRecategorise).performClick();
+        final CreatePostSelectTopicsActivity pick = next(CreatePostSelectTopicsActivity.class);
+        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) pick.findViewById(R.id.recyclerView);
+        final View[] row = new View[1];
+        until("the staff member's communities", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (text(list.getChildAt(i), "Motorsport") != null) row[0] = list.getChildAt(i);
+            return row[0] != null;
+        });
+        assertTrue(clickable(row[0]));
+        assertTrue(pick.isFinishing());
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        until("the move answer", () -> shown(post, R.string.snackbar_post_recategorise_success) != null);
+        assertEquals(100004, entry(id).getAsJsonArray("topic").get(0).getAsJsonObject().get("id").getAsInt());
+        api("POST", "posts/" + id + "/moderate", "{\"hidden\":true}");
+    }
+
+    @Test
+    public void ownerDeletesOwnPost() throws Exception {
+        signIn("robin@standin.example", "robinpass");
+        int id = api("POST", "posts", "{\"title\":\"Spare hardtop for sale\",\"topic\":[100006],\"text\":\"Fits most roadsters.\"}").getAsJsonObject("entry").get("id").getAsInt();
+        final PostActivity post = openFromFeed("feed/topic/100006", "Spare hardtop");
+        FeedEntryBottomSheetActivity s = sheet(post);
+        assertEquals(View.GONE, s.findViewById(R.id.itemBan).getVisibility());
+        s.findViewById(R.id.itemDelete).performClick();
+        yes();
+        until("the post closes", post::isFinishing);
+        assertEquals("NotFound", api("GET", "posts/" + id, null).get("name").getAsString());
     }
 
     @Test

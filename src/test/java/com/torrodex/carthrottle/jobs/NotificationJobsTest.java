@@ -54,20 +54,26 @@ public class NotificationJobsTest {
         final int comment = comment(ola, post, 0, "Nice car");
         Bundle data = push(newest(me));
 
-        // a push for another account is dropped before it counts; a type switched off is not shown
+        // a push for another account or on a first run is dropped before it counts; switched-off pushes are not shown
         Bundle wrong = new Bundle(data);
         wrong.putString("recipient", String.valueOf(id(ola)));
         deliver(wrong);
+        MySharedPreferences.setFirstTime(app, true);
+        deliver(data);
+        MySharedPreferences.setFirstTime(app, false);
         assertEquals(0, MySharedPreferences.getNotificationCount(app));
+        MySharedPreferencesSettingsPushNotifications.setGeneralValue(app, false);
+        deliver(data);
+        MySharedPreferencesSettingsPushNotifications.setGeneralValue(app, true);
         MySharedPreferencesSettingsPushNotifications.setNewCommentsValue(app, false);
         deliver(data);
         api(token(ola), "POST", "subscribe/users", "{\"ids\":[" + id(me) + "]}");
         deliver(push(newest(me)));
         Notification follow = shown(id(me));
-        assertEquals("Ola Other", follow.extras.getString(Notification.EXTRA_TEXT).replaceAll(".*(Ola Other).*", "$1"));
+        assertEquals(app.getString(R.string.push_notification_new_follower_content, "Ola Other"), follow.extras.getString(Notification.EXTRA_TEXT));
         assertTrue(target(follow.contentIntent).getStringExtra("EXTRA_URL_FEED").endsWith("/" + id(ola)));
         assertNull("switched off", shadowOf(nm()).getNotification(post));
-        assertEquals(2, MySharedPreferences.getNotificationCount(app));
+        assertEquals(3, MySharedPreferences.getNotificationCount(app));
 
         // J67: the comment, with its Reply action
         MySharedPreferencesSettingsPushNotifications.setNewCommentsValue(app, true);

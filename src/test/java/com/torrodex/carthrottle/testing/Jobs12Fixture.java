@@ -47,18 +47,22 @@ public final class Jobs12Fixture {
 
     /** Opens a feed and taps the card that shows the title; returns the post screen that the tap starts. */
     public static PostActivity openFromFeed(String feedUrl, String title) throws Exception {
+        return openFromFeed(feedUrl, title, PostActivity.class);
+    }
+
+    public static <T extends Activity> T openFromFeed(String feedUrl, String title, Class<T> screen) throws Exception {
         FeedActivity.startMe(RuntimeEnvironment.getApplication(), feedUrl);
         final FeedActivity feed = start(StandInServer.nextStartedActivity(1000), FeedActivity.class);
         final RecyclerView rv = (RecyclerView) feed.findViewById(R.id.recyclerViewFeed);
         final View[] card = new View[1];
         until("the card of " + title, () -> {
             for (int i = 0; i < rv.getChildCount(); i++)
-                if (text(rv.getChildAt(i), title) != null) card[0] = rv.getChildAt(i).findViewById(R.id.feedEntryCard);
+                if (text(rv.getChildAt(i), title) != null) card[0] = rv.getChildAt(i); // the card's root is what a tap on it hits
             return card[0] != null;
         });
         card[0].performClick();
-        final PostActivity post = start(StandInServer.nextStartedActivity(2000), PostActivity.class);
-        until("the post content", () -> text(post.findViewById(R.id.layoutPost), title) != null);
+        final T post = start(StandInServer.nextStartedActivity(2000), screen);
+        until("the post content", () -> text(post.getWindow().getDecorView(), title) != null);
         return post;
     }
 
@@ -74,6 +78,7 @@ public final class Jobs12Fixture {
 
     /** Destroys every screen that start() opened, so that none stays on the shared bus for the next test. */
     public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncing is static: let it re-arm
         for (org.robolectric.android.controller.ActivityController<?> c : started) try { c.pause().stop().destroy(); } catch (RuntimeException ignored) { }
         started.clear();
     }
@@ -94,16 +99,28 @@ public final class Jobs12Fixture {
 
     /** One call to the stand-in API as the signed-in user (for setting up data and reading the result); returns the JSON. */
     public static com.google.gson.JsonObject api(String method, String path, String json) throws Exception {
+        return api(MyApplication.getInstance().getUser_2().getToken(), method, path, json);
+    }
+
+    public static com.google.gson.JsonObject api(String token, String method, String path, String json) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://api.site.example/v1/" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-Senna-Auth", MyApplication.getInstance().getUser_2().getToken());
+        if (token != null) c.setRequestProperty("X-Senna-Auth", token);
         if (json != null) {
             c.setDoOutput(true);
             c.getOutputStream().write(json.getBytes("UTF-8"));
         }
         java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonObject();
+    }
+
+    /** A post by a new account, in the community the seed leaves empty (so that moderating it touches no seed data); returns {author id, post id}. */
+    public static int[] freshPost(String title) throws Exception {
+        com.google.gson.JsonObject s = api(null, "POST", "users", "{\"method\":\"email\",\"name\":\"Target " + System.nanoTime() + "\",\"email\":\"j12-" + System.nanoTime() + "@test.example\",\"password\":\"secret12\"}");
+        String token = s.get("token").getAsString();
+        int post = api(token, "POST", "posts", "{\"title\":\"" + title + "\",\"topic\":[100007],\"text\":\"For the moderation jobs.\"}").getAsJsonObject("entry").get("id").getAsInt();
+        return new int[]{s.getAsJsonObject("user").get("id").getAsInt(), post};
     }
 
     /** Runs the main looper (answers and parsers arrive meanwhile) until the condition holds. */

@@ -84,15 +84,10 @@ public final class Jobs13Fixture {
             return db.query("images", projection, selection, args, null, null, order);
         }
 
+        /** A new picture (MediaStore.Images.Media.insertImage): a row, and a file on external storage for its bytes. */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            ContentValues row = new ContentValues();
-            row.put("date_added", System.currentTimeMillis() / 1000);
-            long id = db.insert("images", null, row);
-            File f = new File(dir(), "IMG_" + id + ".jpg");
-            row.put("_data", f.getPath());
-            db.update("images", row, "_id=?", new String[]{String.valueOf(id)});
-            return streams(ContentUris.withAppendedId(uri, id), f);
+            return add(new File(dir(), "IMG_" + System.nanoTime() + ".jpg"));
         }
 
         @Override
@@ -138,10 +133,11 @@ public final class Jobs13Fixture {
         Robolectric.setupContentProvider(MediaStore.class, "media");
     }
 
-    /** A picture taken on the device (a JPEG of the given size), as the media store lists it. */
+    /** A picture on the device (a JPEG of the given size, or a GIF if so named), as the media store lists it. */
     public static Uri addPicture(String name, int width, int height) throws Exception {
         File f = new File(MediaStore.dir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
+        if (name.endsWith(".gif")) ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_BYTE_INDEXED), "gif", f);
+        else try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return MediaStore.add(f);
@@ -163,11 +159,13 @@ public final class Jobs13Fixture {
     }
 
     /** Runs the service that the app started, as Android does (create, then the start command). */
-    public static <T extends Service> T runStartedService(Class<T> type) {
+    public static <T extends Service> T runStartedService(Class<T> type) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("no service was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        T service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        until("the service's progress notification", () -> shadowOf(service).getLastForegroundNotification() != null);
+        return service;
     }
 
     /** The entry of a community feed on the stand-in server with this title, or null. */

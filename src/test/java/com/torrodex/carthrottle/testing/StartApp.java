@@ -1,6 +1,7 @@
 package com.torrodex.carthrottle.testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start command (stubs/start.sh runs it; `mvn test` does not, by its name): starts the stand-in server, then the app
@@ -51,6 +54,8 @@ public class StartApp {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
             Activity a = Robolectric.buildActivity(type, next).setup().get();
             next = StandInServer.nextStartedActivity(4000);
+            // let the screen's delayed work and animations run before it is drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             File png = new File(dir, n + "-" + type.getSimpleName() + ".png");
             shoot(a.getWindow().getDecorView(), png);
             System.out.println("screen " + n + ": " + type.getName() + (a.getTitle() == null ? "" : " \"" + a.getTitle() + "\"")

@@ -310,7 +310,8 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 			if (NetworkInfoUtil.checkNetworkState(CreatePostActivity.this)) {
 				String postTitle = editTextTitle.getText().toString().trim();
 				String postDescription = editTextDescription.getText().toString().trim();
-				String postLink = textViewLink.getText().toString().trim();
+				// Without the link card the label holds the placeholder, which is no link.
+				String postLink = cardViewLink.getVisibility() == View.VISIBLE ? textViewLink.getText().toString().trim() : "";
 
 				// The upload runs in CreatePostService, so the screen can finish right after
 				// starting it.

@@ -465,13 +465,18 @@ public class SettingsJobsTest {
 
     @Test
     public void unfollowAPersonAfterTheUndoDelayOrKeepThemWithUndo() throws Exception {
+        // two new accounts to follow, so that no seed account gets follow notifications
+        signUp("Followed First");
+        int first = me().getId();
+        signUp("Followed Second");
+        int second = me().getId();
         signUp("Following Tester");
-        follow(new int[0], new int[]{1, 2});
+        follow(new int[0], new int[]{first, second});
         SettingsManageMyFollowingUsersActivity mine = tap(settings(), R.id.itemFollowers);
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
         waitFor("the people followed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        String msg = mine.getString(R.string.settings_manage_my_followers_unfollow_snackbar_msg, "Sam Staff");
+        String msg = mine.getString(R.string.settings_manage_my_followers_unfollow_snackbar_msg, "Followed First");
         final Answers answers = new Answers();
         OttoBus.getInstance().register(answers);
         removeRow(mine, list, 0, R.id.buttonUnfollow, msg, true);
@@ -486,7 +491,7 @@ public class SettingsJobsTest {
         assertEquals(1, list2.getAdapter().getItemCount());
         list2.measure(0, 0);
         list2.layout(0, 0, 1000, 2000);
-        assertTrue(shows(list2, "Alex Driver"));
+        assertTrue(shows(list2, "Followed Second"));
     }
 
     // ---------------------------------------------------------------- J80
