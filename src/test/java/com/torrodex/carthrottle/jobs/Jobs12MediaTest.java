@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -55,6 +56,10 @@ public class Jobs12MediaTest {
         PostActivity post = openFromFeed("feed/topic/100007", "Brake glow at dusk");
         post.findViewById(R.id.postImage).performClick();
         final PictureViewActivity picture = start(next(), PictureViewActivity.class);
+        shadowOf(picture).clickMenuItem(R.id.download); // asks first; a refusal says why nothing is saved
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(picture).getLastRequestedPermission();
+        picture.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(picture.getString(R.string.snackbar_permission_write_external_storage_denied), ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(picture).clickMenuItem(R.id.download);
         until("the download message", () -> shown(picture, R.string.snackbar_activity_picture_msg_download_picture_success) != null);
@@ -81,6 +86,14 @@ public class Jobs12MediaTest {
         Intent web = next();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.toUri(0), web.toUri(0).contains("vimeo.example"));
+
+        JsonObject link = api("GET", "oembed?url=https%3A%2F%2Fnews.example%2Fstory", null);
+        int linkPost = api("POST", "posts", "{\"title\":\"Worth a read\",\"topic\":[100007],\"content_type\":\"link\",\"embed\":" + link + "}").getAsJsonObject("entry").get("id").getAsInt();
+        closeAll();
+        post = openFromFeed("feed/topic/100007", "Worth a read");
+        post.findViewById(R.id.postContentLinkCard).performClick();
+        Intent page = next();
+        assertTrue(page.toUri(0), Uri.decode(page.toUri(0)).contains("/out/t" + linkPost + "/?client=mobile_android")); // the site's redirect to the link
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.torrodex.carthrottle.jobs;
 
 import static com.torrodex.carthrottle.testing.Jobs12Fixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J39–J45: the post actions sheet as the seed's staff account and as an ordinary reader. */
@@ -82,6 +82,11 @@ public class Jobs12ModerationTest {
         assertEquals(post.getString(R.string.activity_dialog_error_value_provided), ok(boost, "20000"));
         ok(boost, "50");
         until("the boost answer", () -> entry(id).get("boost").getAsInt() == 50);
+        sheet(post).findViewById(R.id.itemNerf).performClick();
+        BoostNerfValueDialogActivity nerf = next(BoostNerfValueDialogActivity.class);
+        assertNotNull(shown(nerf, R.string.activity_dialog_nerf_value_title));
+        ok(nerf, "-20");
+        until("the nerf answer", () -> entry(id).get("boost").getAsInt() == 30);
 
         sheet(post).findViewById(R.id.itemDelete).performClick();
         yes();
@@ -161,5 +166,8 @@ public class Jobs12ModerationTest {
         until("the reminder answer", () -> shown(post, R.string.snackbar_reminder_set_success) != null);
         sheet(post).findViewById(R.id.itemReport).performClick();
         until("the report answer", () -> shown(post, R.string.snackbar_post_reported) != null);
+        sheet(post).findViewById(R.id.bottomsheetFab).performClick(); // J36 from the sheet
+        assertTrue(com.torrodex.carthrottle.model.bookmark.BookmarkedFeedEntryPool.getFeedEntry(post,
+                "https://www.autoposts.example/post/welcome-to-the-season-opener-racing-1001/") != null);
     }
 }
