@@ -3,6 +3,7 @@ package com.torrodex.carthrottle.jobs;
 import static com.torrodex.carthrottle.testing.Jobs14Fixture.open;
 import static com.torrodex.carthrottle.testing.Jobs14Fixture.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import com.torrodex.carthrottle.view.fragment.TopicsFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -142,12 +144,16 @@ public class DiscoverSearchUsersJobsTest {
     @Test
     public void recommendedCommunitiesJoinAndOpen() throws Exception {
         Jobs14Fixture.signUp("Reco Joiner");
+        // the home screen lies under the list, covered (stopped), as when the list is opened from it
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        while (next(null) != null) { }
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), DiscoverRecommendedTopicsActivity.class), DiscoverRecommendedTopicsActivity.class);
         View row = firstRow(a, R.id.recyclerView);
         row.findViewById(R.id.customButtonJoin).performClick();
         until("the joined community", () -> joined() == 1);
         row.performClick();
         assertOpensFeed(next(a));
+        assertNull("the feed opened twice", next(a));
     }
 
     /** J57: follow and unfollow a suggested driver, then open one's feed. */
