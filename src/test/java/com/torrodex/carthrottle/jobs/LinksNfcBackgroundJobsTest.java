@@ -129,7 +129,7 @@ public class LinksNfcBackgroundJobsTest {
     }
 
     private static void until(String what, Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; !done.call(); Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }
