@@ -42,6 +42,7 @@ import com.torrodex.carthrottle.view.activity.user.UserProfileActivity;
 import com.torrodex.carthrottle.view.fragment.ManufacturersFragment;
 import com.torrodex.carthrottle.view.fragment.TopicsCategoriesFragment;
 import com.torrodex.carthrottle.view.fragment.TopicsFragment;
+import com.torrodex.carthrottle.view.fragment.TrendingFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,6 +101,13 @@ public class DiscoverSearchUsersJobsTest {
         int joined = joined();
         topic.findViewById(R.id.animatedJoinButtonView).performClick();
         until("the joined community", () -> joined() == joined + 1);
+        TabLayout sections = (TabLayout) main.findViewById(R.id.tabLayout);
+        sections.getTabAt(MainActivity.SECTION_COMMUNITIES).select();
+        until("the communities", () -> shown(main) instanceof TopicsCategoriesFragment);
+        sections.getTabAt(MainActivity.SECTION_TRENDING).select();
+        until("the trending tab again", () -> shown(main) instanceof TrendingFragment);
+        final View again = firstRow(main, R.id.recyclerViewTrendingTopics);
+        until("the joined community marked", () -> main.getString(R.string.general_joined).equals(((TextView) again.findViewById(R.id.animatedJoinButtonText)).getText().toString()));
 
         firstRow(main, R.id.recyclerViewSuggestedPeople).findViewById(R.id.animatedFollowButtonView).performClick();
         until("the followed driver", () -> followed() == 1);

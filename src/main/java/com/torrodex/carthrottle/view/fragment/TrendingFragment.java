@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.helper.AnalyticsHelper;
+import com.torrodex.carthrottle.model.topic.Topic;
 import com.torrodex.carthrottle.model.trending.RecommendedTopics;
 import com.torrodex.carthrottle.model.trending.SuggestedPeople;
 import com.torrodex.carthrottle.model.trending.TrendingPhrases;
@@ -551,6 +552,9 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
         // Same rules as for trending phrases, applied to the trending topics section.
         if (trendingTopics != null && trendingTopics.getEntries() != null && trendingTopics.getEntries().size() > 0) {
             stopLoadingTrendingTopics();
+            for (Topic topic : trendingTopics.getEntries()) {
+                topic.setSelected(MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(topic.getId()));
+            }
 
             if (topicsTrendingAdapter == null) {
                 topicsTrendingAdapter = new TopicsTrendingAdapter(getActivity(), trendingTopics.getEntries());
@@ -586,6 +590,9 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
     private void displayData(RecommendedTopics recommendedTopics) {
         if (recommendedTopics != null && recommendedTopics.getEntries() != null && recommendedTopics.getEntries().size() > 0) {
             stopLoadingRecommendedTopics();
+            for (Topic topic : recommendedTopics.getEntries()) {
+                topic.setSelected(MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(topic.getId()));
+            }
 
             if (topicsRecommendedAdapter == null) {
                 // Recommended topics use the TopicsTrendingAdapter class, but this instance is
