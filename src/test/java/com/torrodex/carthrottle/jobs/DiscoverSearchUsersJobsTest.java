@@ -157,6 +157,7 @@ public class DiscoverSearchUsersJobsTest {
         while (next(null) != null) { }
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), DiscoverRecommendedTopicsActivity.class), DiscoverRecommendedTopicsActivity.class);
         View row = firstRow(a, R.id.recyclerView);
+        assertTrue("the full list", ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 3);
         row.findViewById(R.id.customButtonJoin).performClick();
         until("the joined community", () -> joined() == 1);
         row.performClick();

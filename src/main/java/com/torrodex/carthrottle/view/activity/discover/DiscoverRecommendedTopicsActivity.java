@@ -140,8 +140,8 @@ public final class DiscoverRecommendedTopicsActivity extends GenericActionBarAct
         // When offline, nothing is requested. An indefinite snackbar offers a retry, which runs
         // this same check again, so staying offline shows the snackbar again.
         if (NetworkInfoUtil.checkNetworkState(DiscoverRecommendedTopicsActivity.this)) {
-            GetSuggestedTopicsRequest.go(true, new VolleyStringListener(110),
-                                               new VolleyStringListenerError(110));
+            GetSuggestedTopicsRequest.go(false, new VolleyStringListener(110),
+                                                new VolleyStringListenerError(110));
         } else {
             SnackBarUtils.showActionSnackbarIndefinite(rootView, getResources().getString(R.string.general_network_unreachable), getResources().getString(R.string.snackbar_button_retry), new View.OnClickListener() {
                 @Override
