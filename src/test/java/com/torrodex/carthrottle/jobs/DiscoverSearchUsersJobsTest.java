@@ -233,7 +233,9 @@ public class DiscoverSearchUsersJobsTest {
         search("#racing");
         firstResult(0, 2, R.string.main_activity_tab_search_posts_with_result_count);
         search("hot hatch");
-        firstResult(0, 1, R.string.main_activity_tab_search_posts_with_result_count).performClick();
+        View post = firstResult(0, 1, R.string.main_activity_tab_search_posts_with_result_count);
+        assertTrue(((TextView) post.findViewById(R.id.feedEntryContentText)).getText().toString().startsWith("Which hot hatch"));
+        post.performClick();
         assertEquals("com.torrodex.carthrottle.view.activity.post.PostActivity", next(main).getComponent().getClassName());
     }
 

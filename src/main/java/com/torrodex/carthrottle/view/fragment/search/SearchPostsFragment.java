@@ -305,6 +305,7 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
                     } else {
                         setUpRecyclerView(this, _feed.getEntries().size());
                         feedAdapter.setItems(_feed.getEntries(), _feed.getState().getPage());
+                        feedAdapter.notifyDataSetChanged();
                     }
                 }
 
