@@ -327,6 +327,9 @@ public class DiscoverSearchUsersJobsTest {
         alex.findViewById(R.id.buttonFollowing).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the driver unfollowed", () -> followed() == 0);
+        alex.findViewById(R.id.userFollowersLayout).performClick();
+        final UserFollowersActivity followers = open(next(alex), UserFollowersActivity.class);
+        until("the driver's followers", () -> list(followers, 0) != null && list(followers, 0).getChildCount() > 0);
         ((TabLayout) alex.findViewById(R.id.tabLayout)).getTabAt(1).select();
         final String posts = alex.getString(R.string.user_profile_activity_tabs_posts_alt, 2);
         until("the posts tab", () -> posts.equals(tab(alex, 1)));

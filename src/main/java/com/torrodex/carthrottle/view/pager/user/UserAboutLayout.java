@@ -158,7 +158,7 @@ public final class UserAboutLayout {
         // as the last argument, and the following handler passes 1.
         if (user.getUsername() != null ) {
             UserProfileActivity userProfileActivity = (UserProfileActivity) activity;
-            UserFollowersActivity.startMeFromUserProfileActivity(activity, idUser, user.getUsername(), userProfileActivity.getPaletteColor(), 0);
+            UserFollowersActivity.startMeFromUserProfileActivity(activity, user.getId(), user.getUsername(), userProfileActivity.getPaletteColor(), 0);
         }
     }
 
@@ -166,7 +166,7 @@ public final class UserAboutLayout {
     public void layoutStatsFollowing (View view) {
         if (user.getUsername() != null ) {
             UserProfileActivity userProfileActivity = (UserProfileActivity) activity;
-            UserFollowersActivity.startMeFromUserProfileActivity(activity, idUser, user.getUsername(), userProfileActivity.getPaletteColor(), 1);
+            UserFollowersActivity.startMeFromUserProfileActivity(activity, user.getId(), user.getUsername(), userProfileActivity.getPaletteColor(), 1);
         }
     }
 
