@@ -359,5 +359,15 @@ public class DiscoverSearchUsersJobsTest {
         until("the following", () -> list(a, 1) != null && list(a, 1).getChildCount() == 1);
         list(a, 1).getChildAt(0).performClick();
         assertOpensFeed(next(a));
+
+        // from that driver's feed, their followers: each shows once, and the list underneath keeps its own
+        Jobs14Fixture.cover(a);
+        int under = list(a, 0).getAdapter().getItemCount();
+        final UserFollowersActivity b = open(UserFollowersActivity.getIntentForNotification(RuntimeEnvironment.getApplication(), 1, "Sam Staff", 0), UserFollowersActivity.class);
+        until("their followers", () -> list(b, 0) != null && list(b, 0).getChildCount() > 0 && tab(b, 0).contains("("));
+        long end = System.currentTimeMillis() + 500;
+        until("any further replies", () -> System.currentTimeMillis() > end);
+        assertEquals(b.getString(R.string.user_followers_activity_tab_followers, list(b, 0).getAdapter().getItemCount()), tab(b, 0));
+        assertEquals(under, list(a, 0).getAdapter().getItemCount());
     }
 }

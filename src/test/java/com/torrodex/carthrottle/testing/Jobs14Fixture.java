@@ -27,14 +27,20 @@ import java.util.concurrent.Callable;
 /** Signs a fresh account up through SignupActivity and starts the app from StartActivity, as a user does. */
 public final class Jobs14Fixture {
 
-    private static final List<ActivityController<?>> started = new ArrayList<>();
+    private static final List<ActivityController<?>> started = new ArrayList<>(), covered = new ArrayList<>();
 
     private Jobs14Fixture() {}
 
     /** Destroys the screens a test opened, so that none stays on the shared bus for the next test. */
     public static void closeAll() {
-        for (ActivityController<?> c : started) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        for (ActivityController<?> c : started) if (!c.get().isDestroyed()) (covered.contains(c) ? c : c.pause().stop()).destroy();
         started.clear();
+        covered.clear();
+    }
+
+    /** Another screen covers a screen a test opened: Android pauses and stops it. */
+    public static void cover(Activity a) {
+        for (ActivityController<?> c : started) if (c.get() == a && covered.add(c)) c.pause().stop();
     }
 
     private static <T extends Activity> ActivityController<T> setup(ActivityController<T> c) {

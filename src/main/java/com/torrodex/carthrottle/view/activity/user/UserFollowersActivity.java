@@ -153,8 +153,6 @@ public final class UserFollowersActivity extends GenericActionBarActivity implem
         // and username, so both are set before it runs.
         getExtras(getIntent());
 
-        OttoBus.getInstance().register(this);
-
         setPaletteColor();
     }
 
@@ -165,11 +163,20 @@ public final class UserFollowersActivity extends GenericActionBarActivity implem
         getExtras(intent);
     }
 
+    /**
+     * Registered only while in front: every open list would otherwise take the replies and parser
+     * results of the list in front, whose tags and TAG are the same.
+     */
     @Override
-    public void onDestroy() {
-        // Unregisters so bus events no longer reach a destroyed activity.
+    protected void onResume() {
+        super.onResume();
+        OttoBus.getInstance().register(this);
+    }
+
+    @Override
+    protected void onPause() {
         OttoBus.getInstance().unregister(this);
-        super.onDestroy();
+        super.onPause();
     }
 
 
