@@ -194,12 +194,14 @@ public final class FeedEntryCardTopicProfileViewModel extends BaseObservable {
                                         if (palette != null) {
                                             UINavigationEvent uiNavigationEvent = new UINavigationEvent(21);
                                             // The dark vibrant swatch is preferred, then dark
-                                            // muted. If neither exists, the event is still posted
-                                            // with Int1 unset.
+                                            // muted. If neither exists, event 23 is posted, as
+                                            // with no palette, so the toolbar keeps its colour.
                                             if (palette.getDarkVibrantSwatch() != null) {
                                                 uiNavigationEvent.setInt1(palette.getDarkVibrantSwatch().getRgb());
                                             } else if (palette.getDarkMutedSwatch() != null) {
                                                 uiNavigationEvent.setInt1(palette.getDarkMutedSwatch().getRgb());
+                                            } else {
+                                                uiNavigationEvent = new UINavigationEvent(23);
                                             }
                                             OttoBus.getInstance().post(uiNavigationEvent);
                                         } else {

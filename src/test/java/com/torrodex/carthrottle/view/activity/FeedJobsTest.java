@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -48,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -201,6 +204,9 @@ public class FeedJobsTest {
         list.scrollToPosition(20);
         idleUntilItems(list, 21);
         assertEquals(22, list.getAdapter().getItemCount());
+        idleUntil(() -> feed.findViewById(R.id.fab).isShown(), 10000); // the cover's palette has come
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // and the toolbar's colour animation
+        assertTrue("the toolbar keeps a colour", Color.alpha(((ColorDrawable) feed.findViewById(R.id.toolbar).getBackground()).getColor()) > 0);
 
         click(list, 1, R.id.feedEntryHeaderUserName);
         assertTrue(feed == feed(next()));
