@@ -1124,8 +1124,8 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back and home both walk the feed history. With one entry or fewer the activity closes.
-        // Otherwise the entry before the last is removed and loaded, and the last entry stays. For
-        // example, [A, B, C] loads B and leaves [A, C]; a second press loads A and leaves [C]; a
+        // Otherwise the last entry (the feed shown) is removed and the one before it is loaded. For
+        // example, [A, B, C] loads B and leaves [A, B]; a second press loads A and leaves [A]; a
         // third press closes. Returning false means super.onKeyDown is not called for these keys.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
             ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)))
@@ -1136,7 +1136,8 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
             }
             else {
                 //Go back to the previous feed in the history
-                this.feedUrl = browsingHistoryStack.remove(browsingHistoryStack.size() - 2);
+                browsingHistoryStack.remove(browsingHistoryStack.size() - 1);
+                this.feedUrl = browsingHistoryStack.get(browsingHistoryStack.size() - 1);
                 Logger.d(TAG, "Back browsing history to : " + this.feedUrl, false);
                 getFeedFromServer(1);
                 return false;

@@ -214,6 +214,10 @@ public class FeedJobsTest {
         assertEquals(17, type(list, 0));
         feed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idleUntil(() -> "Car Memes".equals(title(feed)), 10000);
+        assertTrue(feed == openFeed(User.getFeedUrlSuffix(3))); // a new feed after Back: Back again leads to Car Memes
+        idleUntil(() -> "Robin Classic".equals(title(feed)), 10000);
+        feed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idleUntil(() -> "Car Memes".equals(title(feed)), 10000);
         feed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(feed.isFinishing());
     }
