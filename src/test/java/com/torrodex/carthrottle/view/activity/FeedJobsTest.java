@@ -115,8 +115,20 @@ public class FeedJobsTest {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
-        shadowOf(Looper.getMainLooper()).idle(); // bindings run on the next frame
+        shadowOf(Looper.getMainLooper()).idle(); // bindings run on the next frame, which lays the list out at its window height again
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each control shows something a finger can hit: more than 0 px both ways, the item laid out 360dp wide. */
+    private static void hittable(View item, int... ids) {
+        item.measure(View.MeasureSpec.makeMeasureSpec(Math.round(360 * item.getResources().getDisplayMetrics().density), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+        for (int id : ids) {
+            View v = item.findViewById(id);
+            assertTrue(item.getResources().getResourceEntryName(id), v.getWidth() > 0 && v.getHeight() > 0);
+        }
     }
 
     private static String text(RecyclerView list, int position) {
@@ -252,6 +264,23 @@ public class FeedJobsTest {
         assertTrue(share.getAction().equals(Intent.ACTION_CHOOSER) || share.getAction().equals(Intent.ACTION_SEND));
     }
 
+    /** J21: every control of each kind of card shows something a finger can hit. */
+    @Test
+    public void feedCardControlsCanBeHit() throws Exception {
+        signUp("Card Measurer");
+        String other = poster();
+        for (String type : new String[]{"gif", "article", "vehicle", "image"})
+            api("POST", "posts", other, "{\"title\":\"A " + type + "\",\"topic\":[100002],\"content_type\":\"" + type + "\",\"image\":{\"file\":\"a.png\",\"path\":\"/uploads\"}}");
+        api("POST", "posts", other, "{\"title\":\"A video\",\"topic\":[100002],\"content_type\":\"video\",\"embed\":\"https://www.youtube.com/watch?v=abcdEFGHijk\"}");
+        api("POST", "posts", other, "{\"title\":\"A link\",\"topic\":[100002],\"content_type\":\"link\",\"embed\":\"https://news.example/story\"}");
+        RecyclerView cards = list(openFeed(Topic.getFeedUrlSuffix(100002)));
+        int[] content = {R.id.feedEntryContentLinkCard, R.id.feedEntryLayoutContentImageEmbed, R.id.feedEntryLayoutContentImage,
+                R.id.feedEntryLayoutContentVehicleImage, R.id.feedEntryContentCardArticle, R.id.feedEntryLayoutContentGif};
+        for (int i = 0; i < content.length; i++)
+            hittable(item(cards, i + 1), content[i], R.id.feedEntryItemHeaderOverflowIconLayout, R.id.feedEntryLayoutFooterComment, R.id.feedEntryFooterShare);
+        hittable(item(cards, 7), R.id.feedEntryExpandButton);
+    }
+
     /** J20: Top of the week reloads the topic feed in score order; the menu then says Top; the backdrop changes nothing. */
     @Test
     public void orderTopWeekReloadsByScore() throws Exception {
@@ -322,6 +351,7 @@ public class FeedJobsTest {
         RecyclerView list = list(feed);
         assertEquals("Editorial", title(feed));
         assertEquals(10, type(list, 0));
+        hittable(item(list, 0), R.id.feedEntryOnBoardingCardButton);
         int count = list.getAdapter().getItemCount();
         click(list, 0, R.id.feedEntryOnBoardingCardButton);
         assertEquals(count - 1, list.getAdapter().getItemCount());
@@ -332,6 +362,7 @@ public class FeedJobsTest {
         list = list(feed);
         assertEquals(14, type(list, 0));
         assertEquals(8, type(list, 1));
+        hittable(item(list, 1), R.id.feedEntryFooterButtonNegative, R.id.feedEntryFooterButtonPositive);
         count = list.getAdapter().getItemCount();
         click(list, 1, R.id.feedEntryFooterButtonNegative);
         assertEquals(count - 1, list.getAdapter().getItemCount());
@@ -355,6 +386,7 @@ public class FeedJobsTest {
         FeedActivity feed = openFeed(Topic.getFeedUrlSuffix(100005));
         RecyclerView list = list(feed);
         User user = MyApplication.getInstance().getUser_2().getUser();
+        hittable(item(list, 0), R.id.feedEntryTopicProfileMembers, R.id.feedEntryTopicProfileOverflowMenuIcon);
 
         click(list, 0, R.id.customButtonJoin);
         idleUntil(() -> user.isThisTopicFollowed(100005), 10000);
@@ -384,6 +416,8 @@ public class FeedJobsTest {
         FeedActivity feed = openFeed(User.getFeedUrlSuffix(3));
         RecyclerView list = list(feed);
         assertEquals("Robin Classic", title(feed));
+        hittable(item(list, 0), R.id.feedEntryItemCardUserProfileInfosFollowersImageView, R.id.feedEntryItemCardUserProfileInfosFollowersArrowImageView,
+                R.id.feedEntryItemCardUserProfileInfosCarsImageView, R.id.feedEntryItemCardUserProfileInfosCarsArrowImageView);
 
         click(list, 0, R.id.customButtonFollow);
         idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(3), 10000);
@@ -438,6 +472,7 @@ public class FeedJobsTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerViewBookmarks);
         idleUntilItems(list, 0);
         assertEquals(post.getTitle(), ((TextView) item(list, 0).findViewById(R.id.bookmarkTitle)).getText().toString());
+        hittable(item(list, 0), R.id.bookmarkItemBookmarkIconLayout, R.id.bookmarkItemShareIconLayout);
         click(list, 0, R.id.bookmarkCard);
         assertEquals(PostActivity.class.getName(), next().getComponent().getClassName());
         click(list, 0, R.id.bookmarkItemBookmarkIconLayout);
