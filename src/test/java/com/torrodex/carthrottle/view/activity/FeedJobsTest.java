@@ -343,7 +343,7 @@ public class FeedJobsTest {
         assertEquals("0", score.getText().toString());
     }
 
-    /** J23: the onboarding card of the editorial feed goes for good; the rating card (11th display) goes once answered. */
+    /** J23: the onboarding card of the editorial feed says what it is for and goes for good; the rating card (11th display) goes once answered. */
     @Test
     public void onboardingAndRatingCardsGoOnceAnswered() throws Exception {
         signUp("Card Reader");
@@ -352,6 +352,8 @@ public class FeedJobsTest {
         assertEquals("Editorial", title(feed));
         assertEquals(10, type(list, 0));
         hittable(item(list, 0), R.id.feedEntryOnBoardingCardButton);
+        for (int text : new int[]{R.string.feed_activity_card_onboarding_title, R.string.feed_activity_card_onboarding_text, R.string.feed_activity_card_onboarding_button})
+            assertTrue(shows(item(list, 0), feed.getString(text)));
         int count = list.getAdapter().getItemCount();
         click(list, 0, R.id.feedEntryOnBoardingCardButton);
         assertEquals(count - 1, list.getAdapter().getItemCount());
