@@ -234,8 +234,13 @@ public class DiscoverSearchUsersJobsTest {
         Jobs14Fixture.signUp("Club Seeker");
         main = Jobs14Fixture.startMain().get();
         search("classic");
-        firstResult(1, 1, R.string.main_activity_tab_search_topics_with_result_count).findViewById(R.id.animatedJoinButtonView).performClick();
+        View club = firstResult(1, 1, R.string.main_activity_tab_search_topics_with_result_count);
+        club.findViewById(R.id.animatedJoinButtonView).performClick();
         until("the joined community", () -> joined() == 1);
+        View picture = ((ViewGroup) ((ViewGroup) club).getChildAt(0)).getChildAt(0); // the picture and name open the community
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+        picture.performClick();
+        assertOpensFeed(next(main));
         View driver = firstResult(2, 1, R.string.main_activity_tab_search_users_with_result_count);
         driver.findViewById(R.id.animatedFollowButtonView).performClick();
         until("the followed driver", () -> followed() == 1);

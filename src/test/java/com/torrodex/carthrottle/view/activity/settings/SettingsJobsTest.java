@@ -393,7 +393,9 @@ public class SettingsJobsTest {
         assertTrue(shows(card, "2004 Mazda MX-5"));
         click(card);
         assertEquals(com.torrodex.carthrottle.view.activity.post.PostActivity.class.getName(), shadowOf(garage).getNextStartedActivity().getComponent().getClassName());
-        click(((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(2));
+        View delete = ((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(2);
+        assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        click(delete);
         click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         final Activity g = garage;
         waitFor("the deletion", () -> shows(g, g.getString(R.string.snackbar_post_deleted_success)));
@@ -432,7 +434,9 @@ public class SettingsJobsTest {
     private void removeRow(Activity screen, RecyclerView list, int row, int button, String message, boolean undo) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        click(list.getChildAt(row).findViewById(button));
+        View remove = list.getChildAt(row).findViewById(button);
+        assertTrue(remove.getWidth() > 0 && remove.getHeight() > 0);
+        click(remove);
         assertTrue(message, shows(screen, message));
         if (undo) click(find(screen.getWindow().getDecorView(), screen.getString(R.string.snackbar_button_undo)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
