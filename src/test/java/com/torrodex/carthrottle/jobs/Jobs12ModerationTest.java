@@ -149,6 +149,7 @@ public class Jobs12ModerationTest {
         final PostActivity post = openFromFeed("feed/topic/100006", "Spare hardtop");
         FeedEntryBottomSheetActivity s = sheet(post);
         assertEquals(View.GONE, s.findViewById(R.id.itemBan).getVisibility());
+        assertTrue(s.findViewById(R.id.itemDelete).isShown());
         s.findViewById(R.id.itemDelete).performClick();
         yes();
         until("the post closes", post::isFinishing);
