@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Watches an EditText, hands on the TextWatcher callbacks and also says when one character was
- * typed or deleted, with the cursor position just after the change.
+ * Watches an EditText, hands on the TextWatcher callbacks and also says which character was last
+ * inserted, or which one character was deleted, with the cursor position just after the change.
  */
 public class RicherTextWatcher implements TextWatcher {
 
@@ -37,13 +37,12 @@ public class RicherTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         added = removed = null;
-        // The replaced text may be rewritten whole (an IME composing a word): only a change that
-        // keeps it and adds or drops one character at its end counts.
+        // Inserted text (typed, composed or set whole) reports its last character. The replaced
+        // text may be rewritten whole (an IME composing a word): only a change that keeps it and
+        // drops one character at its end counts as a removal.
         String kept = s.subSequence(start, start + Math.min(before, count)).toString();
-        if (textBefore.startsWith(kept, start)) {
-            if (count == before + 1) added = s.charAt(start + before);
-            else if (before == count + 1) removed = textBefore.charAt(start + count);
-        }
+        if (count > before) added = s.charAt(start + count - 1);
+        else if (before == count + 1 && textBefore.startsWith(kept, start)) removed = textBefore.charAt(start + count);
         cursorPosition = start + count;
         listener.onTextChanged(s, start, before, count);
     }

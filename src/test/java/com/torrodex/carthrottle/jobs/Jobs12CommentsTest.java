@@ -64,6 +64,8 @@ public class Jobs12CommentsTest {
         people.getChildAt(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Great laps @[SamStaff] ", box.getText().toString());
+        type(box, "fast");
+        assertFalse("the confirmed mention ends the search", ((com.torrodex.carthrottle.ui.edittext.CTUserMentionEditText) box).isUserMentionActive());
         post.findViewById(R.id.buttonNewComment).performClick();
         until("the new comment", () -> text(comments, "Great laps") != null);
         assertEquals("1", ((android.widget.TextView) post.findViewById(R.id.buttonCommentsText)).getText().toString());
