@@ -66,6 +66,17 @@ public class Jobs12MediaTest {
         shadowOf(picture).clickMenuItem(R.id.share);
         String sent = ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(sent, sent.contains("/uploads/2026/12/glow.png"));
+        final android.widget.ImageView shown = (android.widget.ImageView) picture.findViewById(R.id.picture);
+        until("the picture", () -> shown.getDrawable() != null);
+        fling(shown); // unzoomed, a fling closes the viewer
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(picture.isFinishing());
+    }
+
+    static void fling(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, actions[i], v.getWidth() / 2f, v.getHeight() / 2f - 150 * i, 0));
     }
 
     @Test

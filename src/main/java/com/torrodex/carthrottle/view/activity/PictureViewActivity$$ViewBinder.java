@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.torrodex.carthrottle.R;
-import uk.co.senab.photoview.PhotoView;
+import com.torrodex.carthrottle.photoview.PhotoView;
 
 /**
  * Fills the activity's bound view fields from the inflated layout. Every view is required.

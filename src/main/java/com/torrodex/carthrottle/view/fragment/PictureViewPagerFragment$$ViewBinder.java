@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torrodex.carthrottle.R;
-import uk.co.senab.photoview.PhotoView;
+import com.torrodex.carthrottle.photoview.PhotoView;
 
 // Generated code from Butter Knife. Do not modify!
 public class PictureViewPagerFragment$$ViewBinder<T extends com.torrodex.carthrottle.view.fragment.PictureViewPagerFragment> implements ButterKnife.ViewBinder<T> {

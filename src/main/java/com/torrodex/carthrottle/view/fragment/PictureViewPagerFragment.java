@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.helper.GlideHelper;
-import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.PhotoViewAttacher;
+import com.torrodex.carthrottle.photoview.PhotoView;
+import com.torrodex.carthrottle.photoview.PhotoViewAttacher;
 import com.torrodex.carthrottle.view.activity.PictureViewPagerActivity;
 
 /**
