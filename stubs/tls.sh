@@ -5,7 +5,7 @@
 set -euo pipefail
 d=$1/standin ip=${2:-127.0.0.1}
 mkdir -p "$d" && sed "s/^127\.0\.0\.1 /$ip /" "$(dirname "$0")/hosts" > "$d/hosts"
-[ -f "$d/truststore.p12" ] && [ -f "$d/server.p12" ] && exit 0
+[ -f "$d/truststore.p12" ] && [ "$d/server.p12" -nt "$(dirname "$0")/hosts" ] && exit 0 # made again when a host is added
 mkdir -p "$d" && rm -f "$d"/*.p12 "$d"/server.crt
 san=$(awk '$1 == "127.0.0.1" { for (i = 2; i <= NF; i++) printf "dns:%s,", $i }' "$(dirname "$0")/hosts")ip:$ip
 keytool -genkeypair -noprompt -alias standin -keyalg RSA -keysize 2048 -sigalg SHA256withRSA -dname "CN=api.site.example" \

@@ -519,13 +519,16 @@ final class Backend {
         if (b.has("content") && b.get("content").isJsonArray()) for (JsonElement e : b.getAsJsonArray("content")) {
             JsonObject c = e.getAsJsonObject();
             if ("imageset".equals(str(c, "type"))) {
+                JsonArray set = new JsonArray();
                 for (String k : new String[]{"images", "files", "value"}) if (c.has(k) && c.get(k).isJsonArray()) for (JsonElement i : c.getAsJsonArray(k)) {
                     JsonObject img = imageOf(i);
                     if (img == null) continue;
-                    p.content.add(imageBlock(img));
-                    p.cardImages.add(CDN + "/1/400/0" + str(img, "path") + "/" + str(img, "file"));
+                    String file = str(img, "path") + "/" + str(img, "file");
+                    set.add(o("cdn_thumbnail", CDN + "/1/400/0" + file, "cdn_large", CDN + "/1/1024/0" + file));
+                    p.cardImages.add(CDN + "/1/400/0" + file);
                     if (p.image == null) p.image = img;
                 }
+                if (set.size() > 0) p.content.add(o("type", "imageset", "images", set));
             } else if (text(c) != null) {
                 String t = text(c).replace("&", "&amp;").replace("<", "&lt;");
                 p.content.add(o("type", "text", "value", text(c), "value_formatted", "<p>" + t + "</p>"));

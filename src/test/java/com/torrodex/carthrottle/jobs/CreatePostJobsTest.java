@@ -103,7 +103,7 @@ public class CreatePostJobsTest {
         BufferedImage sent = uploaded(made.get("card_image").getAsString());
         assertEquals(1024, sent.getWidth());
         assertEquals(768, sent.getHeight());
-        assertTrue("the GIF goes as it is, in the image set", made.getAsJsonArray("content").get(1).getAsJsonObject().get("file").getAsString().endsWith(".gif"));
+        assertTrue("the GIF goes as it is, in the image set", made.getAsJsonArray("content").get(1).getAsJsonObject().getAsJsonArray("images").get(0).getAsJsonObject().get("cdn_large").getAsString().endsWith(".gif"));
         close(feed);
         FeedActivity.startMe(app, "feed/topic/100002");
         final RecyclerView rv = (RecyclerView) start(StandInServer.nextStartedActivity(1000), FeedActivity.class).findViewById(R.id.recyclerViewFeed);

@@ -18,7 +18,9 @@ import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.service.MyGcmListenerService;
 import com.torrodex.carthrottle.otto.customevents.UIInteractionEvent;
 import com.torrodex.carthrottle.view.activity.CameraRollActivity;
+import com.torrodex.carthrottle.view.activity.GIFViewerActivity;
 import com.torrodex.carthrottle.view.activity.PictureViewActivity;
+import com.torrodex.carthrottle.view.activity.PictureViewPagerActivity;
 import com.torrodex.carthrottle.view.activity.WebviewActivity;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
 import com.torrodex.carthrottle.view.activity.post.PostActivity;
@@ -77,6 +79,34 @@ public class Jobs12MediaTest {
         long t = android.os.SystemClock.uptimeMillis();
         int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, actions[i], v.getWidth() / 2f, v.getHeight() / 2f - 150 * i, 0));
+    }
+
+    @Test
+    public void imageSetOpensThePagerAndGifTheViewer() throws Exception {
+        signIn("alex@standin.example", "alexpass");
+        api("POST", "posts", "{\"title\":\"Three angles\",\"topic\":[100007],\"content_type\":\"image\",\"image\":{\"file\":\"front.png\",\"path\":\"/uploads/2026/12\"},"
+                + "\"content\":[{\"type\":\"imageset\",\"images\":[{\"file\":{\"file\":\"side.png\",\"path\":\"/uploads/2026/12\"}},{\"file\":{\"file\":\"rear.png\",\"path\":\"/uploads/2026/12\"}}]}]}");
+        PostActivity post = openFromFeed("feed/topic/100007", "Three angles");
+        post.findViewById(R.id.thumbnail2).performClick();
+        PictureViewPagerActivity pager = start(next(), PictureViewPagerActivity.class);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+
+        java.io.File file = new java.io.File(post.getCacheDir(), "loop.gif");
+        java.nio.file.Files.write(file.toPath(), android.util.Base64.decode("R0lGODlhAQABAIAAAP///wAAACwAAAAAAQABAAACAkQBADs=", 0));
+        com.torrodex.carthrottle.model.CustomImage gif = com.torrodex.carthrottle.helper.RetrofitHelper.getUploadAPI().uploadPostImageGIF(MyApplication.getInstance().getUser_2().getToken(),
+                "ad", com.torrodex.carthrottle.helper.RetrofitHelper.getRequestBodyForMultipartFile("image/gif", file)).execute().body().get(0);
+        api("POST", "posts", "{\"title\":\"Donut loop\",\"topic\":[100007],\"content_type\":\"gif\",\"image\":{\"file\":\"" + gif.getFile() + "\",\"path\":\"" + gif.getPath() + "\"}}");
+        closeAll();
+        com.torrodex.carthrottle.view.activity.FeedActivity.startMe(RuntimeEnvironment.getApplication(), "feed/topic/100007");
+        final android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) start(next(), com.torrodex.carthrottle.view.activity.FeedActivity.class).findViewById(R.id.recyclerViewFeed);
+        final android.view.View[] card = new android.view.View[1];
+        until("the GIF card", () -> {
+            for (int i = 0; i < rv.getChildCount(); i++) if (text(rv.getChildAt(i), "Donut loop") != null) card[0] = rv.getChildAt(i);
+            return card[0] != null;
+        });
+        card[0].findViewById(R.id.feedEntryLayoutContentGif).performClick();
+        final GIFViewerActivity viewer = start(next(), GIFViewerActivity.class);
+        until("the GIF from its CDN host", () -> ((android.widget.ImageView) viewer.findViewById(R.id.imageView)).getDrawable() != null);
     }
 
     @Test
