@@ -120,6 +120,10 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
      */
     ArrayList<String> browsingHistoryStack = new ArrayList<>();
     private int                         unseenPostsCount = 0;
+    /**
+     * The reply to this screen's own feed request: another open feed screen gets its replies on the same bus.
+     */
+    private RetrofitHelper.BusEvent     feedReply = null;
 
     @OnClick(R.id.fab)
     public void clickFab(View view) {
@@ -367,7 +371,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                 @Override
                 public void onResponse(Call<Feed> call, Response<Feed> response) {
                     // Raise a BusEvent locally
-                    OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 1));
+                    OttoBus.getInstance().post(feedReply = new RetrofitHelper.BusEvent(response, 1));
                 }
 
                 // A failure carries no response, so the handler takes the parsing-error path with
@@ -375,7 +379,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                 @Override
                 public void onFailure(Call<Feed> call, Throwable t) {
                     // Raise a BusEvent locally
-                    OttoBus.getInstance().post(new RetrofitHelper.BusEvent(t.getMessage(), 1));
+                    OttoBus.getInstance().post(feedReply = new RetrofitHelper.BusEvent(t.getMessage(), 1));
                 }
             });
 
@@ -439,6 +443,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
         // Tag 1 is the feed request. The other tags carry follow and pin results for users and
         // topics. In each, a null response means the call failed before a response existed.
         if (busEvent.getEventTag() == 1) {
+            if (busEvent != feedReply) return;
             stopLoading();
 
             if (busEvent.getRetrofitResponse() != null) {

@@ -260,7 +260,7 @@ public class FeedJobsTest {
         assertEquals(com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J21: the card opens the post; share opens the share sheet. */
+    /** J21: the card opens the post; a feed opened over it leaves this one as it is; share opens the share sheet. */
     @Test
     public void feedCardOpensPostAndShares() throws Exception {
         signUp("Card Tapper");
@@ -269,6 +269,9 @@ public class FeedJobsTest {
         click(list, 1, R.id.feedEntryCard);
         Intent post = next();
         assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        String shown = title(feed); // the post's community opens a second feed screen: it alone takes its reply
+        idleUntilItems(list(open(FeedActivity.class, new Intent(feed, FeedActivity.class).putExtra("EXTRA_URL_FEED", Topic.getFeedUrlSuffix(100002)))), 0);
+        assertEquals(shown, title(feed));
         click(list, 1, R.id.feedEntryFooterShare);
         Intent share = next();
         assertTrue(share.getAction().equals(Intent.ACTION_CHOOSER) || share.getAction().equals(Intent.ACTION_SEND));
