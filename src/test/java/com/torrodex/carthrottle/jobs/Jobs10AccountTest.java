@@ -100,6 +100,7 @@ public class Jobs10AccountTest {
         assertTrue(main.isFinishing());
         assertTrue(MySharedPreferences.isFirstTime(main));
         assertFalse(MyApplication.getInstance().isNightModeEnabled());
+        assertEquals("the old session", "", MyApplication.getInstance().getUser_2().getToken());
     }
 
     @Test

@@ -2,15 +2,15 @@ package com.selronix.greenrobotutils.library.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.Uri;
+import android.preference.PreferenceManager;
 
 /**
- * One string per key, each key in a SharedPreferences file of its own named after the key (so the
- * backup agent can pick a single key's file). Characters a file name cannot hold, such as the '/'
- * of a url, are percent-encoded; plain names stay as they are.
+ * One string per key, in the default SharedPreferences, so that Preferences.cleanPreferences (sign-out)
+ * wipes the saved session and caches with them; only the bookmarks keep a file of their own named
+ * after the key, which the backup agent picks.
  */
 public final class StringStorageManager {
-    private static final String ENTRY = "value";
+    private static final String OWN_FILE = "BookmarkedFeedEntryPool";
 
     public static boolean setString(Context context, String key, String value) {
         return edit(context, key, value).commit();
@@ -27,14 +27,15 @@ public final class StringStorageManager {
      * Null when nothing is stored under the key.
      */
     public static String getString(Context context, String key) {
-        return preferences(context, key).getString(ENTRY, null);
+        return preferences(context, key).getString(key, null);
     }
 
     private static SharedPreferences.Editor edit(Context context, String key, String value) {
-        return preferences(context, key).edit().putString(ENTRY, value);
+        return preferences(context, key).edit().putString(key, value);
     }
 
     private static SharedPreferences preferences(Context context, String key) {
-        return context.getSharedPreferences(Uri.encode(key), Context.MODE_PRIVATE);
+        return OWN_FILE.equals(key) ? context.getSharedPreferences(key, Context.MODE_PRIVATE)
+                : PreferenceManager.getDefaultSharedPreferences(context);
     }
 }

@@ -1,7 +1,6 @@
 package com.selronix.greenrobotutils.library.storage.gson;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import silk.cremy.com.silk.storage.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class GSONBaseModelTest
@@ -28,15 +29,16 @@ public class GSONBaseModelTest
     }
 
     @Test
-    public void aModelSavedUnderItsTagLoadsBackFromThePreferencesFileOfThatName()
+    public void aModelSavedUnderItsTagLoadsBackUntilThePreferencesAreCleaned()
     {
         assertTrue(Session.save(session("s1"), context));
 
-        // The backup agent backs up one key by naming its preferences file.
-        assertFalse(context.getSharedPreferences("Session", Context.MODE_PRIVATE).getAll().isEmpty());
         Session loaded = Session.load(context);
         assertEquals("s1", loaded.getId());
         assertEquals("driver", loaded.getUser());
+        // sign-out cleans the default preferences, and the saved models with them
+        Preferences.cleanPreferences(context);
+        assertNull(GSONBaseModel.load(context, "Session", Session.getType()));
     }
 
     @Test
