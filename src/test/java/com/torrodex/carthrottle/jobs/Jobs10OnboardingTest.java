@@ -2,6 +2,7 @@ package com.torrodex.carthrottle.jobs;
 
 import static com.torrodex.carthrottle.testing.Jobs10Fixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,11 @@ public class Jobs10OnboardingTest {
         name.getEditText().setText("");
         profile.findViewById(R.id.buttonFinish).performClick();
         until("the server's validation error", () -> profile.getString(R.string.onboarding_msg_error_validating_field).equals(String.valueOf(name.getError())));
+        name.getEditText().setText("Ol");
+        profile.findViewById(R.id.buttonFinish).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(profile.getString(R.string.onboarding_msg_invalid_name), String.valueOf(name.getError()));
+        assertFalse("closed on a too-short name", profile.isFinishing());
         Jobs13Fixture.installMediaStore();
         Jobs13Fixture.addPicture("me.jpg", 640, 640);
         profile.findViewById(R.id.imageViewProfilePicturePlaceholder).performClick();

@@ -205,9 +205,6 @@ public final class CreateProfileActivity extends GenericActionBarActivity implem
                             }
                         });
             }
-        } else {
-            setResult(RESULT_CODE_SUCCESS);
-            finish();
         }
     }
 
