@@ -321,6 +321,7 @@ public class SettingsJobsTest {
         twitter.setText("");
         assertEquals(edit.getString(R.string.settings_edit_profile_activity_twitter_prefix), twitter.getText().toString());
         twitter.append("jo_drives");
+        ((TextInputLayout) edit.findViewById(R.id.editTextWebsite)).getEditText().append("garage.example");
         click(edit.findViewById(R.id.buttonSave));
         final SettingsEditProfileActivity e = edit;
         waitFor("the saved profile", e::isFinishing);
@@ -330,6 +331,7 @@ public class SettingsJobsTest {
         assertEquals("Jo Edited", me().getUsername());
         assertEquals("Leeds", me().getLocation());
         assertEquals("jo_drives", me().getTwitter_username());
+        assertEquals("http://garage.example", me().getWebsite());
         assertTrue(me().getPicture_url(), me().getPicture_url().endsWith(".jpg") && !me().getPicture_url().equals(before));
     }
 
