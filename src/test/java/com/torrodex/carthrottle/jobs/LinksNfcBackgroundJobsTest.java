@@ -185,18 +185,31 @@ public class LinksNfcBackgroundJobsTest {
         assertFalse(has(feed.getWindow().getDecorView(), "Barn find restored"));
     }
 
-    /** J85: a community link, with the app open, opens that community's feed; a link without an id only closes. */
+    /** J85: a community link opens that community's feed once, with the app closed, open, or in the background; a link without an id only closes. */
     @Test
     public void communityLinkOpensTheCommunityFeed() throws Exception {
-        open(MainActivity.class, null);
+        assertTrue(tap("https://www.motorsite.example/communities/100004/", InternalTopicLinkIntentActivity.class).isFinishing());
+        open(MainActivity.class, next(MainActivity.class));
+        ActivityController<?> home = started.get(1);
+        assertEquals("feed/topic/100004", next(FeedActivity.class).getStringExtra("EXTRA_URL_FEED"));
+        assertNull(StandInServer.nextStartedActivity(300));
+
         assertTrue(tap("https://www.motorsite.example/communities/100003/", InternalTopicLinkIntentActivity.class).isFinishing());
+        home.newIntent(next(MainActivity.class));
         shows(open(FeedActivity.class, next(FeedActivity.class)), "Barn find restored");
+        assertNull(StandInServer.nextStartedActivity(300));
+
+        home.pause().stop();
+        tap("https://www.motorsite.example/communities/100004/", InternalTopicLinkIntentActivity.class);
+        home.newIntent(next(MainActivity.class)).start().resume();
+        assertEquals("feed/topic/100004", next(FeedActivity.class).getStringExtra("EXTRA_URL_FEED"));
+        assertNull(StandInServer.nextStartedActivity(300));
 
         assertTrue(tap("https://www.motorsite.example/communities/classic/", InternalTopicLinkIntentActivity.class).isFinishing());
         assertNull(StandInServer.nextStartedActivity(300));
     }
 
-    /** J86: a discover link, with the app open, brings the home screen back searching for its decoded keyword. */
+    /** J86: a discover link brings the home screen back (or starts it, with the app closed) searching for its decoded keyword. */
     @Test
     public void discoverLinkSearchesItsKeyword() throws Exception {
         open(MainActivity.class, null);
@@ -206,17 +219,24 @@ public class LinksNfcBackgroundJobsTest {
         assertEquals("track day", search.getStringExtra("EXTRA_SEARCH_TERM"));
         home.newIntent(search);
         shows((Activity) home.get(), "My first track day");
+
+        home.pause().stop().destroy();
+        started.clear();
+        tap("https://www.site.example/discover/%23rallycross/", InternalDiscoverLinkIntentActivity.class);
+        assertEquals("#rallycross", next(MainActivity.class).getStringExtra("EXTRA_SEARCH_TERM"));
     }
 
-    /** J87: feed links, with the app open, open the feed they name; /me/ wins over /all/. */
+    /** J87: feed links, with the app closed or open, open the feed they name, once; /me/ wins over /all/. */
     @Test
     public void feedLinksOpenTheirFeed() throws Exception {
-        open(MainActivity.class, null);
         tap("https://www.site.example/all/", InternalMyFeedLinkIntentActivity.class);
+        open(MainActivity.class, next(MainActivity.class));
         shows(open(FeedActivity.class, next(FeedActivity.class)), "Welcome to the season opener");
 
         tap("https://www.site.example/me/all/", InternalMyFeedLinkIntentActivity.class);
+        started.get(1).newIntent(next(MainActivity.class));
         assertEquals("feed/me/", next(FeedActivity.class).getStringExtra("EXTRA_URL_FEED"));
+        assertNull(StandInServer.nextStartedActivity(300));
     }
 
     private static Intent tag(String url) {

@@ -7,12 +7,11 @@ import android.os.Bundle;
 
 import com.torrodex.carthrottle.otto.customevents.UINavigationEvent;
 import com.torrodex.carthrottle.view.activity.ActivityInterface;
+import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-
-import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * Activity with no screen of its own that turns a discover link into a discover-search navigation
@@ -51,9 +50,9 @@ public final class InternalDiscoverLinkIntentActivity extends GenericActionBarAc
         // Removes every slash, so the trailing one goes and "red cars" is sent.
         event.setString1(keyword.replace("/",""));
 
-        OttoBus.getInstance().post(event);
+        MainActivity.startMeNewTaskWithPreselectedSearchTerm(this, event.getString1());
 
-        // Closes at once; the posted event does the navigation.
+        // Closes at once; the home screen does the navigation.
         finish();
     }
 

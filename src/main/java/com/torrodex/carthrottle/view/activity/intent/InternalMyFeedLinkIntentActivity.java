@@ -7,9 +7,8 @@ import android.os.Bundle;
 
 import com.torrodex.carthrottle.otto.customevents.UINavigationEvent;
 import com.torrodex.carthrottle.view.activity.ActivityInterface;
+import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
-
-import silk.cremy.com.silk.otto.OttoBus;
 
 /**
  * Activity with no screen of its own that maps a feed link to a feed navigation event.
@@ -49,7 +48,7 @@ public final class InternalMyFeedLinkIntentActivity extends GenericActionBarActi
         // Type 1 carries the feed type in int2.
         UINavigationEvent event = new UINavigationEvent(1);
         event.setInt2(feedType);
-        OttoBus.getInstance().post(event);
+        MainActivity.startMeNewTaskWithFeed(this, event);
         // Closes at once without showing anything.
         finish();
 

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import com.torrodex.carthrottle.model.topic.Topic;
 import com.torrodex.carthrottle.otto.customevents.UINavigationEvent;
 import com.torrodex.carthrottle.view.activity.ActivityInterface;
+import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
 
-import silk.cremy.com.silk.otto.OttoBus;
 import silk.cremy.com.silk.util.Logger;
 
 /**
@@ -45,7 +45,7 @@ public final class InternalTopicLinkIntentActivity extends GenericActionBarActiv
             // Same type 1 and int2 slot as the feed link, here holding the topic id.
             UINavigationEvent event = new UINavigationEvent(1);
             event.setInt2(idTopic);
-            OttoBus.getInstance().post(event);
+            MainActivity.startMeNewTaskWithFeed(this, event);
         }
 
         // Runs either way, so a link without an id just closes.

@@ -27,6 +27,7 @@ import com.torrodex.carthrottle.otto.customevents.TopicSelectedBusEvent;
 import com.torrodex.carthrottle.otto.customevents.UINavigationEvent;
 import com.torrodex.carthrottle.ui.AppTheme;
 import com.torrodex.carthrottle.view.activity.ActivityInterface;
+import com.torrodex.carthrottle.view.activity.FeedActivity;
 import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
 import com.torrodex.carthrottle.view.adapter.topic.TopicsSettingsAdapter;
 import com.selronix.greenrobotutils.library.storage.gson.GSONHelper;
@@ -211,8 +212,10 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
 
     @Subscribe
     public void onUINavigationBusEventReceived(UINavigationEvent _event) {
-        // Only a navigation event with tag 1 closes this screen.
+        // Only a navigation event with tag 1 (a tapped row) closes this screen, opening the row's
+        // feed, as the discover lists do: the home screen below is stopped and leaves it to them.
         if (_event.getTag() == 1) {
+            FeedActivity.startMe(this, _event.getString2());
             finish();
         }
     }

@@ -3,6 +3,7 @@ package com.torrodex.carthrottle.view.activity.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -444,6 +445,9 @@ public class SettingsJobsTest {
     public void leaveACommunityAfterTheUndoDelayOrKeepItWithUndo() throws Exception {
         signUp("Community Tester");
         follow(new int[]{100002, 100003}, new int[0]);
+        // the home screen lies under the settings, covered (stopped)
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         SettingsActivity hub = settings();
         SettingsManageMyCommunitiesActivity mine = tap(hub, R.id.itemTopics);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
@@ -455,9 +459,12 @@ public class SettingsJobsTest {
         waitFor("the leave", () -> me().getTopics().size() == 1 && me().getTopics().get(0).getId() == 100003);
         removeRow(mine, list, 0, R.id.buttonUnsubscribe, mine.getString(R.string.settings_manage_my_communities_unfollow_snackbar_msg, second), true);
         assertEquals(1, list.getAdapter().getItemCount());
-        // a row opens its feed on the home screen, closing the settings
+        // a row opens its feed, once, closing the settings
         click(list.getChildAt(0));
         assertTrue(mine.isFinishing() && hub.isFinishing());
+        assertEquals("feed/topic/100003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("EXTRA_URL_FEED"));
+        assertNull("the feed opened twice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        home.destroy();
 
         // the server kept the community whose leave was undone
         restart();
