@@ -193,6 +193,9 @@ public class SettingsJobsTest {
         // J82: the version row opens the easter egg; a vote thanks and offers to leave
         assertTrue(((TextView) hub.findViewById(R.id.itemAppVersionText)).getText().length() > 0);
         EasterEggActivity egg = tap(hub, R.id.itemAppVersion);
+        final android.widget.ImageView picture = (android.widget.ImageView) egg.findViewById(R.id.imageView);
+        waitFor("the picture", () -> picture.getDrawable() instanceof android.graphics.drawable.TransitionDrawable
+                && ((android.graphics.drawable.TransitionDrawable) picture.getDrawable()).getDrawable(1) instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
         click(egg.findViewById(R.id.button1));
         assertEquals(egg.getString(R.string.easter_egg_activity_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, egg.findViewById(R.id.button2).getVisibility());
