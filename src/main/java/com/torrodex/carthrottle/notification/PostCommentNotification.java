@@ -52,10 +52,8 @@ public final class PostCommentNotification {
             int actionIcon = R.drawable.ic_notification_reply;
             // The reply screen receives the comment as JSON, plus its thread and the post id.
             Intent newCommentIntent = CommentActivity.getIntentForNotification(context, GSONHelper.toJSON(notif.getPayload().getComment(), Comment.class), notif.getPayload().getComment().getThread(), notif.getPayload().getPost().getId());
-            // Request code 0 with FLAG_UPDATE_CURRENT means a matching PendingIntent is reused
-            // with its extras overwritten. Any earlier reply button still shown then carries these
-            // newest extras.
-            PendingIntent newCommentPendingIntent = PendingIntent.getActivity(context, 0, newCommentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id as request code keeps each reply button's comment.
+            PendingIntent newCommentPendingIntent = PendingIntent.getActivity(context, notifId, newCommentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             GreenRobotNotificationAction actionNewComment = new GreenRobotNotificationAction(actionIcon, actionTitle, newCommentPendingIntent);
             action = new GreenRobotNotificationAction[] { actionNewComment };
 

@@ -50,9 +50,8 @@ public final class PostCommentReplyNotification {
             int actionIcon = R.drawable.ic_notification_reply;
             // The reply screen gets the reply comment as JSON, its thread and the post id.
             Intent newCommentIntent = CommentActivity.getIntentForNotification(context, GSONHelper.toJSON(notif.getPayload().getComment(), Comment.class), notif.getPayload().getComment().getThread(), notif.getPayload().getPost().getId());
-            // Request code 0 with FLAG_UPDATE_CURRENT reuses a matching PendingIntent and replaces
-            // its extras. Earlier reply buttons then act on the latest comment.
-            PendingIntent newCommentPendingIntent = PendingIntent.getActivity(context, 0, newCommentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id as request code keeps each reply button's comment.
+            PendingIntent newCommentPendingIntent = PendingIntent.getActivity(context, notifId, newCommentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             GreenRobotNotificationAction actionNewComment = new GreenRobotNotificationAction(actionIcon, actionTitle, newCommentPendingIntent);
             action = new GreenRobotNotificationAction[] { actionNewComment };
         }

@@ -15,8 +15,8 @@ import com.selronix.greenrobotutils.library.notification.GreenRobotNotificationA
 import com.selronix.greenrobotutils.library.notification.GreenRobotNotificationCompat;
 
 /**
- * Announces a new post in a topic, with a remind-me-later button. The topic id is the notification
- * ID, so all posts in one topic share it.
+ * Announces a new post in a topic, with a remind-me-later button. The post id is the notification
+ * ID, which the remind-later service dismisses.
  */
 public final class TopicNewPostNotification {
 
@@ -39,16 +39,15 @@ public final class TopicNewPostNotification {
 
         // The remind-later service receives only the post id.
         Intent remindMeLaterIntent = PostRemindMeLaterService.getIntentForNotification(context, notif.getPayload().getPost().getId());
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses a matching PendingIntent and overwrites
-        // its extras. An older remind button then carries the newest post id.
-        PendingIntent deactivateSubPendingIntent = PendingIntent.getService(context, 0, remindMeLaterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id as request code keeps each remind button's post id.
+        PendingIntent deactivateSubPendingIntent = PendingIntent.getService(context, notif.getPayload().getPost().getId(), remindMeLaterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Resources resources = context.getResources();
         String actionTitle = resources.getString(R.string.push_notification_user_new_post_action_remind_me_later);
         GreenRobotNotificationAction actionRemindLater = new GreenRobotNotificationAction(R.drawable.ic_notification_reminder, actionTitle, deactivateSubPendingIntent);
         action = new GreenRobotNotificationAction[] { actionRemindLater };
 
         //Build and display notification
-        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notif.getPayload().getTopic().getId(), notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, action, false, context);
+        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notif.getPayload().getPost().getId(), notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, action, false, context);
         int defaultNotificationSoundResourceId = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundResourceId(context);
         std.setFlagAutoCancel();
         std.applyOrangeLight();

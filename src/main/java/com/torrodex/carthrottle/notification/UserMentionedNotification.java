@@ -36,10 +36,8 @@ public final class UserMentionedNotification {
         // Pending intent for the notification : replying to the comment
         Intent intentToAddComment = CommentActivity.getIntentForNotification(context,
                 GSONHelper.toJSON(notif.getPayload().getComment(), Comment.class), notif.getPayload().getComment().getThread(), notif.getPayload().getPost().getId());
-        // Request code 0 with FLAG_UPDATE_CURRENT: an existing PendingIntent whose intent differs
-        // only in extras is reused and given these extras. Reply actions on earlier notifications
-        // then carry this comment.
-        PendingIntent piAddCommentToPost = PendingIntent.getActivity(context, 0, intentToAddComment, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id as request code keeps each reply button's comment.
+        PendingIntent piAddCommentToPost = PendingIntent.getActivity(context, notif.getPayload().getPost().getId(), intentToAddComment, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Action of the notification
         GreenRobotNotificationAction actionReply = new GreenRobotNotificationAction(R.drawable.ic_notification_reply, context.getResources().getString(R.string.push_notification_new_comment_action_reply), piAddCommentToPost);

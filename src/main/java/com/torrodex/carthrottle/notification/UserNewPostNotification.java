@@ -33,9 +33,8 @@ public final class UserNewPostNotification {
         // Pending intent for the notification
         Intent intentToRemindMeLater = PostRemindMeLaterService.getIntentForNotification(context, notif.getPayload().getPost().getId());
         // getService rather than getActivity, so remind-me-later runs PostRemindMeLaterService
-        // without opening a screen. Request code 0 with FLAG_UPDATE_CURRENT means a matching
-        // PendingIntent gets the extras of the latest call.
-        PendingIntent piRemindMeLater = PendingIntent.getService(context, 0, intentToRemindMeLater, PendingIntent.FLAG_UPDATE_CURRENT);
+        // without opening a screen. The notification id as request code keeps each button's post id.
+        PendingIntent piRemindMeLater = PendingIntent.getService(context, notif.getPayload().getPost().getId(), intentToRemindMeLater, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Action of the notification
         GreenRobotNotificationAction actionRemindMeLater = new GreenRobotNotificationAction(R.drawable.ic_notification_reminder, context.getResources().getString(R.string.push_notification_user_new_post_action_remind_me_later), piRemindMeLater);

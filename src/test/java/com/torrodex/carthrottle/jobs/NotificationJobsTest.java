@@ -86,6 +86,12 @@ public class NotificationJobsTest {
         assertTrue(open.getBooleanExtra("EXTRA_SCROLL_TO_COMMENTS", false));
         assertEquals(1, n.actions.length);
 
+        // a comment notification on another post leaves this one's Reply on its own comment
+        int post2 = post(me, "Garage notes");
+        comment(ola, post2, 0, "Nice garage");
+        deliver(push(newest(me)));
+        shown(post2);
+
         // J69: Reply opens the reply screen on that comment; the reply reaches the thread and the notification goes
         CommentActivity reply = Robolectric.buildActivity(CommentActivity.class, target(n.actions[0].actionIntent)).setup().get();
         assertNull(shadowOf(nm()).getNotification(post));
@@ -113,6 +119,14 @@ public class NotificationJobsTest {
         until("dismissed", () -> shadowOf(nm()).getNotification(other) == null);
         deliver(push(newest(me)));
         assertEquals(app.getString(R.string.push_notification_post_reminder_content, "Weekend drive"), shown(other).extras.getString(Notification.EXTRA_TEXT));
+
+        // J68: a new post in a pinned community, shown under the post's id, goes on Remind me later
+        api(token(me), "DELETE", "subscribe/user/" + id(ola) + "/notifications", null);
+        api(token(me), "POST", "subscribe/topic/100005/notifications", null);
+        final int third = post(ola, "Sunday meet");
+        deliver(push(newest(me)));
+        Robolectric.buildService(PostRemindMeLaterService.class, target(shown(third).actions[0].actionIntent)).create().startCommand(0, 1);
+        until("the community post dismissed", () -> shadowOf(nm()).getNotification(third) == null);
     }
 
     static Bundle custom(int recipient, String link) {
