@@ -172,7 +172,7 @@ public class NotificationJobsTest {
 
         Object[][] links = {
                 {"https://www.site.example/user/ola-other/", FeedActivity.class, "feed/user/handle/ola-other"},
-                {"https://www.site.example/post/track-notes-1006/", PostActivity.class, null},
+                {"https://www.site.example/post/barn-find-restored-after-twenty-years-1003/", PostActivity.class, null},
                 {"https://www.site.example/account/manage/garage/#addcar", AddACarActivity.class, null},
                 {"https://www.site.example/communities/category/Owners%20Clubs/", MainActivity.class, "Owners Clubs"},
                 {"https://www.site.example/communities/100005/", FeedActivity.class, Topic.getFeedUrlSuffix(100005)},
@@ -181,7 +181,7 @@ public class NotificationJobsTest {
                 {"https://www.site.example/discover/manufacturer/3/", FeedActivity.class, Manufacturer.getFeedUrlSuffix(3)},
                 {"https://www.site.example/", MainActivity.class, null},
                 {"https://www.example.org/news", null, null}};
-        Intent topic = null;
+        Intent topic = null, post = null;
         for (Object[] l : links) {
             nm().cancelAll();
             deliver(custom(mine, (String) l[0]));
@@ -195,12 +195,15 @@ public class NotificationJobsTest {
             }
             assertEquals((String) l[0], ((Class<?>) l[1]).getName(), i.getComponent().getClassName());
             if (l[2] != null) assertEquals(l[2], String.valueOf(i.getExtras().get(l[1] == MainActivity.class ? "EXTRA_TOPIC_CATEGORY" : "EXTRA_URL_FEED")));
-            if (l[1] == PostActivity.class) assertEquals(l[0], i.getDataString());
+            if (l[1] == PostActivity.class) assertEquals(l[0], (post = i).getDataString());
             if (((String) l[0]).contains("100005")) topic = i;
         }
         // the community link opens that community's feed
         final FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, topic).setup().get();
         until("the community's posts", () -> text(feed.findViewById(R.id.recyclerViewFeed), "My first track day") != null);
+        // the post link opens that post
+        final PostActivity shown = Robolectric.buildActivity(PostActivity.class, post).setup().get();
+        until("the post", () -> text(shown.getWindow().getDecorView(), "Barn find restored after twenty years") != null);
     }
 
     static JsonArray replies(JsonObject s, String thread, int parent) throws Exception {

@@ -464,7 +464,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                 }
             }
             // Extract permalink from full URL
-            if (fullPermalink.contains("https://www.autoposts.example")) {
+            if (fullPermalink.matches("https?://[^/]+/.*")) {
                 this.permalink = Post.extractPostHandleFromUrl(fullPermalink);
                 // A non-zero idCommentParent restricts the comment list to one thread.
                 this.idCommentParent = Post.extractPostCommentThreadContextFromUrl(fullPermalink);

@@ -502,7 +502,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             // Full web URLs and bare permalinks are both reduced to the post handle, through
             // different helpers.
             fullPermalink = permalink;
-            if(permalink.contains("https://www.autoposts.example"))
+            if(permalink.matches("https?://[^/]+/.*"))
             {
                 permalink = Post.extractPostHandleFromUrl(permalink);
                 idCommentParent = Post.extractPostCommentThreadContextFromUrl(fullPermalink);
