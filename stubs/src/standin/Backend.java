@@ -751,7 +751,7 @@ final class Backend {
             return topicsJson(l);
         }
         if (is("POST subscribe/users")) {
-            U u = active();
+            U u = auth(); // onboarding joins and follows before the activation mail is read
             List<Integer> done = new ArrayList<>();
             for (JsonElement e : body.getAsJsonArray("ids")) {
                 U x = users.get(e.getAsInt());
@@ -771,7 +771,7 @@ final class Backend {
             return ids("user", x.id, Collections.singletonList(x.id), pin);
         }
         if (is("POST subscribe/topics")) {
-            U u = active();
+            U u = auth(); // onboarding joins and follows before the activation mail is read
             List<Integer> done = new ArrayList<>();
             List<JsonObject> ts = new ArrayList<>();
             for (JsonElement e : body.getAsJsonArray("ids")) if (topics.containsKey(e.getAsInt())) {
@@ -894,6 +894,7 @@ final class Backend {
                 throw new Fail(400, "ValidationError", "Name, email and password are required");
             for (U x : users.values()) if (email.equalsIgnoreCase(x.email)) throw new Fail(409, "Conflict", "This email address is already used");
             U u = newUser(name.trim(), email, pw);
+            u.role = 1; // not activated until the link of the mail is followed
             // the activation mail, sent to the server's log
             System.out.println("mail to " + email + ": https://www.site.example/account/activate/" + u.activation + "/");
             System.out.flush();

@@ -63,6 +63,7 @@ public class Jobs10AccountTest {
     @Test
     public void activationLinkFromTheMailActivatesTheAccount() throws Exception {
         signUp("Ada Activate");
+        assertTrue("a new account starts not activated", MyApplication.getInstance().getUser_2().getUser().getRole().isPublic());
         String email = MyApplication.getInstance().getUser_2().getUser().getEmail();
         Matcher m = Pattern.compile("mail to " + Pattern.quote(email) + ": (\\S+)")
                 .matcher(new String(Files.readAllBytes(new File(StandInServer.buildDir(), "standin/server.log").toPath()), "UTF-8"));
@@ -70,6 +71,7 @@ public class Jobs10AccountTest {
         AccountActivationActivity a = openLink(m.group(1));
         until("the activation", () -> a.findViewById(R.id.buttonDone).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.account_activation_activity_success), ((TextView) a.findViewById(R.id.textViewText)).getText().toString());
+        assertEquals(3, Jobs10OnboardingTest.get("session").getAsJsonObject("user").getAsJsonObject("role").get("id").getAsInt());
         a.findViewById(R.id.buttonDone).performClick();
         assertTrue(a.isFinishing());
 

@@ -150,6 +150,10 @@ public class Jobs10OnboardingTest {
         year.getEditText().setText("2014");
         add.findViewById(R.id.buttonSave).performClick();
         Jobs13Fixture.runStartedService(UploadImagesService.class);
+        snack(add, R.string.error_api_add_a_car_account_not_activated);
+        StandInServer.activate(MyApplication.getInstance().getUser_2().getUser().getEmail());
+        add.findViewById(R.id.buttonSave).performClick();
+        Jobs13Fixture.runStartedService(UploadImagesService.class);
         until("the car saved", add::isFinishing);
         assertEquals(AddACarActivity.RESULT_CODE_SUCCESS, shadowOf(add).getResultCode());
 

@@ -31,10 +31,11 @@ public final class Jobs11Fixture {
 
     private Jobs11Fixture() {}
 
-    /** Signs a fresh account up through SignupRequest and keeps the session the way SignupActivity does; returns its token. */
+    /** Signs a fresh account up through SignupRequest, keeps the session the way SignupActivity does and activates it; returns its token. */
     public static String signUp(String name) throws Exception {
         UserLight su = new UserLight();
-        su.setEmail("j11-" + System.nanoTime() + "@test.example");
+        String email = "j11-" + System.nanoTime() + "@test.example";
+        su.setEmail(email);
         su.setPassword("secret12");
         su.setName(name);
         su.setMethod("email");
@@ -54,6 +55,7 @@ public final class Jobs11Fixture {
         ServerResponseUser.save((ServerResponseUser) GSONHelper.fromJSON(answer[0], ServerResponseUser.class), RuntimeEnvironment.getApplication());
         MyApplication.getInstance().refreshUser();
         MySharedPreferences.setFirstTime(RuntimeEnvironment.getApplication(), false);
+        StandInServer.activate(email);
         return MyApplication.getInstance().getUser_2().getToken();
     }
 

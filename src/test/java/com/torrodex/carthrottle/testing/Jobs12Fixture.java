@@ -117,7 +117,9 @@ public final class Jobs12Fixture {
 
     /** A post by a new account, in the community the seed leaves empty (so that moderating it touches no seed data); returns {author id, post id}. */
     public static int[] freshPost(String title) throws Exception {
-        com.google.gson.JsonObject s = api(null, "POST", "users", "{\"method\":\"email\",\"name\":\"Target " + System.nanoTime() + "\",\"email\":\"j12-" + System.nanoTime() + "@test.example\",\"password\":\"secret12\"}");
+        String email = "j12-" + System.nanoTime() + "@test.example";
+        com.google.gson.JsonObject s = api(null, "POST", "users", "{\"method\":\"email\",\"name\":\"Target " + System.nanoTime() + "\",\"email\":\"" + email + "\",\"password\":\"secret12\"}");
+        StandInServer.activate(email);
         String token = s.get("token").getAsString();
         int post = api(token, "POST", "posts", "{\"title\":\"" + title + "\",\"topic\":[100007],\"text\":\"For the moderation jobs.\"}").getAsJsonObject("entry").get("id").getAsInt();
         return new int[]{s.getAsJsonObject("user").get("id").getAsInt(), post};

@@ -49,11 +49,13 @@ public final class Jobs15Fixture {
         return JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
     }
 
-    /** A new account (as another person signs up); returns its session: token and user. */
+    /** A new account (as another person signs up), activated; returns its session: token and user. */
     public static JsonObject account(String name) throws Exception {
         StandInServer.start();
         String email = name.replace(' ', '.').toLowerCase() + System.nanoTime() + "@test.example";
-        return api(null, "POST", "users", "{\"method\":\"email\",\"name\":\"" + name + "\",\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}");
+        JsonObject session = api(null, "POST", "users", "{\"method\":\"email\",\"name\":\"" + name + "\",\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}");
+        StandInServer.activate(email);
+        return session;
     }
 
     /** Signs the account in through the app's login API and stores the session as SigninPresenter does. */

@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.torrodex.carthrottle.MyApplication;
+import com.torrodex.carthrottle.model.user.ServerResponseUser;
+import com.torrodex.carthrottle.model.user.UserRole;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Starts the stand-in API server (stubs/src/standin) as its own process, once per test JVM, stops it when the JVM
@@ -58,6 +65,27 @@ public final class StandInServer {
         String s = url.toString();
         if (s.startsWith("jar:")) return new File(new URL(s.substring(4, s.indexOf("!/"))).toURI()).getPath();
         return new File(url.toURI()).getPath().replace(File.separator + resource.replace('/', File.separatorChar), "");
+    }
+
+    /**
+     * Follows the link of the activation mail to the address (the server logs its mails), so that the new account may post;
+     * the app's stored copy of that account, when signed in, gets the raised role, as its next start would fetch it.
+     */
+    public static void activate(String email) throws Exception {
+        Matcher m = Pattern.compile("mail to " + Pattern.quote(email) + ": \\S+/activate/([^/]+)/")
+                .matcher(new String(Files.readAllBytes(new File(buildDir(), "standin/server.log").toPath()), "UTF-8"));
+        if (!m.find()) throw new AssertionError("no activation mail to " + email);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.site.example/v1/users/activate").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"code\":\"" + m.group(1) + "\"}").getBytes("UTF-8"));
+        if (c.getResponseCode() != 200) throw new AssertionError("activation refused");
+        ServerResponseUser me = MyApplication.getInstance().getUser_2();
+        if (email.equals(me.getUser().getEmail())) {
+            me.getUser().getRole().setId(UserRole.ROLE_ID_REGISTERED);
+            ServerResponseUser.save(me, RuntimeEnvironment.getApplication());
+        }
     }
 
     /** Runs the main looper until an activity is started (its intent) or the time is up (null); answers arrive meanwhile. */

@@ -137,10 +137,13 @@ public class FeedJobsTest {
         return new JsonParser().parse(s).getAsJsonObject();
     }
 
-    /** A second account (outside the app) that writes posts; returns its token. */
+    /** A second, activated account (outside the app) that writes posts; returns its token. */
     private static String poster() throws Exception {
-        return json(api("POST", "users", null, "{\"method\":\"email\",\"email\":\"p" + System.nanoTime()
-                + "@test.example\",\"password\":\"pw\",\"name\":\"Poster\"}")).get("token").getAsString();
+        String email = "p" + System.nanoTime() + "@test.example";
+        String token = json(api("POST", "users", null, "{\"method\":\"email\",\"email\":\"" + email
+                + "\",\"password\":\"pw\",\"name\":\"Poster\"}")).get("token").getAsString();
+        StandInServer.activate(email);
+        return token;
     }
 
     private static int post(String token, int topic, String title) throws Exception {

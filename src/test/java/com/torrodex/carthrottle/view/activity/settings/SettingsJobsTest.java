@@ -292,6 +292,7 @@ public class SettingsJobsTest {
     @Test
     public void editProfileSavesOnTheServerAndClosesSettings() throws Exception {
         signUp("Profile Tester");
+        StandInServer.activate(me().getEmail());
         SettingsActivity hub = settings();
         SettingsEditProfileActivity edit = tap(hub, R.id.itemProfile);
         TextInputLayout name = (TextInputLayout) edit.findViewById(R.id.editTextDisplayName);
@@ -379,6 +380,7 @@ public class SettingsJobsTest {
     @Test
     public void garageListsTheCarDeletesItAndOffersToAddOne() throws Exception {
         signUp("Garage Tester");
+        StandInServer.activate(me().getEmail());
         com.torrodex.carthrottle.model.post.PostVehicle car = new com.torrodex.carthrottle.model.post.PostVehicle();
         car.setTitle("2004", "Mazda", "MX-5");
         car.setManufacturer(1);
