@@ -464,11 +464,14 @@ final class Backend {
         n.post = p == null ? 0 : p.id;
         n.message = message;
         n.link = p == null ? (actor == null ? null : "/user/" + actor.handle + "/") : "/post/" + p.handle + "/" + (c == null ? "" : "#context=" + c.id);
-        JsonArray one = new JsonArray();
+        JsonArray one = new JsonArray(), none = new JsonArray();
         if (actor != null) one.add(notifUser(actor));
+        // each type carries its people in one field only
+        String field = list != null ? list : type.equals("comment_reply") || type.equals("mention_comment") ? "comment_author" : "";
         n.payload = o("post", p == null ? null : o("id", p.id, "title", p.title, "hidden", p.hidden, "content_type", p.type,
                         "permalink", "/post/" + p.handle + "/", "cached", true, "layout", p.layout),
-                "comment", c == null ? null : commentJson(c, false), "users", one, "subscribers", one, "comment_author", one,
+                "comment", c == null ? null : commentJson(c, false), "users", field.equals("users") ? one : none,
+                "subscribers", field.equals("subscribers") ? one : none, "comment_author", field.equals("comment_author") ? one : none,
                 "post_author", p == null ? null : notifUser(users.get(p.author)), "role", null, "reason", null, "topic", null);
         if (extra != null) for (Map.Entry<String, JsonElement> e : extra.entrySet()) n.payload.add(e.getKey(), e.getValue());
         notifs.add(n);

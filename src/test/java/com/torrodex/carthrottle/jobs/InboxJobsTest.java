@@ -3,6 +3,7 @@ package com.torrodex.carthrottle.jobs;
 import static com.torrodex.carthrottle.testing.Jobs15Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torrodex.carthrottle.R;
+import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.MainActivity;
@@ -93,6 +95,10 @@ public class InboxJobsTest {
         Intent followers = StandInServer.nextStartedActivity(1000);
         assertEquals(UserFollowersActivity.class.getName(), followers.getComponent().getClassName());
         assertEquals(id(me), followers.getIntExtra(UserFollowersActivity.EXTRA_USER_ID, 0));
+        // the sender's picture opens that person's feed, once
+        row(rv, "upvoted").findViewById(R.id.imageViewUserPicture).performClick();
+        assertEquals(User.getFeedUrlSuffix(id(ola)), StandInServer.nextStartedActivity(1000).getStringExtra("EXTRA_URL_FEED"));
+        assertNull("the feed opened more than once", StandInServer.nextStartedActivity(300));
 
         // J66: the menu marks every notification read, and the list reloads to show it
         assertTrue(!read(me, "post_upvote"));
