@@ -464,11 +464,14 @@ final class Backend {
         n.post = p == null ? 0 : p.id;
         n.message = message;
         n.link = p == null ? (actor == null ? null : "/user/" + actor.handle + "/") : "/post/" + p.handle + "/" + (c == null ? "" : "#context=" + c.id);
-        JsonArray one = new JsonArray();
+        JsonArray one = new JsonArray(), none = new JsonArray();
         if (actor != null) one.add(notifUser(actor));
+        // each type carries its people in one field only
+        String field = list != null ? list : type.equals("comment_reply") || type.equals("mention_comment") ? "comment_author" : "";
         n.payload = o("post", p == null ? null : o("id", p.id, "title", p.title, "hidden", p.hidden, "content_type", p.type,
                         "permalink", "/post/" + p.handle + "/", "cached", true, "layout", p.layout),
-                "comment", c == null ? null : commentJson(c, false), "users", one, "subscribers", one, "comment_author", one,
+                "comment", c == null ? null : commentJson(c, false), "users", field.equals("users") ? one : none,
+                "subscribers", field.equals("subscribers") ? one : none, "comment_author", field.equals("comment_author") ? one : none,
                 "post_author", p == null ? null : notifUser(users.get(p.author)), "role", null, "reason", null, "topic", null);
         if (extra != null) for (Map.Entry<String, JsonElement> e : extra.entrySet()) n.payload.add(e.getKey(), e.getValue());
         notifs.add(n);
@@ -754,7 +757,7 @@ final class Backend {
             return topicsJson(l);
         }
         if (is("POST subscribe/users")) {
-            U u = active();
+            U u = auth(); // onboarding joins and follows before the activation mail is read
             List<Integer> done = new ArrayList<>();
             for (JsonElement e : body.getAsJsonArray("ids")) {
                 U x = users.get(e.getAsInt());
@@ -774,7 +777,7 @@ final class Backend {
             return ids("user", x.id, Collections.singletonList(x.id), pin);
         }
         if (is("POST subscribe/topics")) {
-            U u = active();
+            U u = auth(); // onboarding joins and follows before the activation mail is read
             List<Integer> done = new ArrayList<>();
             List<JsonObject> ts = new ArrayList<>();
             for (JsonElement e : body.getAsJsonArray("ids")) if (topics.containsKey(e.getAsInt())) {
@@ -897,6 +900,7 @@ final class Backend {
                 throw new Fail(400, "ValidationError", "Name, email and password are required");
             for (U x : users.values()) if (email.equalsIgnoreCase(x.email)) throw new Fail(409, "Conflict", "This email address is already used");
             U u = newUser(name.trim(), email, pw);
+            u.role = 1; // not activated until the link of the mail is followed
             // the activation mail, sent to the server's log
             System.out.println("mail to " + email + ": https://www.site.example/account/activate/" + u.activation + "/");
             System.out.flush();

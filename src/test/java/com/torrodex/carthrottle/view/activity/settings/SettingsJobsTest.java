@@ -3,6 +3,7 @@ package com.torrodex.carthrottle.view.activity.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,9 @@ public class SettingsJobsTest {
         // J82: the version row opens the easter egg; a vote thanks and offers to leave
         assertTrue(((TextView) hub.findViewById(R.id.itemAppVersionText)).getText().length() > 0);
         EasterEggActivity egg = tap(hub, R.id.itemAppVersion);
+        final android.widget.ImageView picture = (android.widget.ImageView) egg.findViewById(R.id.imageView);
+        waitFor("the picture", () -> picture.getDrawable() instanceof android.graphics.drawable.TransitionDrawable
+                && ((android.graphics.drawable.TransitionDrawable) picture.getDrawable()).getDrawable(1) instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
         click(egg.findViewById(R.id.button1));
         assertEquals(egg.getString(R.string.easter_egg_activity_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, egg.findViewById(R.id.button2).getVisibility());
@@ -288,6 +292,7 @@ public class SettingsJobsTest {
     @Test
     public void editProfileSavesOnTheServerAndClosesSettings() throws Exception {
         signUp("Profile Tester");
+        StandInServer.activate(me().getEmail());
         SettingsActivity hub = settings();
         SettingsEditProfileActivity edit = tap(hub, R.id.itemProfile);
         TextInputLayout name = (TextInputLayout) edit.findViewById(R.id.editTextDisplayName);
@@ -321,6 +326,7 @@ public class SettingsJobsTest {
         twitter.setText("");
         assertEquals(edit.getString(R.string.settings_edit_profile_activity_twitter_prefix), twitter.getText().toString());
         twitter.append("jo_drives");
+        ((TextInputLayout) edit.findViewById(R.id.editTextWebsite)).getEditText().append("garage.example");
         click(edit.findViewById(R.id.buttonSave));
         final SettingsEditProfileActivity e = edit;
         waitFor("the saved profile", e::isFinishing);
@@ -330,6 +336,7 @@ public class SettingsJobsTest {
         assertEquals("Jo Edited", me().getUsername());
         assertEquals("Leeds", me().getLocation());
         assertEquals("jo_drives", me().getTwitter_username());
+        assertEquals("http://garage.example", me().getWebsite());
         assertTrue(me().getPicture_url(), me().getPicture_url().endsWith(".jpg") && !me().getPicture_url().equals(before));
     }
 
@@ -373,6 +380,7 @@ public class SettingsJobsTest {
     @Test
     public void garageListsTheCarDeletesItAndOffersToAddOne() throws Exception {
         signUp("Garage Tester");
+        StandInServer.activate(me().getEmail());
         com.torrodex.carthrottle.model.post.PostVehicle car = new com.torrodex.carthrottle.model.post.PostVehicle();
         car.setTitle("2004", "Mazda", "MX-5");
         car.setManufacturer(1);
@@ -446,6 +454,9 @@ public class SettingsJobsTest {
     public void leaveACommunityAfterTheUndoDelayOrKeepItWithUndo() throws Exception {
         signUp("Community Tester");
         follow(new int[]{100002, 100003}, new int[0]);
+        // the home screen lies under the settings, covered (stopped)
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         SettingsActivity hub = settings();
         SettingsManageMyCommunitiesActivity mine = tap(hub, R.id.itemTopics);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
@@ -457,9 +468,12 @@ public class SettingsJobsTest {
         waitFor("the leave", () -> me().getTopics().size() == 1 && me().getTopics().get(0).getId() == 100003);
         removeRow(mine, list, 0, R.id.buttonUnsubscribe, mine.getString(R.string.settings_manage_my_communities_unfollow_snackbar_msg, second), true);
         assertEquals(1, list.getAdapter().getItemCount());
-        // a row opens its feed on the home screen, closing the settings
+        // a row opens its feed, once, closing the settings
         click(list.getChildAt(0));
         assertTrue(mine.isFinishing() && hub.isFinishing());
+        assertEquals("feed/topic/100003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("EXTRA_URL_FEED"));
+        assertNull("the feed opened twice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        home.destroy();
 
         // the server kept the community whose leave was undone
         restart();
