@@ -23,6 +23,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,6 +182,9 @@ public class LinksNfcBackgroundJobsTest {
     @Test
     public void userLinkOpensTheUsersFeed() throws Exception {
         FeedActivity feed = tap("https://www.motorfeed.example/user/alex-driver/", FeedActivity.class);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.recyclerViewFeed);
+        until("the user's posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1); // the post under the profile card
         shows(feed, "My first track day");
         assertFalse(has(feed.getWindow().getDecorView(), "Barn find restored"));
     }
