@@ -124,6 +124,8 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
      * The reply to this screen's own feed request: another open feed screen gets its replies on the same bus.
      */
     private RetrofitHelper.BusEvent     feedReply = null;
+    // Set from onStart to onStop: a covered feed screen leaves the taps of the one in front alone
+    private boolean                     started = false;
 
     @OnClick(R.id.fab)
     public void clickFab(View view) {
@@ -243,6 +245,18 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
             }
         });
         setRefreshBarColors(R.color.carthrottle_accent_100, R.color.carthrottle_accent_700, R.color.carthrottle_primary_100, R.color.carthrottle_primary_700);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        started = true;
+    }
+
+    @Override
+    protected void onStop() {
+        started = false;
+        super.onStop();
     }
 
     @Override
@@ -811,6 +825,8 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
      */
     @Subscribe
     public void onUIInteractionEventBusEventReceived(UIInteractionEvent uiInteractionEvent) {
+        // Only closing (tag 19) reaches a covered screen
+        if (!started && uiInteractionEvent.getTag() != 19) return;
         // Handle the "Rate app on Google Play store" card
         if (uiInteractionEvent.getTag() == 1) {
             boolean rateApp = uiInteractionEvent.isBool1();
@@ -1025,6 +1041,8 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
      */
     @Subscribe
     public void onUINavigationBusEventReceived(UINavigationEvent event) {
+        // Only a discover link (tag 3) reaches a covered screen
+        if (!started && event.getTag() != 3) return;
 
         if (event.getTag() == 22) {
             changeUIColor(event.getInt1());

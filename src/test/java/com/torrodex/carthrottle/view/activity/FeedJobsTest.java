@@ -70,7 +70,9 @@ public class FeedJobsTest {
     /** Screens register on the shared bus: each is destroyed after its test. */
     @After
     public void close() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // a destroyed screen takes its snackbar down on the next turn of the looper
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -272,9 +274,15 @@ public class FeedJobsTest {
         click(list, 1, R.id.feedEntryCard);
         Intent post = next();
         assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
-        String shown = title(feed); // the post's community opens a second feed screen: it alone takes its reply
-        idleUntilItems(list(open(FeedActivity.class, new Intent(feed, FeedActivity.class).putExtra("EXTRA_URL_FEED", Topic.getFeedUrlSuffix(100002)))), 0);
+        String shown = title(feed); // the post's community opens a second feed screen: it alone takes its reply and its taps
+        opened.get(0).pause().stop();
+        RecyclerView over = list(open(FeedActivity.class, new Intent(feed, FeedActivity.class).putExtra("EXTRA_URL_FEED", Topic.getFeedUrlSuffix(100002))));
+        idleUntilItems(over, 0);
         assertEquals(shown, title(feed));
+        click(over, 1, R.id.feedEntryCard);
+        assertEquals(PostActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(StandInServer.nextStartedActivity(300));
+        opened.get(0).restart().resume();
         click(list, 1, R.id.feedEntryFooterShare);
         Intent share = next();
         assertTrue(share.getAction().equals(Intent.ACTION_CHOOSER) || share.getAction().equals(Intent.ACTION_SEND));

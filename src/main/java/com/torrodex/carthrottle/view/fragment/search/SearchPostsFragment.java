@@ -130,6 +130,8 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
     public void onUINavigationBusEventReceived(UINavigationEvent _event) {
         switch (_event.getTag()) {
             case 26: {
+                // A feed screen over the results opens the post itself
+                if (!isResumed()) break;
                 // isBoolean2() picks which PostActivity.startMe overload is used. The true branch
                 // passes an extra true argument.
                 if (_event.isBoolean2()) {
