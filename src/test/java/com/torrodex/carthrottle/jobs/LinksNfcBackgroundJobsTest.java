@@ -52,6 +52,7 @@ import com.torrodex.carthrottle.view.activity.post.PostActivity;
 import com.torrodex.carthrottle.view.activity.settings.SettingsActivity;
 import com.torrodex.carthrottle.view.activity.user.UserProfileActivity;
 import com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity;
+import com.torrodex.carthrottle.testing.Jobs10Fixture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,7 +104,9 @@ public class LinksNfcBackgroundJobsTest {
     /** Screens left open would stay on the shared bus, and a browser found would stay chosen, for the next test. */
     @After
     public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // a destroyed screen takes its snackbar down on the next turn of the looper
         ReflectionHelpers.setStaticField(CustomTabsHelper.class, "packageNameToUse", null);
     }
 
@@ -131,7 +134,7 @@ public class LinksNfcBackgroundJobsTest {
 
     private static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 30000; !done.call(); Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Jobs10Fixture.runLooper(Duration.ofMillis(20));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }
     }

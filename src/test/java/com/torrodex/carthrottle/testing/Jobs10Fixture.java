@@ -19,8 +19,11 @@ import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -86,9 +89,35 @@ public final class Jobs10Fixture {
     /** Runs the main looper until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runLooper(Duration.ZERO);
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
+        }
+    }
+
+    private static Object waitingSnackbar;
+
+    /**
+     * Runs the main looper over the step. A snackbar shown while another is up waits until that one has slid out, and
+     * the design library's SnackbarManager holds it meanwhile only by a weak reference: a garbage collection then
+     * drops it, and it never shows. The app waits 250 ms there; a wait that sleeps between looper runs stretches that
+     * many times over. So while one waits, this keeps it and runs the app's clock on, as the app would see it, until
+     * it shows.
+     */
+    public static void runLooper(Duration step) {
+        shadowOf(Looper.getMainLooper()).idleFor(step);
+        for (int frame = 0; frame < 120 && (waitingSnackbar = waitingSnackbar()) != null; frame++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        waitingSnackbar = null;
+    }
+
+    private static Object waitingSnackbar() {
+        try {
+            Object manager = ReflectionHelpers.callStaticMethod(Class.forName("android.support.design.widget.SnackbarManager"), "getInstance");
+            Object next = ReflectionHelpers.getField(manager, "mNextSnackbar");
+            return next == null ? null : ((WeakReference<?>) ReflectionHelpers.getField(next, "callback")).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -96,6 +125,7 @@ public final class Jobs10Fixture {
     public static void snack(final Activity a, int res) throws Exception {
         final String want = a.getString(res);
         until("snackbar \"" + want + "\"", () -> want.equals(snackText(a.getWindow().getDecorView())));
+        runLooper(Duration.ofMillis(3500)); // the user reads it before the next step: it slides out, and the next finds none up
     }
 
     static String snackText(View v) {

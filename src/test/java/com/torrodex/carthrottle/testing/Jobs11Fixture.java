@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.time.Duration;
 
 /** Helpers of the main-screen and feed job tests: a signed-in account, the main looper, setup calls to the stand-in. */
 public final class Jobs11Fixture {
@@ -63,7 +64,7 @@ public final class Jobs11Fixture {
     public static void idleUntil(Callable<Boolean> done, long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; !done.call(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            Jobs10Fixture.runLooper(Duration.ZERO);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

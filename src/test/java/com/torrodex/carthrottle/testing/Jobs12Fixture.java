@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.time.Duration;
 
 /** Signs a seed account in as SigninPresenter does, opens posts from feed cards, and finds what a screen shows. */
 public final class Jobs12Fixture {
@@ -81,6 +82,7 @@ public final class Jobs12Fixture {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncing is static: let it re-arm
         for (org.robolectric.android.controller.ActivityController<?> c : started) try { c.pause().stop().destroy(); } catch (RuntimeException ignored) { }
         started.clear();
+        shadowOf(Looper.getMainLooper()).idle(); // a destroyed screen takes its snackbar down on the next turn of the looper
     }
 
     /** The first TextView under root whose text contains s, or null. */
@@ -128,7 +130,7 @@ public final class Jobs12Fixture {
     /** Runs the main looper (answers and parsers arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Jobs10Fixture.runLooper(Duration.ZERO);
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

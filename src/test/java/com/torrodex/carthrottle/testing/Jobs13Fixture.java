@@ -45,6 +45,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+import java.time.Duration;
 
 /** A signed-in seed account, the device's media store (pictures on external storage) and the app's started screens and services. */
 public final class Jobs13Fixture {
@@ -191,7 +192,7 @@ public final class Jobs13Fixture {
     /** Runs the main looper (answers arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Jobs10Fixture.runLooper(Duration.ZERO);
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

@@ -33,9 +33,11 @@ public final class Jobs14Fixture {
 
     /** Destroys the screens a test opened, so that none stays on the shared bus for the next test. */
     public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : started) if (!c.get().isDestroyed()) (covered.contains(c) ? c : c.pause().stop()).destroy();
         started.clear();
         covered.clear();
+        shadowOf(Looper.getMainLooper()).idle(); // a destroyed screen takes its snackbar down on the next turn of the looper
     }
 
     /** Another screen covers a screen a test opened: Android pauses and stops it. */
@@ -78,7 +80,7 @@ public final class Jobs14Fixture {
     /** Runs the main looper and its clock (answers and parsers arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // delayed posts come due too
+            Jobs10Fixture.runLooper(Duration.ofMillis(20)); // delayed posts come due too
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

@@ -27,6 +27,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
+import java.time.Duration;
 
 /** Accounts made through the stand-in API, the app's own sign-in, and push messages handed over as GCM does. */
 public final class Jobs15Fixture {
@@ -137,7 +138,7 @@ public final class Jobs15Fixture {
     /** Runs the main looper (answers, parsers and tasks arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Jobs10Fixture.runLooper(Duration.ZERO);
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.time.Duration;
 
 /**
  * Starts the stand-in API server (stubs/src/standin) as its own process, once per test JVM, stops it when the JVM
@@ -91,7 +92,7 @@ public final class StandInServer {
     /** Runs the main looper until an activity is started (its intent) or the time is up (null); answers arrive meanwhile. */
     public static Intent nextStartedActivity(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Jobs10Fixture.runLooper(Duration.ZERO);
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (i != null) return i;
         }

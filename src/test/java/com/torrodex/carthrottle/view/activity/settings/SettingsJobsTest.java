@@ -36,6 +36,7 @@ import com.torrodex.carthrottle.testing.Jobs13Fixture;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
+import com.torrodex.carthrottle.testing.Jobs10Fixture;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -73,13 +74,14 @@ public class SettingsJobsTest {
     public void close() {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // a destroyed screen takes its snackbar down on the next turn of the looper
     }
 
     // ---------------------------------------------------------------- helpers
 
     private static void waitFor(String what, Callable<Boolean> ok) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Jobs10Fixture.runLooper(Duration.ZERO);
             if (ok.call()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
         }
