@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +93,12 @@ public class FeedJobsTest {
 
     private FeedActivity openFeed(String url) throws Exception {
         FeedActivity.startMe(RuntimeEnvironment.getApplication(), url);
-        FeedActivity feed = feed(next());
+        Intent intent = next();
+        Object before = null; // a screen reused through onNewIntent lists the feed before until this request is answered
+        for (ActivityController<?> c : opened) if (c.get() instanceof FeedActivity && !c.get().isFinishing()) { before = ReflectionHelpers.getField(c.get(), "feedReply"); break; }
+        FeedActivity feed = feed(intent);
+        final Object answered = before;
+        idleUntil(() -> ReflectionHelpers.getField(feed, "feedReply") != answered, 20000);
         if (!url.endsWith("999")) idleUntilItems(list(feed), 0);
         return feed;
     }
