@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.service.CreatePostService;
+import com.torrodex.carthrottle.testing.Jobs10Fixture;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.CameraRollActivity;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 
@@ -184,6 +186,7 @@ public class CreatePostJobsTest {
         assertEquals(142, shadowOf(roll).getLastRequestedPermission().requestCode);
         roll.onRequestPermissionsResult(142, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         until("the refusal's snackbar", () -> text(roll.getWindow().getDecorView(), app.getString(R.string.snackbar_permission_camera_denied)) != null);
+        Jobs10Fixture.runLooper(Duration.ofMillis(3500)); // read before the next step, it slides out: the next one finds none up
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

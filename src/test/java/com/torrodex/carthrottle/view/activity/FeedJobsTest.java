@@ -34,6 +34,7 @@ import com.torrodex.carthrottle.model.feed.FeedEntry;
 import com.torrodex.carthrottle.model.topic.Topic;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
+import com.torrodex.carthrottle.testing.Jobs10Fixture;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.post.PostActivity;
 import com.torrodex.carthrottle.view.activity.settings.SettingsEditProfileActivity;
@@ -259,6 +260,7 @@ public class FeedJobsTest {
 
         FeedActivity unknown = openFeed(Topic.getFeedUrlSuffix(999));
         idleUntil(() -> shows(unknown.getWindow().getDecorView(), unknown.getString(R.string.snackbar_topic_not_found_error)), 10000);
+        Jobs10Fixture.runLooper(Duration.ofMillis(3500)); // read before the next step, it slides out: the next one finds none up
 
         offline();
         FeedActivity.startMe(RuntimeEnvironment.getApplication(), Topic.getFeedUrlSuffix(100003));
