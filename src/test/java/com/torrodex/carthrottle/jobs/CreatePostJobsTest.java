@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 
@@ -186,7 +185,7 @@ public class CreatePostJobsTest {
         assertEquals(142, shadowOf(roll).getLastRequestedPermission().requestCode);
         roll.onRequestPermissionsResult(142, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         until("the refusal's snackbar", () -> text(roll.getWindow().getDecorView(), app.getString(R.string.snackbar_permission_camera_denied)) != null);
-        Jobs10Fixture.runLooper(Duration.ofMillis(3500)); // read before the next step, it slides out: the next one finds none up
+        Jobs10Fixture.letSnackbarEnd();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

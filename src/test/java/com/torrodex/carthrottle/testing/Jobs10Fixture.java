@@ -125,7 +125,12 @@ public final class Jobs10Fixture {
     public static void snack(final Activity a, int res) throws Exception {
         final String want = a.getString(res);
         until("snackbar \"" + want + "\"", () -> want.equals(snackText(a.getWindow().getDecorView())));
-        runLooper(Duration.ofMillis(3500)); // the user reads it before the next step: it slides out, and the next finds none up
+        letSnackbarEnd();
+    }
+
+    /** The user reads a seen snackbar before the next step: it slides out (LENGTH_LONG), and the next one finds none up. */
+    public static void letSnackbarEnd() {
+        runLooper(Duration.ofMillis(3500));
     }
 
     static String snackText(View v) {

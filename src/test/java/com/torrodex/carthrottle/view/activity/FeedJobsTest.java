@@ -260,7 +260,7 @@ public class FeedJobsTest {
 
         FeedActivity unknown = openFeed(Topic.getFeedUrlSuffix(999));
         idleUntil(() -> shows(unknown.getWindow().getDecorView(), unknown.getString(R.string.snackbar_topic_not_found_error)), 10000);
-        Jobs10Fixture.runLooper(Duration.ofMillis(3500)); // read before the next step, it slides out: the next one finds none up
+        Jobs10Fixture.letSnackbarEnd();
 
         offline();
         FeedActivity.startMe(RuntimeEnvironment.getApplication(), Topic.getFeedUrlSuffix(100003));
