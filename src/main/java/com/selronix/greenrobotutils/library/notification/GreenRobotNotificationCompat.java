@@ -90,6 +90,7 @@ public class GreenRobotNotificationCompat {
                 : Uri.parse("android.resource://" + context.getPackageName() + "/" + sound);
         notification.builder.setSound(uri);
         notification.show(notification.build(CHANNEL_SOUND + sound, uri));
+        notification.builder.setSound(null);
     }
 
     public static void dismissNotification(Context context, int id) {
