@@ -204,8 +204,8 @@ public class MyApplication extends Application {
     }
 
     public void updateUser(User u, Context context) {
-        // Requires a cached user; it is not reloaded here first.
-        user.setUser(u);
+        // Reloads the stored user first if the cache is empty.
+        getUser_2().setUser(u);
         user.getUser().setUsername(u.getUsername());
         user.getUser().setLocation(u.getLocation());
         user.getUser().setPicture_url(u.getPicture_url());
@@ -221,8 +221,9 @@ public class MyApplication extends Application {
     }
 
     public void updateUserRoleAfterVerifiedAccount(int roleID) {
-        // Changes only the in-memory copy; nothing is saved.
-        user.getUser().getRole().setId(roleID);
+        // Changes the cached copy and saves it.
+        getUser_2().getUser().getRole().setId(roleID);
+        ServerResponseUser.save(user, getApplicationContext());
     }
 
     public void unfollowTopic(int topicId, Context context) {
