@@ -28,10 +28,10 @@ public final class CircularRevealHelper {
 	 * @return Center point
 	 */
 	public static int[] getViewCenterPoint(View view) {
-		// getLeft and friends are relative to the parent, so the centre is in parent coordinates,
-		// e.g. left 100, right 300 gives 200.
-		int centerLeft = (view.getLeft() + view.getRight()) / 2;
-		int centerTop = (view.getTop() + view.getBottom()) / 2;
+		// Reveal coordinates are relative to the view itself, so the centre is half its size,
+		// e.g. left 100, right 300 gives 100.
+		int centerLeft = (view.getRight() - view.getLeft()) / 2;
+		int centerTop = (view.getBottom() - view.getTop()) / 2;
 		return new int[]{centerLeft, centerTop};
 	}
 	public static int[] getViewCenterRightPoint(View view) {
@@ -119,10 +119,10 @@ public final class CircularRevealHelper {
 		int[] viewCenter = getViewCenterPoint(view);
 		// Unlike the reveal methods there is no version branch here; the codetail animator is used
 		// on every API level.
-		SupportAnimator circularReveal = ViewAnimationUtils.createCircularReveal(view, viewCenter[0], viewCenter[1], 0, finalRadius);
+		SupportAnimator circularReveal = ViewAnimationUtils.createCircularReveal(view, viewCenter[0], viewCenter[1], finalRadius, 0);
 		circularReveal.setInterpolator(new AccelerateDecelerateInterpolator());
 		circularReveal.setDuration(CircularRevealHelper.DEFAULT_DURATION);
-		circularReveal.reverse();
+		circularReveal.start();
 	}
 
 }
