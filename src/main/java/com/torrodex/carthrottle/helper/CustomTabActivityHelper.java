@@ -76,6 +76,7 @@ public final class CustomTabActivityHelper {
         // when no supporting browser was found.
         if (mConnection == null) return;
         activity.unbindService(mConnection);
+        mConnection = null;
         mClient = null;
         mCustomTabsSession = null;
     }
@@ -111,8 +112,8 @@ public final class CustomTabActivityHelper {
      * @param activity the activity to be connected to the service.
      */
     public void bindCustomTabsService(Activity activity) {
-        // Skips binding again while a client is already connected.
-        if (mClient != null) return;
+        // Skips binding again while a connection is already bound or still pending.
+        if (mConnection != null) return;
 
         String packageName = CustomTabsHelper.getPackageNameToUse(activity);
         if (packageName == null) return;
