@@ -31,7 +31,7 @@ public final class CustomDate extends GSONBaseModel{
         try {
             convertedDate = input.parse(iso);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw e;
         }
         String relTime;
         // A timestamp later than the device clock reads as "Now" instead of a future span.
