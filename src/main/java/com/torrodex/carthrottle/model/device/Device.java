@@ -100,6 +100,14 @@ public class Device extends GSONBaseModel {
 
         } catch (Exception e) {
             Logger.e(TAG, "File write failed: " + e.toString(), false);
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    Logger.e(TAG, "File close failed: " + e.toString(), false);
+                }
+            }
         }
 
         return cuid;
@@ -121,8 +129,11 @@ public class Device extends GSONBaseModel {
                 // written here holds the 36-byte UUID.
                 byte[] data = new byte[(int) file.length()];
                 FileInputStream inputStream = new FileInputStream(file);
-                inputStream.read(data);
-                inputStream.close();
+                try {
+                    inputStream.read(data);
+                } finally {
+                    inputStream.close();
+                }
                 cuid = new String(data);
             }
         } catch (FileNotFoundException e) {
