@@ -215,76 +215,81 @@ public class FeedEntry extends GSONBaseModel {
         return title.split(" ");
     }
 
+    private String contentTypeLower(){
+        String type = getContent_type();
+        return type != null ? type.toLowerCase() : "";
+    }
+
     public boolean isSimpleTextPost(){
-        return getContent_type().toLowerCase().contains("text");
+        return contentTypeLower().contains("text");
     }
 
     public boolean isContentImageGifPost(){
-        return getContent_type().toLowerCase().contains("gif");
+        return contentTypeLower().contains("gif");
     }
 
     public boolean isContentEmbedVideo(){
-        return getContent_type().toLowerCase().contains("video");
+        return contentTypeLower().contains("video");
     }
 
     public boolean isContentEmbedInstagramPost(){
-        return getContent_type().toLowerCase().contains("link") &&
+        return contentTypeLower().contains("link") &&
                 embed != null &&
                 embed.getMedia_type() != null &&
                 embed.getMedia_type().equals("instagram_post");
     }
 
     public boolean isContentEmbedTwitterPost(){
-        return getContent_type().toLowerCase().contains("link") &&
+        return contentTypeLower().contains("link") &&
                 embed != null &&
                 embed.getMedia_type() != null &&
                 embed.getMedia_type().equals("twitter_tweet");
     }
 
     public boolean isContentEmbedFacebookVideoPost(){
-        return getContent_type().toLowerCase().contains("link") &&
+        return contentTypeLower().contains("link") &&
                 embed != null &&
                 embed.getMedia_type() != null &&
                 embed.getMedia_type().equals("facebook_video");
     }
 
     public boolean isContentEmbedFacebookPost(){
-        return getContent_type().toLowerCase().contains("link") &&
+        return contentTypeLower().contains("link") &&
                 embed != null &&
                 embed.getMedia_type() != null &&
                 embed.getMedia_type().equals("facebook_post");
     }
 
     public boolean isContentLinkPost(){
-        return getContent_type().toLowerCase().contains("link");
+        return contentTypeLower().contains("link");
     }
 
     public boolean isContentImagePost(){
-        return getContent_type().toLowerCase().contains("image");
+        return contentTypeLower().contains("image");
     }
 
     public boolean isContentImagePostWithThumbnails(){
-        return getContent_type().toLowerCase().contains("image") && card_imageset != null && card_imageset.getImages() != null && card_imageset.getImages().length == 3;
+        return contentTypeLower().contains("image") && card_imageset != null && card_imageset.getImages() != null && card_imageset.getImages().length == 3;
     }
 
     public boolean isContentArticlePost(){
-        return getContent_type().toLowerCase().contains("article");
+        return contentTypeLower().contains("article");
     }
 
     public boolean isContentCardTopicProfile(){
-        return getContent_type().equals(TYPE_TOPIC_PROFILE);
+        return TYPE_TOPIC_PROFILE.equals(getContent_type());
     }
 
     public boolean isContentCardUserProfile(){
-        return getContent_type().equals(TYPE_USER_PROFILE);
+        return TYPE_USER_PROFILE.equals(getContent_type());
     }
 
     public boolean isContentCardFeedSeparator(){
-        return getContent_type().equals(TYPE_FEED_SEPARATOR);
+        return TYPE_FEED_SEPARATOR.equals(getContent_type());
     }
 
     public boolean isContentCardNoPosts(){
-        return getContent_type().equals(TYPE_NO_POSTS);
+        return TYPE_NO_POSTS.equals(getContent_type());
     }
 
     public boolean isLongformPost(){
@@ -303,33 +308,33 @@ public class FeedEntry extends GSONBaseModel {
     }
 
     public boolean isContentAppRatingPost(){
-        return getContent_type().toLowerCase().contains("app_rating");
+        return contentTypeLower().contains("app_rating");
     }
 
     public boolean isContentAddCarPost(){
-        return getContent_type().toLowerCase().contains("add_car");
+        return contentTypeLower().contains("add_car");
     }
 
     public boolean isContentOnBoardingCardPost(){
-        return getContent_type().toLowerCase().contains("onboarding");
+        return contentTypeLower().contains("onboarding");
     }
 
     public boolean isContentPaginationEndCardPost(){
-        return getContent_type().toLowerCase().contains("pagination_end");
+        return contentTypeLower().contains("pagination_end");
     }
 
     public boolean isContentTrendsCardPost() {
-        return getContent_type().toLowerCase().contains("trends");
+        return contentTypeLower().contains("trends");
     }
 
     public boolean isContentAdCardPost() {
-        return getContent_type().toLowerCase().contains("ad");
+        return TYPE_AD.equalsIgnoreCase(getContent_type());
     }
     public boolean isContentVehiclePost() {
-        return getContent_type().toLowerCase().contains("vehicle");
+        return contentTypeLower().contains("vehicle");
     }
     public boolean isContentVehiclePostWithThumbnails(){
-        return getContent_type().toLowerCase().contains("vehicle") && card_imageset != null && card_imageset.getImages() != null && card_imageset.getImages().length == 3;
+        return contentTypeLower().contains("vehicle") && card_imageset != null && card_imageset.getImages() != null && card_imageset.getImages().length == 3;
     }
 
     public int getId() {
@@ -556,7 +561,7 @@ public class FeedEntry extends GSONBaseModel {
 
     public String getOutboundLink(){
         try {
-            if(embed != null){
+            if(embed != null && embed.getUrl() != null){
                 // send analytics
                 AnalyticsHelper.sendEvent("Events Outbound",
                         new URI(this.embed.getUrl()).getHost(),
@@ -566,10 +571,10 @@ public class FeedEntry extends GSONBaseModel {
             e.printStackTrace();
         }
 
-        if(this.permalink != null){
+        if(this.token_id != null){
             return "https://www.carthrottle.com/out/" + this.token_id + "/?client=mobile_android";
         }else{
-            return null;
+            return embed != null ? embed.getUrl() : null;
         }
     }
 
