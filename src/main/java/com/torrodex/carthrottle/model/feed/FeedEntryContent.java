@@ -530,7 +530,7 @@ public final class FeedEntryContent extends GSONBaseModel
 
         try
         {
-            outboundTweetMediaUrl.append(URLEncoder.encode(url, "utf-8"));
+            outboundTweetMediaUrl.append(URLEncoder.encode(getUrl(), "utf-8"));
         }
         catch (UnsupportedEncodingException e)
         {
