@@ -120,6 +120,8 @@ public final class FeedOrder
 
         Logger.e(TAG, "Removing URL feed order param in:" + feedUrlWithoutOrder, false);
 
+        feedUrlWithoutOrder = feedUrlWithoutOrder.replaceAll("\\?order=(" + ORDER_LATEST + "|" + ORDER_HOT + "|" + ORDER_TOP_DAY + "|" + ORDER_TOP_WEEK
+                + "|" + ORDER_TOP_MONTH + "|" + ORDER_TOP_YEAR + "|" + ORDER_TOP_ALLTIME + ")&", "?");
         feedUrlWithoutOrder = feedUrlWithoutOrder.replace("?order=" + ORDER_LATEST, "");
         feedUrlWithoutOrder = feedUrlWithoutOrder.replace("?order=" + ORDER_HOT, "");
         feedUrlWithoutOrder = feedUrlWithoutOrder.replace("?order=" + ORDER_TOP_DAY, "");
