@@ -32,7 +32,7 @@ public class Notif extends GSONBaseModel {
         if (type.equals(TYPE_ACCOUNT_VERIFIED)) {
             // Only role id 3 triggers the user role update. Other roles and a missing role are
             // ignored.
-            if (this.payload.getRole() != null && this.payload.getRole().getId() == 3) {
+            if (this.payload != null && this.payload.getRole() != null && this.payload.getRole().getId() == 3) {
                 MyApplication.getInstance().updateUserRoleAfterVerifiedAccount(this.payload.getRole().getId());
             }
         }
