@@ -519,7 +519,7 @@ public final class User extends GSONBaseModel {
                 @Override
                 public void onResponse(Call<ServerResponseUserEntry> call, Response<ServerResponseUserEntry> response) {
                     Logger.e(TAG, response.raw().toString(), false);
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         Toaster.toast(context.getResources().getString(R.string.snackbar_action_ban_user_success, response.body().getEntry().getUsername()), context);
                     }
                 }
