@@ -36,7 +36,7 @@ public class CarThrottleGenericJsonRequest extends JsonRequest<String> {
         String parsed = new String(response.data);
         Cache.Entry entry = new Cache.Entry();
         entry.data = response.data;
-        entry.responseHeaders = headers;
+        entry.responseHeaders = response.headers;
         return Response.success(parsed, entry);
     }
 
