@@ -13,8 +13,11 @@ public final class ServerResponseErrorFields {
 
     //accessors
     public String getPassword() {
-        // Returns only the first password error; the server must send a non-empty "password"
-        // array, since an absent key leaves the list null.
+        // Returns only the first password error, or null when the "password"
+        // array is absent or empty.
+        if (password == null || password.isEmpty()) {
+            return null;
+        }
         return password.get(0);
     }
 
