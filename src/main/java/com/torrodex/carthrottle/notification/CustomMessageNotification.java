@@ -52,7 +52,7 @@ public final class CustomMessageNotification {
         String notifContent = notif.getMessage();
         Logger.e(TAG, "Custom Notification link : " + notif.getLink(), false);
         if(notif.getLink().contains(context.getPackageName())){
-            IntentsFactory.getGooglePlayStoreIntentOfGivenAppPackageName(context);
+            notifIntent = IntentsFactory.getGooglePlayStoreIntentOfGivenAppPackageName(context);
         }
 
         // Links are matched by substring and the first match wins. The category check must stay
@@ -97,7 +97,7 @@ public final class CustomMessageNotification {
         } else if(notif.getLink().equals("https://www.site.example"+"/")) {
             notifIntent = MainActivity.getIntentForNotification(context);
         }
-        else {
+        else if(notifIntent == null) {
             // Any unmatched link opens in whichever app handles the URL.
             notifIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(notif.getLink()));
         }
