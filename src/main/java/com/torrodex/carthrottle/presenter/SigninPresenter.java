@@ -279,6 +279,9 @@ public final class SigninPresenter implements SigninMVP.Presenter {
                     // No errors !
                     if (!response.body().isError()) {
                         view.showMessage(view.getContext().getResources().getString(R.string.onboarding_password_reset_success));
+                    } else {
+                        view.showMessage(view.getContext().getResources().getString(R.string.general_msg_error_bad_format_response));
+                        trackFailEvent(tagEvent, response.code());
                     }
                 } catch (Exception e) {
                     view.showMessage(view.getContext().getResources().getString(R.string.general_msg_error_bad_format_response));
