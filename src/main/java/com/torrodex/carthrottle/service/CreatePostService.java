@@ -24,6 +24,7 @@ import com.torrodex.carthrottle.util.ExternalStoragePicture;
 import com.selronix.greenrobotutils.library.storage.gson.GSONHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +110,7 @@ public final class CreatePostService extends BaseIntentServiceForOtto
     protected void onHandleIntent(Intent intent)
     {
         Logger.d(TAG, "Launching the CreatePostService", false);
+        this.intent = intent;
         uploadPictures();
     }
 
@@ -116,15 +118,16 @@ public final class CreatePostService extends BaseIntentServiceForOtto
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         // Registered on every start and unregistered in onDestroy. The intent is kept in a field
-        // because uploadPictures reads its extras from there.
+        // by onHandleIntent because uploadPictures reads its extras from there.
         OttoBus.getInstance().register(this);
-        this.intent = intent;
-        return super.onStartCommand(this.intent, flags, startId);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @SuppressLint("NewApi")
     private void uploadPictures()
     {
+        responses.clear();
+        isSharedFromExternalSource = false;
         url = intent.getExtras().getString(EXTRA_URL);
         postTitle = intent.getExtras().getString(EXTRA_POST_TITLE);
         postDescription = intent.getExtras().getString(EXTRA_POST_DESCRIPTION);
@@ -180,8 +183,8 @@ public final class CreatePostService extends BaseIntentServiceForOtto
             catch (Exception e)
             {
                 e.printStackTrace();
-                // Returning here ends the chain, so later pictures are not uploaded and createPost
-                // is not reached.
+                // This picture is skipped and the chain moves on to the next one or the post.
+                uploadNextOrCreatePost(imgCount, maxSize);
                 return;
             }
         }
@@ -198,6 +201,7 @@ public final class CreatePostService extends BaseIntentServiceForOtto
             catch (Exception e)
             {
                 e.printStackTrace();
+                uploadNextOrCreatePost(imgCount, maxSize);
                 return;
             }
         }
@@ -224,7 +228,7 @@ public final class CreatePostService extends BaseIntentServiceForOtto
         while (true)
         {
             // Polls every TIMER_NO_NETWORK_SLEEP ms (5 s) until a connection exists. Once
-            // connected, exactly one call is enqueued and the loop breaks.
+            // connected, exactly one call is executed and the loop breaks.
             if(NetworkInfoUtil.checkNetworkState(this))
             {
                 UploadService uploader = RetrofitHelper.getUploadAPI();
@@ -250,9 +254,9 @@ public final class CreatePostService extends BaseIntentServiceForOtto
                     }
                 }
 
-                // enqueue returns at once. The next picture, or the post, is handled only in
-                // onResponse.
-                call.enqueue(new Callback<List<CustomImage>>()
+                // execute blocks on this worker thread until the upload ends. The callback below
+                // then handles the next picture, or the post.
+                Callback<List<CustomImage>> callback = new Callback<List<CustomImage>>()
                 {
                     @Override
                     public void onResponse(Call<List<CustomImage>> call, Response<List<CustomImage>> response)
@@ -281,11 +285,22 @@ public final class CreatePostService extends BaseIntentServiceForOtto
                     @Override
                     public void onFailure(Call<List<CustomImage>> call, Throwable t)
                     {
-                        // On failure nothing else is started, so no further images and no post are
-                        // sent.
+                        // On failure this image is dropped, and the chain still advances.
                         Logger.e(TAG, "Upload ERROR : " + t.getMessage(), false);
+                        uploadNextOrCreatePost(imgCount, maxSize);
                     }
-                });
+                };
+                Response<List<CustomImage>> response;
+                try
+                {
+                    response = call.execute();
+                }
+                catch (IOException | RuntimeException e)
+                {
+                    callback.onFailure(call, e);
+                    break;
+                }
+                callback.onResponse(call, response);
             }
             else
             {
@@ -296,6 +311,18 @@ public final class CreatePostService extends BaseIntentServiceForOtto
                 continue;
             }
             break;
+        }
+    }
+
+    private void uploadNextOrCreatePost(int imgCount, int maxSize)
+    {
+        if (imgCount == (maxSize - 1))
+        {
+            createPost();
+        }
+        else
+        {
+            uploadOneImage(imgCount + 1, maxSize);
         }
     }
 
