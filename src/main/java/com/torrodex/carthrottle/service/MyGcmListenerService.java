@@ -50,6 +50,10 @@ public final class MyGcmListenerService extends GcmListenerService
         {
             e.printStackTrace();
         }
+        catch (NumberFormatException e)
+        {
+            e.printStackTrace();
+        }
 
         super.onMessageReceived(from, data);
     }
