@@ -51,6 +51,7 @@ public class RegistrationIntentService extends IntentService
             if(!MySharedPreferences.getGcmId(this).equals("none"))
             {
                 MySharedPreferences.setGCMIDUpdateNeeded(this, true);
+                MySharedPreferences.setGcmId(this, refreshedToken);
                 UpdateDeviceTokenService.startMe(this);
             }
 
