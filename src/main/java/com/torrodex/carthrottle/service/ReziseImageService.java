@@ -56,6 +56,7 @@ public final class ReziseImageService extends BaseIntentServiceForOtto
     protected void onHandleIntent(Intent intent)
     {
         Logger.d(TAG, "Launching the ReziseImageService", false);
+        this.intent = intent;
         resizeImage();
     }
 
@@ -63,10 +64,9 @@ public final class ReziseImageService extends BaseIntentServiceForOtto
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         // Registered on every start and unregistered in onDestroy. The intent is kept for
-        // resizeImage.
+        // resizeImage in onHandleIntent.
         OttoBus.getInstance().register(this);
-        this.intent = intent;
-        return super.onStartCommand(this.intent, flags, startId);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     private void resizeImage()
