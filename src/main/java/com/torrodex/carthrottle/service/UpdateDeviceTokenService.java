@@ -54,6 +54,8 @@ public final class UpdateDeviceTokenService extends Service {
 		//we make sure the server is already aware of my existence
 		if(!MySharedPreferences.isFirstTime(this))
 			updateDeviceToken();
+		else
+			stopSelf();
 
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -99,17 +101,16 @@ public final class UpdateDeviceTokenService extends Service {
 					
 					
 					// Both preferences are reset only after the response parses as Devices. If
-					// parsing throws, they keep their values and the service is not stopped.
+					// parsing throws, they keep their values.
 					MySharedPreferences.setGCMIDUpdateNeeded(this, false);
 					MySharedPreferencesAppVersion.updateInstalledVersionCode(this);
-					
-					stopSelf();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 			}
+			stopSelf();
 		}
 	}
 
