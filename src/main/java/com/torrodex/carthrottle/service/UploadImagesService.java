@@ -18,6 +18,7 @@ import com.torrodex.carthrottle.util.ExternalStoragePicture;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +90,7 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 
 		Logger.d(TAG, "Launching the UploadPictureService", false);
 
+		this.intent = intent;
 		uploadPictures();
 
 	}
@@ -102,7 +104,7 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 		//We register the service to the Otto Bus
 		OttoBus.getInstance().register(this);
 		// uploadPictures reads its extras from this field, not from the onHandleIntent argument.
-		// That is why it is stored before super queues the intent for the worker thread.
+		// It is set again from the onHandleIntent argument before each handling.
 		this.intent = intent;
 
 		return super.onStartCommand(this.intent, flags, startId);
@@ -114,6 +116,7 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 	@SuppressLint("NewApi")
 	private void uploadPictures() {
 		
+		responses = new ArrayList<CustomImage>();
 		url = intent.getExtras().getString(EXTRA_URL);
 		selectedPictures = intent.getExtras().getParcelableArrayList(EXTRA_PARCELABLE_PICTURE_LIST);
 		
@@ -151,8 +154,8 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 				f = ImageHelper.writeBitmapOnStorage(this, ImageHelper.resizeBitmapFile(selectedPictures.get(index).getPicturePath()), index);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				// Returning here ends the chain: later pictures are not uploaded and no
-				// UploadedPicturesBusEvent is posted.
+				// The unreadable picture is skipped and the chain goes on with the next one.
+				uploadNextOrPublish(index, total);
 				return;
 			}
 		}
@@ -167,6 +170,7 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 				f = new File(ImageHelper.getRealPathFromURI(this, ImageHelper.insertImageInMediaStore(this, ImageHelper.resizeBitmapFile(selectedPictures.get(index).getPicturePath()), null, null)));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				uploadNextOrPublish(index, total);
 				return;
 			}
 		}
@@ -176,20 +180,22 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 
 		boolean uploadStarted = false;
 		// Blocks the calling thread, polling every TIMER_NO_NETWORK_SLEEP ms until a network is
-		// available. The loop ends once the request is enqueued, not when it completes.
+		// available. The loop ends once the request has been executed.
 		do {
 			//Make sure we have an internet connection
 			if(NetworkInfoUtil.checkNetworkState(this)) {
 				
 				uploadStarted = true;
 		        
-		        RetrofitHelper.getUploadAPI().uploadPostImage(MyApplication.getInstance().getUser_2().getToken(),
+		        Call<List<CustomImage>> uploadCall = RetrofitHelper.getUploadAPI().uploadPostImage(MyApplication.getInstance().getUser_2().getToken(),
 		        		MyApplication.getInstance().getAdvertisingID(), 
-		        		RetrofitHelper.getRequestBodyForMultipartFile("image/jpeg", f)).enqueue(new Callback<List<CustomImage>> () {
+		        		RetrofitHelper.getRequestBodyForMultipartFile("image/jpeg", f));
+		        Callback<List<CustomImage>> callback = new Callback<List<CustomImage>> () {
 
 					@Override
 					public void onFailure(Call<List<CustomImage>> call, Throwable t) {
 						Logger.e(TAG, "Upload ERROR : " + t.getMessage(), false);
+						uploadNextOrPublish(index, total);
 					}
 
 					@Override
@@ -207,14 +213,22 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 						if(index == total-1) {
 							feedTheOttoBus(new UploadedPicturesBusEvent(responses));
 						} else {
-							// The next picture is started only from this callback, so uploads run
+							// The next picture is started only after this one's result, so uploads run
 							// strictly one after another. Any HTTP response, successful or not,
 							// advances the chain.
 							uploadOneImage(index + 1, total);
 						}
 					}
 		        	
-		        });
+		        };
+		        Response<List<CustomImage>> uploadResponse;
+		        try {
+		        	uploadResponse = uploadCall.execute();
+		        } catch (IOException | RuntimeException e) {
+		        	callback.onFailure(uploadCall, e);
+		        	return;
+		        }
+		        callback.onResponse(uploadCall, uploadResponse);
 		        
 
 
@@ -237,6 +251,16 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 	
 	
 	
+	private void uploadNextOrPublish(final int index, final int total) {
+		if(index == total-1) {
+			feedTheOttoBus(new UploadedPicturesBusEvent(responses));
+		} else {
+			uploadOneImage(index + 1, total);
+		}
+	}
+
+
+
 	// Shows the initial foreground notification
     public void initForegroundNotification(int imageCount) {
     	// Every notification here uses ID, so each later startForeground call replaces it instead
