@@ -97,6 +97,7 @@ public final class PostRemindMeLaterService extends BaseIntentServiceForOtto {
 	private void justDoIt() {
 		// getInt yields 0 when the extra is absent.
 		idPost = intent.getExtras().getInt(EXTRA_POST_ID);
+		final int postId = idPost;
 				
 		
 		// Without a network, nothing is sent and the notification stays.
@@ -112,14 +113,15 @@ public final class PostRemindMeLaterService extends BaseIntentServiceForOtto {
 						@Override
 						public void onResponse(Call<PostLight> call, Response<PostLight> response) {
 							Logger.e(TAG, response.raw().toString(), false);
+							if(response.isSuccessful()) {
+								GreenRobotNotificationCompat.dismissNotification(PostRemindMeLaterService.this, postId);
+							}
 						}
 						
 					});
 			
 			// The post id doubles as the notification id, so the post's notification must have
-			// been posted under that id. It is dismissed as soon as the request is enqueued,
-			// without waiting for the response.
-			GreenRobotNotificationCompat.dismissNotification(this, idPost);
+			// been posted under that id. It is dismissed only once the request has succeeded.
 		}
 	}
 
