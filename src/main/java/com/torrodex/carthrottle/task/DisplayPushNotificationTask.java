@@ -21,6 +21,7 @@ import com.torrodex.carthrottle.preference.MySharedPreferencesSettingsPushNotifi
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -244,7 +245,12 @@ public class DisplayPushNotificationTask extends AsyncTask<Void, Integer, Bitmap
                 connection.setReadTimeout(3000);
                 // decodeStream returns null when the bytes are not a decodable image, which then
                 // shows as a notification without a picture.
-                profilePicture = BitmapFactory.decodeStream(new BufferedInputStream(connection.getInputStream()));
+                InputStream in = connection.getInputStream();
+                try {
+                    profilePicture = BitmapFactory.decodeStream(new BufferedInputStream(in));
+                } finally {
+                    in.close();
+                }
 
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
