@@ -74,7 +74,9 @@ public final class CTUserMentionEditText extends CustomEditText implements Riche
          if (lastWord.contains(USER_MENTION_SYMBOL)) {
              String newMention = USER_MENTION_PREFIX + mention.replace(WHITESPACE, "") + USER_MENTION_SUFFIX;
 
-             setText(getText().toString().replace(lastWord, newMention));
+             String text = getText().toString();
+             int lastWordIndex = text.lastIndexOf(lastWord);
+             setText(text.substring(0, lastWordIndex) + newMention + text.substring(lastWordIndex + lastWord.length()));
 
              setCursorPositionToEnd(this);
 
