@@ -129,14 +129,19 @@ public final class ExternalStoragePicture implements Parcelable {
      * column or no rows, it falls back to the uri's path.
      */
     public static String getRealPathFromURI(Context context, Uri contentUri) {
+        Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
-            Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(column_index);
         } catch (Exception e) {
             return contentUri.getPath();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -144,14 +149,19 @@ public final class ExternalStoragePicture implements Parcelable {
      * Returns the first row's id, or -1 on any failure.
      */
     public static long getRealIdFromURI(Context context, Uri contentUri) {
+        Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Images.Media._ID };
-            Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             int id = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             cursor.moveToFirst();
             return cursor.getLong(id);
         } catch (Exception e) {
             return -1;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
