@@ -100,13 +100,14 @@ public final class CameraRollActivity extends PermissionActivity implements Acti
         initToolBar();
         getExtras(getIntent());
 
-        // Only a fresh start loads the first page. On restore the pending pick is recovered and
+        // Both paths load the first page. On restore the pending pick is also recovered and
         // the bus registration is made.
         if (savedInstanceState == null) {
             Logger.e(TAG, "OnCreate", false);
             loadData(1);
         } else {
             Logger.e(TAG, "OnRestoreSavedInstanceState", false);
+            loadData(1);
             randomImageId = savedInstanceState.getInt(BUNDLE_INSTANCE_LAST_PICK_ID);
             try {
                 // Uri.parse throws NullPointerException when no URI was saved, which leaves
