@@ -252,12 +252,14 @@ public final class PictureViewActivity extends PermissionActivity implements Act
      */
     private void loadData() {
         try {
-            // Extras are read only when the network check passes. While offline, imageUrl stays
-            // null until a retry succeeds.
-            if (NetworkInfoUtil.checkNetworkState(this)) {
-                // Get intent content
-                getExtras(getIntent());
+            // Extras are read before the network check, so the author row state is known while
+            // offline too.
+            getExtras(getIntent());
+            if (authorUsername == null) {
+                authorLayout.setVisibility(View.GONE);
+            }
 
+            if (NetworkInfoUtil.checkNetworkState(this)) {
                 // Picture
                 if (imageUrl != null) {
                     GlideHelper.loadImageWithoutCache(this, picture, imageUrl);
