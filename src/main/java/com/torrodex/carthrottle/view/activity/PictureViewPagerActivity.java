@@ -221,6 +221,9 @@ public final class PictureViewPagerActivity extends GenericActionBarActivity
      * Download the current picture on the filesystem
      */
     private void downloadCurrentlyDisplayedPicture() {
+        if (fragments == null) {
+            return;
+        }
         // Fragments were built in link order, so the current pager index selects the displayed
         // picture.
         PictureViewPagerFragment currentFragment = (PictureViewPagerFragment)
@@ -253,6 +256,9 @@ public final class PictureViewPagerActivity extends GenericActionBarActivity
      * Share the currently displayed picture
      */
     private void shareCurrentlyDisplayedPicture() {
+        if (fragments == null) {
+            return;
+        }
         PictureViewPagerFragment currentFragment = (PictureViewPagerFragment)
                 fragments.get(pager.getCurrentItem());
 
