@@ -178,6 +178,7 @@ public final class FeedEntryBottomSheetActivity extends GenericActionBarActivity
   public void bottomsheetFab(View view) {
     // The presenter updates the bookmark first, so the refresh reads the new state; the refresh
     // animation then closes the sheet.
+    view.setClickable(false);
     presenter.actionBookmarkUnbookmark();
     refreshBookmarkFabState();
   }
