@@ -150,6 +150,7 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 
 	private static final String				  BUNDLE_INSTANCE_PARCELABLE_SELECTED_PICTURES	= "BUNDLE_INSTANCE_PARCELABLE_PICTURE_LIST";
 	private static final String				  BUNDLE_INSTANCE_DEFAULT_PICTURE				= "BUNDLE_INSTANCE_DEFAULT_PICTURE";
+	private static final String				  BUNDLE_INSTANCE_LINK							= "BUNDLE_INSTANCE_LINK";
 
 	@OnClick({ R.id.cardViewLink, R.id.placeHolderLink })
 	public void clickButtonAddLink(View v) {
@@ -241,9 +242,10 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 					toolbarTitle.setText(getResources().getString(R.string.create_post_activity_link_post_title));
 					placeHolderLink.setVisibility(View.VISIBLE);
 					cleanLinkInformationCard();
-					// A link post opens the link dialog at once, and its result arrives in
+					// A new link post opens the link dialog at once, and its result arrives in
 					// onActivityResult.
-					LinkDialogActivity.startMe(CreatePostActivity.this, "");
+					if (savedInstanceState == null)
+						LinkDialogActivity.startMe(CreatePostActivity.this, "");
 					break;
 
 				default:
@@ -261,8 +263,10 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 			try {
 				preselectedTopicTitle = getIntent().getExtras().getString(EXTRA_PRESELECTED_TOPIC_TITLE);
 				preselectedTopicId = getIntent().getExtras().getInt(EXTRA_PRESELECTED_TOPIC_ID);
-				selectedTopics.add(preselectedTopicId);
-				buttonAddTopicText.setText(preselectedTopicTitle);
+				if (preselectedTopicId != 0) {
+					selectedTopics.add(preselectedTopicId);
+					buttonAddTopicText.setText(preselectedTopicTitle);
+				}
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -277,6 +281,14 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 
 			// Rebuild the thumbnails from the restored list.
 			refreshLayoutPictures(true);
+
+			String savedLink = savedInstanceState.getString(BUNDLE_INSTANCE_LINK);
+			if (savedLink != null) {
+				textViewLink.setText(savedLink);
+				cardViewLink.setVisibility(View.VISIBLE);
+				placeHolderLink.setVisibility(View.GONE);
+				getLinkObject(savedLink);
+			}
 		}
 	}
 
@@ -659,15 +671,17 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 	}
 
 	/**
-	 * Saves the selected pictures and the default picture index.
+	 * Saves the selected pictures, the default picture index and the chosen link.
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outStance) {
 		super.onSaveInstanceState(outStance);
 		Logger.e(TAG, "onSaveInstanceState", false);
-		// These two values are exactly what onCreate restores when savedInstanceState is non-null.
+		// These values are exactly what onCreate restores when savedInstanceState is non-null.
 		outStance.putParcelableArrayList(BUNDLE_INSTANCE_PARCELABLE_SELECTED_PICTURES, selectedPictures);
 		outStance.putInt(BUNDLE_INSTANCE_DEFAULT_PICTURE, defaultPicture);
+		if (cardViewLink.getVisibility() == View.VISIBLE)
+			outStance.putString(BUNDLE_INSTANCE_LINK, textViewLink.getText().toString());
 	}
 
 	/*
