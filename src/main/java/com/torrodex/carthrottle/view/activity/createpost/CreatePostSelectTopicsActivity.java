@@ -332,6 +332,8 @@ public final class CreatePostSelectTopicsActivity extends GenericActionBarActivi
                     layoutPlaceHolder.setVisibility(View.GONE);
                 } else {
                     topicsAdapter.setItems(this.topics);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    layoutPlaceHolder.setVisibility(View.GONE);
                 }
             } else {
                 recyclerView.setVisibility(View.GONE);
