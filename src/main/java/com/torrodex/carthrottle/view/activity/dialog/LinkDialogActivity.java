@@ -89,7 +89,7 @@ public final class LinkDialogActivity extends AppCompatActivity
     {
         boolean valid = true;
 
-        if (this.textInputLayoutLink.getEditText().getText().toString().isEmpty())
+        if (this.textInputLayoutLink.getEditText().getText().toString().trim().isEmpty())
         {
             valid = false;
             textInputLayoutLink.setError(getResources().getString(R.string.create_post_activity_msg_invalid_link_post));
@@ -105,7 +105,7 @@ public final class LinkDialogActivity extends AppCompatActivity
             {
                 StringBuilder sb = new StringBuilder();
 
-                String urlStr = this.textInputLayoutLink.getEditText().getText().toString();
+                String urlStr = this.textInputLayoutLink.getEditText().getText().toString().trim();
 
                 if (!urlStr.startsWith(PROTOCOL_HTTP) && !urlStr.startsWith(PROTOCOL_HTTPS))
                 {
