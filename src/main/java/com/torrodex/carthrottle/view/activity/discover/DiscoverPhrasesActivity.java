@@ -176,8 +176,8 @@ public final class DiscoverPhrasesActivity extends GenericActionBarActivity impl
             }
             else
             {
-                NetworkErrorHandler.responseParsingError(this, TAG,
-                        MyApplication.getInstance().getUser_2().getUser().getId(), be.getException());
+                NetworkErrorHandler.responseParsingError(this, TAG, 77, be.getException());
+                displayPlaceHolder();
             }
         }
     }
