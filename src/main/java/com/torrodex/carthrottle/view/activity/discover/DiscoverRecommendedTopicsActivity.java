@@ -81,7 +81,7 @@ public final class DiscoverRecommendedTopicsActivity extends GenericActionBarAct
     }
 
     public static Intent getIntentForNotification(Context appContext) {
-        Intent intent = new Intent(appContext, DiscoverSuggestedPeopleActivity.class);
+        Intent intent = new Intent(appContext, DiscoverRecommendedTopicsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -197,7 +197,7 @@ public final class DiscoverRecommendedTopicsActivity extends GenericActionBarAct
             if (event.getTrendingTopics() != null) {
                 displayData(event.getTrendingTopics());
             } else {
-                NetworkErrorHandler.responseParsingError(DiscoverRecommendedTopicsActivity.this, TAG, MyApplication.getInstance().getUser_2().getUser().getId(), event.getException());
+                NetworkErrorHandler.responseParsingError(DiscoverRecommendedTopicsActivity.this, TAG, 110, event.getException());
             }
         }
     }
