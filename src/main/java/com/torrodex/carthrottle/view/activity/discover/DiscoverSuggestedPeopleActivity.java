@@ -162,8 +162,7 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
       if (busEvent.getSuggestedPeople() != null) {
         displayData(busEvent.getSuggestedPeople());
       } else {
-        NetworkErrorHandler.responseParsingError(this, TAG,
-            MyApplication.getInstance().getUser_2().getUser().getId(), busEvent.getException());
+        NetworkErrorHandler.responseParsingError(this, TAG, 78, busEvent.getException());
       }
     }
   }
@@ -292,8 +291,8 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    // The toolbar arrow finishes without the MainActivity relaunch that closeActivity does.
-    if (item.getItemId() == android.R.id.home) finish();
+    // The toolbar arrow closes through closeActivity, like the back key.
+    if (item.getItemId() == android.R.id.home) closeActivity();
     return super.onOptionsItemSelected(item);
   }
 
