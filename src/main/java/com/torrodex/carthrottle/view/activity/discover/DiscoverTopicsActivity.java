@@ -166,7 +166,7 @@ public final class DiscoverTopicsActivity extends GenericActionBarActivity imple
             if(busEventParser.getTrendingTopics() != null) {
                 displayData(busEventParser.getTrendingTopics());
             } else {
-                NetworkErrorHandler.responseParsingError(DiscoverTopicsActivity.this, TAG, MyApplication.getInstance().getUser_2().getUser().getId(), busEventParser.getException());
+                NetworkErrorHandler.responseParsingError(DiscoverTopicsActivity.this, TAG, 76, busEventParser.getException());
             }
         }
     }
