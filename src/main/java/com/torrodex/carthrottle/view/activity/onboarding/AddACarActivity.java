@@ -505,6 +505,8 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
         selectedPictures.remove(position);
         if (defaultPicture == position) {
             defaultPicture = 0;
+        } else if (defaultPicture > position) {
+            defaultPicture--;
         }
         refreshLayoutPictures(false);
     }
@@ -568,8 +570,8 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
         boolean isFormValid = false;
 
         int result = -1;
-        // Requires manufacturers to have loaded.
-        final int tmp = manufacturers.size();
+        // Matches nothing while manufacturers have not loaded.
+        final int tmp = manufacturers == null ? 0 : manufacturers.size();
         final String manufacturerEntered = spinnerManufacturer.getText().toString().trim();
         for (int i = 0; i < tmp; i++) {
             // Case-sensitive match against the trimmed input.
