@@ -410,6 +410,8 @@ public final class CreateProfileActivity extends GenericActionBarActivity implem
 
                         // Add the filled user to the request.
                         UpdateUserProfileRequest.go(user, new VolleyStringListener(10), new VolleyStringListenerError(10));
+                    } else {
+                        SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_loading_image_fail));
                     }
                 } else {
                     try {
@@ -467,6 +469,8 @@ public final class CreateProfileActivity extends GenericActionBarActivity implem
                     // Only a validation error is mapped to a field. It is shown on the full name.
                     if (objServerResponseError.getName().equals("ValidationError")) {
                         editTextFullName.setError(getResources().getString(R.string.onboarding_msg_error_validating_field));
+                    } else {
+                        NetworkErrorHandler.displayError(this, rootView, busEventString.getVolleyErrorStatusCode(), busEventString.getTag(), busEventString.getResponse());
                     }
                 } else {
                     NetworkErrorHandler.displayError(this, rootView, busEventString.getVolleyErrorStatusCode(), busEventString.getTag(), busEventString.getResponse());
