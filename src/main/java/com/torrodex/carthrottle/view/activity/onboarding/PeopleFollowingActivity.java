@@ -149,6 +149,7 @@ public final class PeopleFollowingActivity extends GenericActionBarActivity impl
     @Override
     protected void onDestroy() {
         OttoBus.getInstance().unregister(this);
+        stopLoading();
         super.onDestroy();
     }
 
