@@ -308,6 +308,7 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
         // displayData.
         if (event.getEventTag() == 85 ||
                 event.getEventTag() == 51) {
+            stopLoading();
 
             // A null response means the call failed, and the event carries only the exception
             // message.
