@@ -56,6 +56,9 @@ public final class YourCarActivity extends GenericActionBarActivity implements A
 
     private TopicsOnBoardingActivityAdapter topicsAdapter;
     private ArrayList<Integer> selectedTopicIds = new ArrayList<>();
+    private String lastSearch;
+    private boolean registered;
+    private boolean paused;
 
     @Bind(R.id.rootView)
     RelativeLayout rootView;
@@ -139,32 +142,54 @@ public final class YourCarActivity extends GenericActionBarActivity implements A
     }
 
     /**
-     * Registered only while in front, so that the later onboarding screens' topic selections and
-     * replies do not reach this one.
+     * Registered while in front, and while a follow reply is pending, so that the later onboarding
+     * screens' topic selections and replies do not reach this one.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        OttoBus.getInstance().register(this);
+        paused = false;
+        if (!registered) {
+            OttoBus.getInstance().register(this);
+            registered = true;
+        }
     }
 
     @Override
     protected void onPause() {
-        OttoBus.getInstance().unregister(this);
+        paused = true;
+        if (progress == null || !progress.isShowing()) {
+            OttoBus.getInstance().unregister(this);
+            registered = false;
+        }
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed while a follow reply was pending is still registered.
+        if (registered)
+            OttoBus.getInstance().unregister(this);
+        stopLoading();
+        super.onDestroy();
+    }
+
     private void doSearch(final String search) {
+        lastSearch = search;
         if (NetworkInfoUtil.checkNetworkState(this)) {
             RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), search, 60).enqueue(new Callback<Topics>() {
                 @Override
                 public void onResponse(Call<Topics> call, Response<Topics> response) {
-                    OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 106));
+                    if (search.equals(lastSearch)) {
+                        OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 106));
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<Topics> call, Throwable t) {
-                    OttoBus.getInstance().post(new RetrofitHelper.BusEvent(t.getMessage(), 106));
+                    if (search.equals(lastSearch)) {
+                        OttoBus.getInstance().post(new RetrofitHelper.BusEvent(t.getMessage(), 106));
+                    }
                 }
             });
         } else {
@@ -227,6 +252,10 @@ public final class YourCarActivity extends GenericActionBarActivity implements A
     public void onSubscribeTopicsBusEventReceived(BusEventString event) {
         if (event.getTag() == 105) {
             stopLoading();
+            if (paused && registered) {
+                OttoBus.getInstance().unregister(this);
+                registered = false;
+            }
             if (event.isSuccess()) {
                 try {
                     ServerResponseTopicIds response = (ServerResponseTopicIds) GSONHelper.fromJSON(event.getResponse(), ServerResponseTopicIds.class);
