@@ -654,6 +654,8 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                     }
                 }
             } else {
+                stopLoading();
+                displayPlaceholder();
                 NetworkErrorHandler.responseParsingError(this, TAG, busEvent.getEventTag(), busEvent.getExceptionMessage());
             }
         }
