@@ -816,9 +816,9 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                 if(event.getEventTag() == 22 && !scrollToComments)
                     displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 0);
 
-                // Display the comments list, and scroll to the comments tab
+                // Display the comments list, and scroll to the comments tab unless a saved offset is restored
                 else if(event.getEventTag() == 22 && scrollToComments)
-                    displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 64);
+                    displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 0);
 
                 // Append comments to the list
                 else if(event.getEventTag() == 65)
