@@ -169,6 +169,9 @@ public final class SettingsActivity extends BaseCustomTabsActivity implements Ac
         AppTheme.applyAppTheme(this, TAG);
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            hasThemeChanged = savedInstanceState.getBoolean("hasThemeChanged", false);
+        }
         setContentView(R.layout.activity_settings);
 
         // Must follow setContentView because the binder looks up views in the inflated layout.
@@ -187,6 +190,12 @@ public final class SettingsActivity extends BaseCustomTabsActivity implements Ac
         // Registered here and unregistered in onDestroy, so the bus delivers events only while the
         // activity exists. The bus drops its reference once the activity is destroyed.
         OttoBus.getInstance().register(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("hasThemeChanged", hasThemeChanged);
     }
 
     @Override
