@@ -45,8 +45,7 @@ public final class SettingsApparenceActivity extends GenericActionBarActivity im
 
     private static final String BUNDLE_HAS_THEME_CHANGED = "BUNDLE_HAS_THEME_CHANGED";
     /**
-     * Only set from saved state, so it becomes true after the screen has been recreated, which is
-     * what the night mode switch triggers.
+     * Set when the night mode switch is toggled and carried over through saved state.
      */
     private boolean hasThemeChanged = false;
 
@@ -100,6 +99,7 @@ public final class SettingsApparenceActivity extends GenericActionBarActivity im
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppTheme.setNightMode(SettingsApparenceActivity.this, isChecked);
+                hasThemeChanged = true;
                 // Rebuilds the activity with the new theme. onSaveInstanceState runs first and
                 // carries the changed flag over.
                 recreate();
@@ -115,9 +115,8 @@ public final class SettingsApparenceActivity extends GenericActionBarActivity im
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Always stores true, so any recreation with saved state counts as a theme change,
-        // including a rotation.
-        outState.putBoolean(BUNDLE_HAS_THEME_CHANGED, true);
+        // Stores whether the theme has changed, so a rotation alone does not count as a change.
+        outState.putBoolean(BUNDLE_HAS_THEME_CHANGED, hasThemeChanged);
         Logger.e(TAG, "onSaveInstanceState", false);
     }
 
@@ -140,7 +139,7 @@ public final class SettingsApparenceActivity extends GenericActionBarActivity im
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // The event and result are sent only if the screen has been recreated at least once.
+            // The event and result are sent only if night mode has been toggled at least once.
             if (hasThemeChanged) {
                 AnalyticsHelper.sendEvent("Events Settings", MyApplication.getInstance().isNightModeEnabled() ?
                         "Switch Night Mode : On" : "Switch Night Mode : Off");
