@@ -271,7 +271,7 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
         if(websiteUrl != null && !websiteUrl.isEmpty()) {
             websiteUrl = websiteUrl.replace("http://", "").replace("https://", "").replace("www.", "");
         }
-        editTextWebsite.getEditText().setText(socialNetworkWebsitePrefix + websiteUrl);
+        editTextWebsite.getEditText().setText(socialNetworkWebsitePrefix + (websiteUrl != null ? websiteUrl : ""));
 
         // Facebook
         editTextFacebook.getEditText().setText(socialNetworkFacebookPrefix + MyApplication.getInstance().getUser_2().getUser().getFacebook_username());
