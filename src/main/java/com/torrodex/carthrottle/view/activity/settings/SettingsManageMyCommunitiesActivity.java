@@ -74,6 +74,13 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
      */
     private ArrayList<Topic> topics = new ArrayList<>();
 
+    /**
+     * Unfollows scheduled or sent whose reply has not come back yet. While any is pending the
+     * screen stays registered after onDestroy, so the reply still updates the local user.
+     */
+    private int pendingUnfollows;
+    private boolean destroyed;
+
     public static void startMe(Context act) {
         act.startActivity(new Intent(act, SettingsManageMyCommunitiesActivity.class));
     }
@@ -99,7 +106,10 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
 
     @Override
     protected void onDestroy() {
-        OttoBus.getInstance().unregister(this);
+        destroyed = true;
+        if (pendingUnfollows == 0) {
+            OttoBus.getInstance().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -136,6 +146,9 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
         // 18 is the unfollow request tag used by UnfollowTopicRunnable
         if (_event.getTag() != 18)
             return;
+        if (pendingUnfollows > 0 && --pendingUnfollows == 0 && destroyed) {
+            OttoBus.getInstance().unregister(this);
+        }
         if (_event.isSuccess()) {
             try {
                 // Parsing failures land in the catch below and are reported as a response error.
@@ -161,6 +174,8 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
 
     @Subscribe
     public void onGetTopicSelectedBusEventReceived(final TopicSelectedBusEvent _event) {
+        if (destroyed)
+            return;
         Logger.e(TAG, "Topic id " + _event.getIdTopic() + " has been added to the unfollow stack.", false);
         // Kept as Integer so deletedTopicsStack.remove(idTopic) removes by value. An int would
         // select remove(int) and remove by index instead.
@@ -185,6 +200,7 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
             final UnfollowTopicRunnable runnable = new UnfollowTopicRunnable(_event.getIdTopic());
             // Waits 3500 ms before sending the request.
             handler.postDelayed(runnable, 3500);
+            pendingUnfollows++;
 
 
             SnackBarUtils.showActionSnackbar(rootView,
@@ -196,6 +212,7 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
                             try {
                                 // Stops the request only if the 3500 ms have not yet passed.
                                 handler.removeCallbacks(runnable);
+                                pendingUnfollows--;
                                 deletedTopicsStack.remove(idTopic);
                                 Logger.e(TAG, "Topic id " + _event.getIdTopic() + " unfollow has been cancelled.", false);
                                 adapter.notifyItemInserted(index);
@@ -212,6 +229,8 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
 
     @Subscribe
     public void onUINavigationBusEventReceived(UINavigationEvent _event) {
+        if (destroyed)
+            return;
         // Only a navigation event with tag 1 (a tapped row) closes this screen, opening the row's
         // feed, as the discover lists do: the home screen below is stopped and leaves it to them.
         if (_event.getTag() == 1) {
