@@ -106,6 +106,7 @@ public final class SettingsManageMyFollowingUsersActivity extends GenericActionB
 
     @Override
     protected void onDestroy() {
+        stopLoading();
         OttoBus.getInstance().unregister(this);
         super.onDestroy();
     }
@@ -123,6 +124,7 @@ public final class SettingsManageMyFollowingUsersActivity extends GenericActionB
         }else{
             // When offline, the indefinite snackbar retries the same page rather than restarting
             // from page 1.
+            stopLoading();
             SnackBarUtils.showActionSnackbarIndefinite(rootView, getResources().getString(R.string.general_network_unreachable), getResources().getString(R.string.snackbar_button_retry), new View.OnClickListener(){
                 @Override
                 public void onClick(final View view){
@@ -177,6 +179,7 @@ public final class SettingsManageMyFollowingUsersActivity extends GenericActionB
                 final UsersJsonParser usersJsonParser = new UsersJsonParser(TAG, _busEventString.getTag(), _busEventString.getResponse());
                 usersJsonParser.execute();
             } else {
+                stopLoading();
                 NetworkErrorHandler.displayError(this, rootView, _busEventString.getVolleyErrorStatusCode(), _busEventString.getTag(), _busEventString.getResponse());
             }
         }
@@ -196,6 +199,7 @@ public final class SettingsManageMyFollowingUsersActivity extends GenericActionB
                     displayData(_usersBusEvent.getUsers().getEntries());
                 }
             }else{
+                stopLoading();
                 NetworkErrorHandler.responseParsingError(this, TAG, _usersBusEvent.getEventTag(), _usersBusEvent.getException());
             }
         }
