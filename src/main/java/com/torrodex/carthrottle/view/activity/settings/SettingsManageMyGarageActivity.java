@@ -102,6 +102,7 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
     @Override
     protected void onDestroy() {
         OttoBus.getInstance().unregister(this);
+        stopLoading();
 
         super.onDestroy();
     }
@@ -200,6 +201,7 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
                 // The parsed feed comes back through onGetDataFromParser, keyed by TAG.
                 new FeedJsonParser(TAG, _event.getTag(), _event.getResponse()).execute();
             } else {
+                stopLoading();
                 NetworkErrorHandler.displayError(this, rootView, _event.getVolleyErrorStatusCode(), _event.getTag(), _event.getResponse());
             }
         }
@@ -215,6 +217,7 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
                 displayData(_event.getFeed());
 
             } else {
+                stopLoading();
                 NetworkErrorHandler.responseParsingError(this, TAG, _event.getEventTag(), _event.getException());
             }
 
@@ -296,8 +299,9 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
     // --------------
     @Override
     public void startLoading() {
-        // Each call shows a new indeterminate dialog and overwrites the inherited progress
-        // reference, and stopLoading dismisses only the latest one.
+        // Each call dismisses any dialog still showing, then shows a new indeterminate dialog in
+        // the inherited progress reference.
+        stopLoading();
         progress = ProgressDialog.show(this, getResources().getString(R.string.general_progress_dialog_title), getResources()
                 .getString(R.string.general_progress_dialog_content), true);
     }
