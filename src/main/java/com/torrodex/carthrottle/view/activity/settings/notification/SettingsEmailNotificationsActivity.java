@@ -256,6 +256,7 @@ public final class SettingsEmailNotificationsActivity extends GenericActionBarAc
             } else {
                 // A null response means the onFailure path, and only the exception message is
                 // available.
+                disableSwitches();
                 NetworkErrorHandler.responseParsingError(this, TAG, busEvent.getEventTag(), busEvent.getExceptionMessage());
             }
         }  else if (busEvent.getEventTag() == 58) {
@@ -275,9 +276,11 @@ public final class SettingsEmailNotificationsActivity extends GenericActionBarAc
                         e.printStackTrace();
                         NetworkErrorHandler.displayError(this, rootView, retrofitResponse.code(), busEvent.getEventTag(), retrofitResponse.message());
                     }
+                    loadData();
                 }
             } else {
                 NetworkErrorHandler.responseParsingError(this, TAG, busEvent.getEventTag(), busEvent.getExceptionMessage());
+                loadData();
             }
         }
     }
@@ -286,8 +289,16 @@ public final class SettingsEmailNotificationsActivity extends GenericActionBarAc
      * Update switches depending on webservice response
      */
     private void setupSwitches(){
-        // Checked states are set before initListeners, so on the first load these calls do not
-        // send update requests. This expects entry and preferences to be non-null.
+        // Listeners are cleared and checked states are set before initListeners, so these calls
+        // do not send update requests. This expects entry and preferences to be non-null.
+        itemRepliesSwitch.setOnCheckedChangeListener(null);
+        itemNewCommentsSwitch.setOnCheckedChangeListener(null);
+        itemUpdatesSwitch.setOnCheckedChangeListener(null);
+        itemNewsletterSwitch.setOnCheckedChangeListener(null);
+        itemRepliesSwitch.setEnabled(true);
+        itemNewCommentsSwitch.setEnabled(true);
+        itemUpdatesSwitch.setEnabled(true);
+        itemNewsletterSwitch.setEnabled(true);
         itemRepliesSwitch.setChecked(accountEntry.getEntry().getPreferences().isEmail_comment_replies());
         itemNewCommentsSwitch.setChecked(accountEntry.getEntry().getPreferences().isEmail_new_comments());
         itemUpdatesSwitch.setChecked(accountEntry.getEntry().getPreferences().isEmail_updates());
