@@ -421,8 +421,12 @@ public final class UserFollowersActivity extends GenericActionBarActivity implem
             @Override
             public void run() {
                 // pager.getChildAt returns null until the pager has built its pages, which is why
-                // this runs 200 ms after onCreate. The followers page is always created first,
-                // whatever tab was asked for.
+                // this runs 200 ms after onCreate and again until they exist. The followers page
+                // is always created first, whatever tab was asked for.
+                if (pager.getChildAt(0) == null) {
+                    pager.postDelayed(this, 200);
+                    return;
+                }
                 loadFollowersLayout();
                 // A missing EXTRA_SELECTED_TAB gives 0, followers; 1 is following. Changing the
                 // page selects the matching tab through the page change listener, and that
