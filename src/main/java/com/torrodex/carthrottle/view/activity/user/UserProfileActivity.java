@@ -281,8 +281,10 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
             if (busEvent.isSuccess()) {
                 // The parser is tagged with the posts layout's view tag. Its FeedBusEvent is
                 // routed back to that layout in onGetDataFromParser.
-                FeedJsonParser feedJsonParser = new FeedJsonParser(userPostsLayout.getTag(), busEvent.getTag(), busEvent.getResponse());
-                feedJsonParser.execute();
+                if (userPostsLayout != null) {
+                    FeedJsonParser feedJsonParser = new FeedJsonParser(userPostsLayout.getTag(), busEvent.getTag(), busEvent.getResponse());
+                    feedJsonParser.execute();
+                }
             } else {
                 NetworkErrorHandler.displayError(UserProfileActivity.this, rootView, busEvent.getVolleyErrorStatusCode(), busEvent.getTag(), busEvent.getResponse());
             }
@@ -297,8 +299,10 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
             stopLoading();
 
             if (busEvent.isSuccess()) {
-                FeedJsonParser feedJsonParser = new FeedJsonParser(userGarageLayout.getTag(), busEvent.getTag(), busEvent.getResponse());
-                feedJsonParser.execute();
+                if (userGarageLayout != null) {
+                    FeedJsonParser feedJsonParser = new FeedJsonParser(userGarageLayout.getTag(), busEvent.getTag(), busEvent.getResponse());
+                    feedJsonParser.execute();
+                }
             } else {
                 NetworkErrorHandler.displayError(UserProfileActivity.this, rootView, busEvent.getVolleyErrorStatusCode(), busEvent.getTag(), busEvent.getResponse());
             }
