@@ -120,9 +120,9 @@ public class WalkthroughActivity extends PermissionFragmentActivity implements V
     protected void onStart() {
         super.onStart();
 
-        // ViewPager does not report the initially shown page through onPageSelected, so page one
-        // is selected by hand 500 ms later. This runs on every onStart, but page one's content is
-        // still animated only once.
+        // ViewPager does not report the initially shown page through onPageSelected, so the shown
+        // page is selected by hand 500 ms later. This runs on every onStart, but each page's content
+        // is still animated only once.
         handler.postDelayed(RunnableSetFirstView, 500);
     }
 
@@ -130,7 +130,7 @@ public class WalkthroughActivity extends PermissionFragmentActivity implements V
         @Override
         public void run() {
 
-            onPageSelected(VIEW_ONE);
+            onPageSelected(pager.getCurrentItem());
         }
     };
 
