@@ -133,7 +133,9 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.BindingHolder>
                 }
             }
         }
-        this.feedEntries.addAll(feedEntries);
+        if (feedEntries != null) {
+            this.feedEntries.addAll(feedEntries);
+        }
         this.page = page;
         notifyDataSetChanged();
     }
