@@ -60,6 +60,7 @@ public class UserAdapter  extends RecyclerView.Adapter<UserAdapter.BindingHolder
      */
     public void setItems(List<User> topics, int page) {
         this.users = topics;
+        this.page = page;
         this.notifyDataSetChanged();
     }
 
