@@ -64,6 +64,7 @@ public final class TopicsFragment extends SwipeableFragment implements FragmentI
 	// ---------------------
 	private TopicsSearchAdapter topicsAdapter;
 	private OnFragmentInteractionListener mListener;
+	private RetrofitHelper.BusEvent ownTopicsEvent;
 
 	// views
 	@Bind(R.id.recyclerView) LinearRecyclerView recyclerView;
@@ -219,11 +220,15 @@ public final class TopicsFragment extends SwipeableFragment implements FragmentI
 			call.enqueue(new Callback<Topics>() {
 				@Override
 				public void onResponse(Call<Topics> call, Response<Topics> response) {
-					OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 85));
+					RetrofitHelper.BusEvent busEvent = new RetrofitHelper.BusEvent(response, 85);
+					ownTopicsEvent = busEvent;
+					OttoBus.getInstance().post(busEvent);
 				}
 				@Override
 				public void onFailure(Call<Topics> call, Throwable t) {
-					OttoBus.getInstance().post(new RetrofitHelper.BusEvent(t.getMessage(), 85));
+					RetrofitHelper.BusEvent busEvent = new RetrofitHelper.BusEvent(t.getMessage(), 85);
+					ownTopicsEvent = busEvent;
+					OttoBus.getInstance().post(busEvent);
 				}
 			});
 
@@ -251,7 +256,7 @@ public final class TopicsFragment extends SwipeableFragment implements FragmentI
 	public void onGetTopicsBusEventReceived (final RetrofitHelper.BusEvent event) {
 		// Tag 85 must match the value posted in getFromServer. The refresh indicator stops for
 		// success and failure alike.
-		if (event.getEventTag() == 85) {
+		if (event.getEventTag() == 85 && event == ownTopicsEvent) {
 
 			stopLoading();
 
@@ -301,6 +306,8 @@ public final class TopicsFragment extends SwipeableFragment implements FragmentI
 				// display
 				topicsAdapter = new TopicsSearchAdapter(getActivity(), topics.getEntries());
 				recyclerView.setAdapter(topicsAdapter);
+				recyclerView.setVisibility(View.VISIBLE);
+				layoutPlaceHolder.setVisibility(View.GONE);
 
 			} else {
 				displayPlaceholder();
