@@ -170,6 +170,16 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapters belong to the destroyed RecyclerViews; a new view creates and attaches new ones.
+        phrasesTrendingAdapter = null;
+        topicsTrendingAdapter = null;
+        peopleSuggestedAdapter = null;
+        topicsRecommendedAdapter = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_trending, container, false);
         // Binding must come before scrollView is used below and before any parser result reaches
