@@ -152,12 +152,14 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
         // RetrofitHelper.BusEvent is ignored here.
         if ( _event.getEventTag() == 50) {
             // A null response means onFailure fired and only a message was posted. An unsuccessful
-            // HTTP status is only logged.
+            // HTTP status is logged and, on a first-page load, shows the placeholder.
             if ( _event.getRetrofitResponse() != null ) {
                 Response _response = (Response) _event.getRetrofitResponse();
                 Logger.e(TAG, _response.raw().toString(), false);
                 if (_response.isSuccessful()) {
                     displayData((Feed) _response.body());
+                } else if (progressBar.getVisibility() == View.VISIBLE) {
+                    displayPlaceholder();
                 }
             } else {
                 NetworkErrorHandler.responseParsingError(getActivity(), TAG, _event.getEventTag(), _event.getExceptionMessage());
@@ -389,14 +391,18 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
 
             // Results go back through the bus with tag 50 instead of touching views here.
             // onGetSearchPostsBusEventReceived handles both outcomes.
+            final String _search = search;
             _call.enqueue(new Callback<Feed>() {
                 @Override
                 public void onResponse(Call<Feed> _call, Response<Feed> _response) {
+                    // A response for a query that has since been replaced is dropped.
+                    if (_search != search) { return; }
                     OttoBus.getInstance().post(new RetrofitHelper.BusEvent(_response, 50));
                 }
 
                 @Override
                 public void onFailure(Call<Feed> _call, Throwable _t) {
+                    if (_search != search) { return; }
                     OttoBus.getInstance().post(new RetrofitHelper.BusEvent(_t.getMessage(), 50));
                 }
             });
