@@ -88,7 +88,8 @@ public final class SearchTopicsFragment extends Fragment implements FragmentInte
     @Override
     public void stopLoading()
     {
-
+        recyclerView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -221,6 +222,7 @@ public final class SearchTopicsFragment extends Fragment implements FragmentInte
                 // 404 means no results
                 if(_eventRequest.getVolleyErrorStatusCode() != 404)
                 {
+                    stopLoading();
                     MainActivity mainActivity = (MainActivity) getActivity();
                     NetworkErrorHandler.displayError(getActivity(), mainActivity.getRootView(), _eventRequest.getVolleyErrorStatusCode(),
                             _eventRequest.getTag(), _eventRequest.getResponse());
