@@ -228,6 +228,11 @@ public final class SearchUsersFragment extends Fragment implements PaginatedRecy
                     MainActivity mainActivity = (MainActivity) getActivity();
                     NetworkErrorHandler.displayError(getActivity(), mainActivity.getRootView(), _eventRequest.getVolleyErrorStatusCode(),
                             _eventRequest.getTag(), _eventRequest.getResponse());
+                    // A failed first page leaves nothing to show, so loading ends on the placeholder.
+                    if (adapter == null)
+                    {
+                        displayPlaceholder();
+                    }
                 }
                 else
                 {
