@@ -385,9 +385,9 @@ public final class UserAboutLayout {
         }
 
         // DISPLAY PLACEHOLDER
-        if (!user.hasAtLeastOneSocialProfile() && user.getBio() == null && user.getLocation() == null) {
-            // This test checks location for null only. An empty location string therefore counts
-            // as present here, even though the location row above treats it as missing.
+        if (!user.hasAtLeastOneSocialProfile() && (user.getBio() == null || user.getBio().isEmpty()) && (user.getLocation() == null || user.getLocation().isEmpty())) {
+            // An empty bio or location string counts as missing here, matching how the location
+            // row above treats it.
             userBio.setText(activity.getResources().getString(R.string.user_profile_activity_about_placeholder_summary, user.getUsername()));
             userBio.setVisibility(View.VISIBLE);
         }
