@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.helper.AnalyticsHelper;
@@ -172,7 +172,7 @@ public final class FeedEntryCardTopicProfileViewModel extends BaseObservable {
                     .asBitmap()
                     .placeholder(R.drawable.image_cover_default)
                     .error(R.drawable.image_cover_default)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(view) {
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
