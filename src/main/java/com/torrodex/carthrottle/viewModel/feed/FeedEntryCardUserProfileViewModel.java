@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.helper.AnalyticsHelper;
@@ -193,7 +193,9 @@ public final class FeedEntryCardUserProfileViewModel extends BaseObservable {
     private static void expandOrReduceUserInfo(View v, User user) {
         // Only bound to the bio TextView, so the cast holds for that id.
         final TextView text = (TextView) v;
-        text.setText(user.getBio());
+        if ((user.getBio() != null) && (!user.getBio().isEmpty())) {
+            text.setText(user.getBio());
+        }
     }
 
 
@@ -314,7 +316,7 @@ public final class FeedEntryCardUserProfileViewModel extends BaseObservable {
                     .asBitmap()
                     .placeholder(R.drawable.image_cover_default)
                     .error(R.drawable.image_cover_default)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(view) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                             try {
@@ -424,6 +426,7 @@ public final class FeedEntryCardUserProfileViewModel extends BaseObservable {
         view.removeAllViews();
 
         if (user.hasAtLeastOneSocialProfile() == true) {
+            view.setVisibility(View.VISIBLE);
             // Rows are added in a fixed order: Facebook, Twitter, Instagram, website. Null or
             // empty entries are skipped.
             if ((user.getFacebook_username() != null) && (!user.getFacebook_username().isEmpty())) {
