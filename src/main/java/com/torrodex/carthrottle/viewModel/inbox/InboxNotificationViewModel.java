@@ -72,18 +72,14 @@ public final class InboxNotificationViewModel extends BaseObservable
                     case R.id.imageViewUserPicture : {
                         if (notif.getPayload() != null) {
 
-                            // These three checks are independent, not else-if, so every non-empty
-                            // list among users, comment_author and subscribers starts its own
+                            // These three checks form an else-if chain, so only the first non-empty
+                            // list among users, comment_author and subscribers starts a
                             // FeedActivity on one tap.
                             if (notif.getPayload().getUsers() != null && notif.getPayload().getUsers().size() > 0) {
                                 FeedActivity.startMe(context, notif.getPayload().getUsers().get(0).getFeedUrlSuffix());
-                            }
-
-                            if (notif.getPayload().getComment_author() != null && notif.getPayload().getComment_author().size() > 0) {
+                            } else if (notif.getPayload().getComment_author() != null && notif.getPayload().getComment_author().size() > 0) {
                                 FeedActivity.startMe(context, notif.getPayload().getComment_author().get(0).getFeedUrlSuffix());
-                            }
-
-                            if (notif.getPayload().getSubscribers() != null && notif.getPayload().getSubscribers().size() > 0) {
+                            } else if (notif.getPayload().getSubscribers() != null && notif.getPayload().getSubscribers().size() > 0) {
                                 FeedActivity.startMe(context, notif.getPayload().getSubscribers().get(0).getFeedUrlSuffix());
                             }
                         }
@@ -295,8 +291,10 @@ public final class InboxNotificationViewModel extends BaseObservable
             String commentContentSimplified = notif.getPayload().getComment().getContentSimplified(context);
             if (commentContentSimplified != null)
                 content = context.getResources().getString(R.string.inbox_notification_new_comment_on_post_content, commentContentSimplified);
+            else
+                content = context.getResources().getString(R.string.inbox_notification_new_comment_on_post_content_image_only);
             // The comment-text string built above is nested inside the mention string. A comment
-            // with no simplified text is not given the image-only wording used for comment_on_ugc.
+            // with no simplified text is given the image-only wording used for comment_on_ugc.
             content = context.getResources().getString(R.string.inbox_notification_user_mentioned_content, content);
         } else if (type.equals("custom") && notif.getPayload() == null && notif.getMessage() != null && notif.getLink() != null) {
             content = notif.getMessage();
