@@ -303,18 +303,26 @@ public final class CommentViewModel extends PostContentGenericViewModel {
         if (showWholeComment) {
             rootView.setVisibility(View.VISIBLE);
         } else {
-            commentUsername.setTextColor(COLOR_COMMENT_USERNAME_DEFAULT);
+            if (this.comment.getAuthor().getId() == MyApplication.getInstance().getUser_2().getUser().getId()) {
+                commentUsername.setTextColor(this.context.getResources().getColor(R.color.carthrottle_primary_500));
+            } else {
+                commentUsername.setTextColor(COLOR_COMMENT_USERNAME_DEFAULT);
+            }
             commentUserPicture.setAlpha(1f);
             commentFollowingStatusIcon.setAlpha(1f);
             commentUserRoleIcon.setAlpha(1f);
 
             commentScore.setVisibility(View.VISIBLE);
             commentDate.setVisibility(View.VISIBLE);
-            commentText.setVisibility(View.VISIBLE);
+            if (this.comment.getContent() != null && !this.comment.getContent().trim().isEmpty()) {
+                commentText.setVisibility(View.VISIBLE);
+            }
 
             if( type == TYPE_COMMENT_WITH_IMAGE){
                 commentImage.setVisibility(View.VISIBLE);
-                commentGifPlayIcon.setVisibility(View.VISIBLE);
+                if (ImageHelper.isGifImage(this.comment.getCommentImageUrl())) {
+                    loadGifPreview(this.comment.getCommentImageUrl());
+                }
             }
 
             commentLayoutActions.setVisibility(View.VISIBLE);
