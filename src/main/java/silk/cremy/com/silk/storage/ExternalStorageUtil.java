@@ -145,8 +145,11 @@ public class ExternalStorageUtil {
             try {
                 file.createNewFile();
                 FileOutputStream fo = new FileOutputStream(file);
-                fo.write(stream.toByteArray());
-                fo.close();
+                try {
+                    fo.write(stream.toByteArray());
+                } finally {
+                    fo.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 // Returns null on I/O failure, for example when the target folder does not exist.
@@ -173,8 +176,11 @@ public class ExternalStorageUtil {
             try {
                 file.createNewFile();
                 FileOutputStream fo = new FileOutputStream(file);
-                fo.write(stream.toByteArray());
-                fo.close();
+                try {
+                    fo.write(stream.toByteArray());
+                } finally {
+                    fo.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -208,14 +214,20 @@ public class ExternalStorageUtil {
         boolean status = false;
         try {
             InputStream in = assetManager.open(filename);
-            // The target folder must already exist; an existing file with the same name is
-            // overwritten.
-            File fileOut = new File(ExternalStorageUtil.getSDCardPath(context)+folderPath,filename);
-            OutputStream out = new FileOutputStream(fileOut);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try {
+                // The target folder must already exist; an existing file with the same name is
+                // overwritten.
+                File fileOut = new File(ExternalStorageUtil.getSDCardPath(context)+folderPath,filename);
+                OutputStream out = new FileOutputStream(fileOut);
+                try {
+                    copyFile(in, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
             // Set only after the whole copy and both closes complete without an IOException.
             status = true;
         } catch (IOException e) {
