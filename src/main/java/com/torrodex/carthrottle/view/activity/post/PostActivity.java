@@ -684,13 +684,13 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
         // The bus is shared, so parser results meant for other screens are dropped here.
         if (event.getViewTag().equals(TAG)) {
             if (event.getComments() != null) {
-                // Tag 22 becomes scroll behaviour 0 or 64 depending on scrollToComments. Tag 65
+                // Tag 22 becomes scroll behaviour 0, which handles scrollToComments. Tag 65
                 // appends a further page, and any other tag is passed through unchanged as the
                 // scroll behaviour.
                 if (event.getEventTag() == 22 && !scrollToComments) {
                     displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 0);
                 } else if (event.getEventTag() == 22 && scrollToComments) {
-                    displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 64);
+                    displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 0);
                 } else if (event.getEventTag() == 65) {
                     appendComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages());
                 } else {
