@@ -742,7 +742,12 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                     }
                 }
             }
-            else NetworkErrorHandler.responseParsingError(this, TAG, busEvent.getEventTag(), busEvent.getExceptionMessage());
+            else
+            {
+                stopLoading();
+                displayPlaceholder();
+                NetworkErrorHandler.responseParsingError(this, TAG, busEvent.getEventTag(), busEvent.getExceptionMessage());
+            }
         }
         // User mention
         else if(busEvent.getEventTag() == 101)
