@@ -274,16 +274,16 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
         editTextWebsite.getEditText().setText(socialNetworkWebsitePrefix + (websiteUrl != null ? websiteUrl : ""));
 
         // Facebook
-        editTextFacebook.getEditText().setText(socialNetworkFacebookPrefix + MyApplication.getInstance().getUser_2().getUser().getFacebook_username());
+        editTextFacebook.getEditText().setText(socialNetworkFacebookPrefix + (MyApplication.getInstance().getUser_2().getUser().getFacebook_username() != null ? MyApplication.getInstance().getUser_2().getUser().getFacebook_username() : ""));
 
         // Twitter
-        editTextTwitter.getEditText().setText(socialNetworkTwitterPrefix + MyApplication.getInstance().getUser_2().getUser().getTwitter_username());
+        editTextTwitter.getEditText().setText(socialNetworkTwitterPrefix + (MyApplication.getInstance().getUser_2().getUser().getTwitter_username() != null ? MyApplication.getInstance().getUser_2().getUser().getTwitter_username() : ""));
 
         // Instagram
-        editTextInstagram.getEditText().setText(socialNetworkInstagramPrefix + MyApplication.getInstance().getUser_2().getUser().getInstagram_username());
+        editTextInstagram.getEditText().setText(socialNetworkInstagramPrefix + (MyApplication.getInstance().getUser_2().getUser().getInstagram_username() != null ? MyApplication.getInstance().getUser_2().getUser().getInstagram_username() : ""));
 
         // YouTube
-        editTextYoutube.getEditText().setText(socialNetworkYoutubePrefix + MyApplication.getInstance().getUser_2().getUser().getYoutube_username());
+        editTextYoutube.getEditText().setText(socialNetworkYoutubePrefix + (MyApplication.getInstance().getUser_2().getUser().getYoutube_username() != null ? MyApplication.getInstance().getUser_2().getUser().getYoutube_username() : ""));
 
         // TextWatchers to prevent the removal of the prefix
         editTextWebsite.getEditText().addTextChangedListener(new TextWatcher() {
