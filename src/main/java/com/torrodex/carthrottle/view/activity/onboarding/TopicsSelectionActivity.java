@@ -72,6 +72,7 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
 
     private TopicsOnBoardingActivityAdapter topicsAdapter;
     private ArrayList<Integer> selectedTopicIds = new ArrayList<>();
+    private String lastSearch;
 
     @Bind(R.id.rootView)
     RelativeLayout rootView;
@@ -236,9 +237,11 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
     protected void onDestroy() {
         super.onDestroy();
         OttoBus.getInstance().unregister(this);
+        stopLoading();
     }
 
     private void loadData() {
+        lastSearch = null;
         if (NetworkInfoUtil.checkNetworkState(this)) {
             RetrofitHelper.getTopicsAPI().getRecommendedTopics(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), 60, 1).enqueue(new Callback<Topics>() {
                 @Override
@@ -253,6 +256,7 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
                 }
             });
         } else {
+            stopLoading();
             SnackBarUtils.showActionSnackbarIndefinite(rootView,
                     getResources().getString(R.string.general_network_unreachable),
                     getResources().getString(R.string.snackbar_button_retry),
@@ -270,17 +274,20 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
     }
 
     private void doSearch(final String _search) {
+        lastSearch = _search;
         if (NetworkInfoUtil.checkNetworkState(this)) {
             RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), _search, 60).enqueue(new Callback<Topics>() {
                 @Override
                 public void onResponse(Call<Topics> call, Response<Topics> response) {
 
-                    OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 51));
+                    if (_search.equals(lastSearch))
+                        OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 51));
                 }
 
                 @Override
                 public void onFailure(Call<Topics> call, Throwable t) {
-                    OttoBus.getInstance().post(new RetrofitHelper.BusEvent(t.getMessage(), 51));
+                    if (_search.equals(lastSearch))
+                        OttoBus.getInstance().post(new RetrofitHelper.BusEvent(t.getMessage(), 51));
                 }
             });
         } else {
