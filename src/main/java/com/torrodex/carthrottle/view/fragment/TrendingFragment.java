@@ -334,7 +334,7 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
                     getTopicsRecommendedFromServer();
                 }
             } else {
-                NetworkErrorHandler.responseParsingError(getActivity(), TAG, MyApplication.getInstance().getUser_2().getUser().getId(), busEvent.getException());
+                NetworkErrorHandler.responseParsingError(getActivity(), TAG, 81, busEvent.getException());
             }
         }
     }
@@ -392,7 +392,7 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
                     getTopicsTrendingFromServer();
                 }
             } else {
-                NetworkErrorHandler.responseParsingError(getActivity(), TAG, MyApplication.getInstance().getUser_2().getUser().getId(), busEvent.getException());
+                NetworkErrorHandler.responseParsingError(getActivity(), TAG, 54, busEvent.getException());
             }
         }
     }
@@ -444,7 +444,7 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
                     getKeywordsTrendingFromServer();
                 }
             } else {
-                NetworkErrorHandler.responseParsingError(getActivity(), TAG, MyApplication.getInstance().getUser_2().getUser().getId(), busEvent.getException());
+                NetworkErrorHandler.responseParsingError(getActivity(), TAG, 55, busEvent.getException());
             }
         }
     }
@@ -496,7 +496,7 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
                     getPeopleSuggestedFromServer();
                 }
             } else {
-                NetworkErrorHandler.responseParsingError(getActivity(), TAG, MyApplication.getInstance().getUser_2().getUser().getId(), busEvent.getException());
+                NetworkErrorHandler.responseParsingError(getActivity(), TAG, 56, busEvent.getException());
             }
         }
     }
