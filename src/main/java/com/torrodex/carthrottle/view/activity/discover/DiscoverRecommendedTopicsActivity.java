@@ -198,6 +198,7 @@ public final class DiscoverRecommendedTopicsActivity extends GenericActionBarAct
                 displayData(event.getTrendingTopics());
             } else {
                 NetworkErrorHandler.responseParsingError(DiscoverRecommendedTopicsActivity.this, TAG, 110, event.getException());
+                displayPlaceHolder();
             }
         }
     }

@@ -163,6 +163,7 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
         displayData(busEvent.getSuggestedPeople());
       } else {
         NetworkErrorHandler.responseParsingError(this, TAG, 78, busEvent.getException());
+        displayPlaceHolder();
       }
     }
   }

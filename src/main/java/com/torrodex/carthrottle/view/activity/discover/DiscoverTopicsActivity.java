@@ -167,6 +167,7 @@ public final class DiscoverTopicsActivity extends GenericActionBarActivity imple
                 displayData(busEventParser.getTrendingTopics());
             } else {
                 NetworkErrorHandler.responseParsingError(DiscoverTopicsActivity.this, TAG, 76, busEventParser.getException());
+                displayPlaceHolder();
             }
         }
     }
