@@ -438,9 +438,11 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
 
                 if (busEvent.getRetrofitResponse().isSuccessful()) {
                     // Only the first element of the returned list is read. If it is flagged as an
-                    // error, userProfilePicture stays null and nothing is shown.
+                    // error, userProfilePicture stays null and the failure is shown.
                     if (!busEvent.getRetrofitResponse().body().get(0).isError()) {
                         userProfilePicture = busEvent.getRetrofitResponse().body().get(0);
+                    } else {
+                        SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_loading_image_fail));
                     }
                 }
                 else {
@@ -481,6 +483,8 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
                 if (busEvent.getRetrofitResponse().isSuccessful()) {
                     if (!busEvent.getRetrofitResponse().body().get(0).isError()) {
                         this.userCoverImage = busEvent.getRetrofitResponse().body().get(0);
+                    } else {
+                        SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_loading_image_fail));
                     }
                 } else {
                     try {
