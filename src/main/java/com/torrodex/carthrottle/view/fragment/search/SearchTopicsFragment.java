@@ -246,6 +246,7 @@ public final class SearchTopicsFragment extends Fragment implements FragmentInte
             case 21:
                 // A new search text triggers a fresh request for page 1 with the new term.
                 search = _event.getString1();
+                MyApplication.getInstance().cancelPendingRequests(SearchTopicsRequest.TAG_REQUEST);
                 loadData();
                 break;
         }

@@ -271,6 +271,7 @@ public final class SearchUsersFragment extends Fragment implements PaginatedRecy
             // Search bar text changed
             case 21:
                 search = _event.getString1();
+                MyApplication.getInstance().cancelPendingRequests(SearchUsersRequest.TAG_REQUEST);
                 // New search: start again from the first page
                 adapter = null;
                 // With the adapter cleared, the reply is treated as a first page and replaces the
