@@ -80,6 +80,7 @@ public final class CreatePostSelectTopicsActivity extends GenericActionBarActivi
     private ArrayList<Topic> topics;
 
     private TopicsCreatePostAdapter topicsAdapter;
+    private String lastSearch;
 
     @Override public void initToolBar() { }
 
@@ -294,6 +295,7 @@ public final class CreatePostSelectTopicsActivity extends GenericActionBarActivi
 
     public void loadMyTopics() {
         // Reads the topics held on the current user. No network call is made.
+        lastSearch = null;
         displayData(MyApplication.getInstance().getUser_2().getUser().getTopics());
     }
 
@@ -349,16 +351,19 @@ public final class CreatePostSelectTopicsActivity extends GenericActionBarActivi
      * Asks for at most 50 matches. Both outcomes are posted on the bus with tag 51, so results are
      * handled in onGetAllTopicsBusEventReceived. A failure carries only the exception message.
      */
-    public void searchTopics(String query) {
+    public void searchTopics(final String query) {
+        lastSearch = query;
         RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getUser_2().getToken(),
                 MyApplication.getInstance().getAdvertisingID(),
                 query, 50).enqueue(new Callback<Topics>() {
             @Override public void onResponse(Call<Topics> call, Response<Topics> response) {
-                OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 51));
+                if (query.equals(lastSearch))
+                    OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 51));
             }
 
             @Override public void onFailure(Call<Topics> call, Throwable t) {
-                OttoBus.getInstance().post(new RetrofitHelper.BusEvent(t.getMessage(), 51));
+                if (query.equals(lastSearch))
+                    OttoBus.getInstance().post(new RetrofitHelper.BusEvent(t.getMessage(), 51));
             }
         });
     }
