@@ -308,6 +308,7 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 	protected void onDestroy() {
 		// Unregister before super, so no bus event reaches the screen while it is torn down.
 		OttoBus.getInstance().unregister(this);
+		stopLoading();
 		super.onDestroy();
 	}
 

@@ -260,6 +260,7 @@ public final class AccountLinkSocialNetworkDialogActivity
 
         // Unregister to bus
         OttoBus.getInstance().unregister(this);
+        stopLoading();
     }
 
     @Override

@@ -224,6 +224,7 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
     protected void onDestroy() {
         super.onDestroy();
         OttoBus.getInstance().unregister(this);
+        stopLoading();
     }
 
 

@@ -272,6 +272,7 @@ public final class CreateProfileActivity extends GenericActionBarActivity implem
         super.onDestroy();
 
         OttoBus.getInstance().unregister(this);
+        stopLoading();
     }
 
 

@@ -353,6 +353,7 @@ public final class SigninActivity
         super.onDestroy();
 
         unregisterOtto();
+        stopLoading();
     }
 
     /**

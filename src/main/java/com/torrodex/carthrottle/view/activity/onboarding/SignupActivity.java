@@ -377,6 +377,7 @@ public final class SignupActivity extends BaseCustomTabsActivity implements Acti
         // Registered in onCreate and unregistered here, so bus results also arrive while the
         // screen is paused, up to destruction.
         OttoBus.getInstance().unregister(this);
+        stopLoading();
     }
 
     @Override

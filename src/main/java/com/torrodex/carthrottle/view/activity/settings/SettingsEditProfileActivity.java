@@ -247,6 +247,7 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
         // Unregistered before super.onDestroy so bus events stop reaching the activity as it is
         // torn down.
         OttoBus.getInstance().unregister(this);
+        stopLoading();
         super.onDestroy();
 	}
     

@@ -138,6 +138,7 @@ public final class SettingsUpdatePasswordActivity extends GenericActionBarActivi
     protected void onDestroy()
     {
         OttoBus.getInstance().unregister(this);
+        stopLoading();
         super.onDestroy();
     }
 

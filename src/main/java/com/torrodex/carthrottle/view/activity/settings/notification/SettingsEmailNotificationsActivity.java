@@ -168,6 +168,7 @@ public final class SettingsEmailNotificationsActivity extends GenericActionBarAc
     protected void onDestroy() {
         super.onDestroy();
         OttoBus.getInstance().unregister(this);
+        stopLoading();
     }
 
 
