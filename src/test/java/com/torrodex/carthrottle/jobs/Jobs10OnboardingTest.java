@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.otto.Subscribe;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.StartActivity;
@@ -40,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -47,6 +52,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import silk.cremy.com.silk.otto.OttoBus;
+import silk.cremy.com.silk.otto.event.BusEventString;
 
 /** J10 create the profile and J11 join communities, in the onboarding chain that follows a sign-up; J12 add a car. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +125,36 @@ public class Jobs10OnboardingTest {
         assertEquals(Collections.singletonList(100003), joined);
     }
 
+    /** J11 from the first step: Next with a community picked, and the app sent to the background before the reply, goes on. */
+    @Test
+    public void yourCarNextGoesOnWhenTheFollowReplyComesInTheBackground() throws Exception {
+        Intent start = signUp("Bea Background");
+        assertEquals(YourCarActivity.class.getName(), start.getComponent().getClassName());
+        ActivityController<YourCarActivity> c = Robolectric.buildActivity(YourCarActivity.class, start).setup();
+        YourCarActivity car = c.get();
+        type(car, R.id.editTextSearch, "Classic");
+        joinButtons(car.findViewById(R.id.recyclerViewTopics), true).performClick();
+        List<BusEventString> replies = new ArrayList<>();
+        Object watcher = new Object() {
+            @Subscribe
+            public void on(BusEventString e) {
+                if (e.getTag() == 105) replies.add(e);
+            }
+        };
+        OttoBus.getInstance().register(watcher);
+        car.findViewById(R.id.buttonNext).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        c.pause();
+        until("the follow reply", () -> !replies.isEmpty());
+        OttoBus.getInstance().unregister(watcher);
+        c.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse("the progress dialog stayed", progress.isShowing());
+        assertEquals(CreateProfileActivity.class.getName(), shadowOf(car).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        c.pause().stop().destroy();
+    }
+
     @Test
     public void addACarNeedsAPhotoAndAKnownMakerThenPostsIt() throws Exception {
         signUp("Cary Garage");
@@ -152,6 +190,23 @@ public class Jobs10OnboardingTest {
         Jobs13Fixture.runStartedService(UploadImagesService.class);
         snack(add, R.string.error_api_add_a_car_account_not_activated);
         StandInServer.activate(MyApplication.getInstance().getUser_2().getUser().getEmail());
+        // two more pictures; the third becomes the cover, then the first is removed
+        Jobs13Fixture.addPicture("car2.jpg", 640, 480);
+        Jobs13Fixture.addPicture("car3.jpg", 1024, 768);
+        for (String pick : new String[]{"car2.jpg", "car3.jpg"}) {
+            add.findViewById(R.id.fabAddPhoto).performClick();
+            CameraRollActivity more = open(next(1000), CameraRollActivity.class);
+            GridView cells = (GridView) more.findViewById(R.id.gridView);
+            for (int i = 0; i < cells.getCount(); i++)
+                if (cells.getAdapter().getItem(i).toString().endsWith(pick)) cells.getAdapter().getView(i, null, cells).performClick();
+        }
+        ViewGroup pictures = (ViewGroup) add.findViewById(R.id.layoutPictures);
+        assertEquals(3, pictures.getChildCount());
+        pictures.getChildAt(2).findViewById(R.id.picture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        pictures.getChildAt(0).findViewById(R.id.picture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(2, pictures.getChildCount());
         add.findViewById(R.id.buttonSave).performClick();
         Jobs13Fixture.runStartedService(UploadImagesService.class);
         until("the car saved", add::isFinishing);
@@ -159,6 +214,8 @@ public class Jobs10OnboardingTest {
 
         JsonObject garage = get("feed/user/" + MyApplication.getInstance().getUser_2().getUser().getId() + "/garage");
         assertTrue(garage.toString(), garage.toString().contains("2014 Ford Fiesta ST"));
+        String cover = garage.getAsJsonArray("entries").get(0).getAsJsonObject().get("card_image").getAsString();
+        assertEquals("the third picture is the cover", 1024, Jobs13Fixture.uploaded(cover).getWidth());
     }
 
     /** What the stand-in server answers the signed-in user for an API path. */
