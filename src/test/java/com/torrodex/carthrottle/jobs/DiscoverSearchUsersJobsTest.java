@@ -346,6 +346,12 @@ public class DiscoverSearchUsersJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_profile);
         final UserProfileActivity mine = open(next(main), UserProfileActivity.class);
         until("your own profile", () -> "Profile Reader".equals(title(mine)) && mine.findViewById(R.id.buttonEdit).isShown());
+        // the tag read again over your own profile, whose tabs stay untouched: the posts answer must not crash the screen underneath
+        Jobs14Fixture.cover(mine);
+        final UserProfileActivity again = open(nfc, UserProfileActivity.class);
+        until("the profile again", () -> "Alex Driver".equals(title(again)));
+        ((TabLayout) again.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        until("the posts tab over your profile", () -> posts.equals(tab(again, 1)));
     }
 
     private static RecyclerView list(UserFollowersActivity a, int page) {
