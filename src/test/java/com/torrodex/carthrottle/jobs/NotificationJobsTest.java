@@ -19,6 +19,7 @@ import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.model.manufacturer.Manufacturer;
 import com.torrodex.carthrottle.model.topic.Topic;
+import com.torrodex.carthrottle.model.user.ServerResponseUser;
 import com.torrodex.carthrottle.model.user.UserRole;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
 import com.torrodex.carthrottle.preference.MySharedPreferencesSettingsPushNotifications;
@@ -58,10 +59,14 @@ public class NotificationJobsTest {
         Bundle wrong = new Bundle(data);
         wrong.putString("recipient", String.valueOf(id(ola)));
         deliver(wrong);
+        Bundle noRecipient = new Bundle(data);
+        noRecipient.remove("recipient");
+        deliver(noRecipient);
         MySharedPreferences.setFirstTime(app, true);
         deliver(data);
         MySharedPreferences.setFirstTime(app, false);
         assertEquals(0, MySharedPreferences.getNotificationCount(app));
+        assertEquals(0, shadowOf(nm()).size());
         MySharedPreferencesSettingsPushNotifications.setGeneralValue(app, false);
         deliver(data);
         MySharedPreferencesSettingsPushNotifications.setGeneralValue(app, true);
@@ -150,12 +155,16 @@ public class NotificationJobsTest {
         act.putString("type", "account_activation");
         act.putString("recipient", String.valueOf(mine));
         role.setId(1);
+        ServerResponseUser.save(MyApplication.getInstance().getUser_2(), RuntimeEnvironment.getApplication()); // signed in before activating
         act.putString("payload", "{\"role\":{\"id\":5}}");
         deliver(act);
         assertEquals(1, role.getId());
         act.putString("payload", "{\"role\":{\"id\":3}}");
         deliver(act);
         assertEquals(3, role.getId());
+        // the upgrade is kept: the user reloaded from storage (as StartActivity does) may post
+        MyApplication.getInstance().deleteCachedUser();
+        assertTrue("may post after reload", MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreatePost());
 
         // J70: a custom message needs a link and no payload; then it is shown and leads by its link
         Bundle bad = custom(mine, null);
