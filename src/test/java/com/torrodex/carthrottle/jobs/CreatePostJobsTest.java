@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 
 /** J49–J52: a post in a community, with a picture from the media store or the camera, a link preview, or what another app shares. */
@@ -145,6 +146,8 @@ public class CreatePostJobsTest {
         click(main.findViewById(R.id.fab));
         click(start(StandInServer.nextStartedActivity(1000), RevealActivity.class).findViewById(R.id.fabLinkPost));
         CreatePostActivity create = start(StandInServer.nextStartedActivity(1000), CreatePostActivity.class);
+        assertEquals("no community preselected from Main", app.getString(R.string.create_post_activity_select_communities_button_text),
+                ((TextView) create.findViewById(R.id.buttonAddTopicText)).getText().toString());
         Intent asked = StandInServer.nextStartedActivity(1000);
         LinkDialogActivity dialog = start(asked, LinkDialogActivity.class);
         click(dialog.findViewById(R.id.buttonCancel));
@@ -170,6 +173,25 @@ public class CreatePostJobsTest {
         assertEquals("text", made.get("content_type").getAsString());
         assertTrue(made.get("embed").isJsonNull());
         assertEquals("It made me laugh", made.get("content_first_text").getAsString());
+    }
+
+    /** J51: a picked picture whose file is gone by the time of posting is skipped, and the post still goes out. */
+    @Test
+    public void imagePostStillGoesOutWhenItsPictureIsGone() throws Exception {
+        addPicture("gone.jpg", 800, 600);
+        CreatePostActivity.startMe(app, CreatePostActivity.TYPE_IMAGE, "Track Days", 100005);
+        CreatePostActivity create = start(StandInServer.nextStartedActivity(1000), CreatePostActivity.class);
+        ViewGroup pictures = (ViewGroup) create.findViewById(R.id.layoutPictures);
+        click(pictures.getChildAt(0).findViewById(R.id.picture));
+        GridView grid = (GridView) start(StandInServer.nextStartedActivity(1000), CameraRollActivity.class).findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(2, pictures.getChildCount());
+        assertTrue(new File(grid.getAdapter().getItem(0).toString()).delete());
+
+        final String title = "Lost shot " + System.nanoTime();
+        ((EditText) create.findViewById(R.id.editTextTitle)).setText(title);
+        post(create);
+        until("the post without its picture on the server", () -> postInFeed("feed/topic/100005", title) != null);
     }
 
     /** J51: the camera needs its permission (a refusal says so), and a camera app (Retry once there is one); a picture taken goes through the media store and is uploaded. */
