@@ -481,6 +481,24 @@ public class SettingsJobsTest {
         restart();
         assertEquals(1, me().getTopics().size());
         assertEquals(100003, me().getTopics().get(0).getId());
+
+        // leaving the screen (back) within the delay still leaves: the stored user and the server both drop it
+        final Answers answers = new Answers();
+        OttoBus.getInstance().register(answers);
+        mine = tap(settings(), R.id.itemTopics);
+        list = (RecyclerView) mine.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        click(list.getChildAt(0).findViewById(R.id.buttonUnsubscribe));
+        mine.onBackPressed();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        waitFor("the leave", () -> answers.tags.contains(18));
+        OttoBus.getInstance().unregister(answers);
+        MyApplication.getInstance().deleteCachedUser();
+        assertEquals("the stored user still holds the community", 0, me().getTopics().size());
+        restart();
+        assertEquals("the server still lists the follow", 0, me().getTopics().size());
     }
 
     @Test
