@@ -3,6 +3,7 @@ package com.torrodex.carthrottle.jobs;
 import static com.torrodex.carthrottle.testing.Jobs12Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,15 @@ public class Jobs12MediaTest {
         post.findViewById(R.id.thumbnail2).performClick();
         PictureViewPagerActivity pager = start(next(), PictureViewPagerActivity.class);
         assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) post.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // offline the pager opens empty: Share and Download have nothing to act on
+        post.findViewById(R.id.thumbnail2).performClick();
+        PictureViewPagerActivity empty = start(next(), PictureViewPagerActivity.class);
+        shadowOf(empty).clickMenuItem(R.id.share);
+        shadowOf(empty).clickMenuItem(R.id.download);
+        assertNull(next()); // nothing is shared
+        shadowOf(cm).setActiveNetworkInfo(online);
 
         java.io.File file = new java.io.File(post.getCacheDir(), "loop.gif");
         java.nio.file.Files.write(file.toPath(), android.util.Base64.decode("R0lGODlhAQABAIAAAP///wAAACwAAAAAAQABAAACAkQBADs=", 0));
