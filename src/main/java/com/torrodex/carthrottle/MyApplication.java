@@ -181,7 +181,7 @@ public class MyApplication extends Application {
         }
     }
 
-    public ServerResponseUser getUser_2() {
+    public ServerResponseUser getCurrentUser() {
         // An empty cache is reloaded from saved data, so callers see the stored user after
         // deleteCachedUser().
         if(user == null) {
@@ -192,7 +192,7 @@ public class MyApplication extends Application {
     }
 
     public void deleteCachedUser() {
-        // The next getUser_2() reloads from storage.
+        // The next getCurrentUser() reloads from storage.
         user = null;
     }
 
@@ -205,7 +205,7 @@ public class MyApplication extends Application {
 
     public void updateUser(User u, Context context) {
         // Reloads the stored user first if the cache is empty.
-        getUser_2().setUser(u);
+        getCurrentUser().setUser(u);
         user.getUser().setUsername(u.getUsername());
         user.getUser().setLocation(u.getLocation());
         user.getUser().setPicture_url(u.getPicture_url());
@@ -222,27 +222,27 @@ public class MyApplication extends Application {
 
     public void updateUserRoleAfterVerifiedAccount(int roleID) {
         // Changes the cached copy and saves it.
-        getUser_2().getUser().getRole().setId(roleID);
+        getCurrentUser().getUser().getRole().setId(roleID);
         ServerResponseUser.save(user, getApplicationContext());
     }
 
     public void unfollowTopic(int topicId, Context context) {
-        getUser_2().getUser().unfollowTopic(topicId);
+        getCurrentUser().getUser().unfollowTopic(topicId);
 
-        getUser_2();
+        getCurrentUser();
 
-        // Persists the change; the save goes through getUser_2() again, so the cache is reloaded
+        // Persists the change; the save goes through getCurrentUser() again, so the cache is reloaded
         // if it was cleared.
-        ServerResponseUser.save(getUser_2(), context);
+        ServerResponseUser.save(getCurrentUser(), context);
     }
 
     public void followTopic(Topic t, Context context) {
         if(t != null) {
-            getUser_2().getUser().followTopic(t);
+            getCurrentUser().getUser().followTopic(t);
 
-            getUser_2();
+            getCurrentUser();
 
-            ServerResponseUser.save(getUser_2(), context);
+            ServerResponseUser.save(getCurrentUser(), context);
         }
     }
 

@@ -54,7 +54,7 @@ public final class StartActivity extends PermissionActivity {
             // Retrieve session token
             if(NetworkInfoUtil.checkNetworkState(this)) {
                 // The current token is kept so it can be put back into the refreshed session.
-                previousToken = MyApplication.getInstance().getUser_2().getToken();
+                previousToken = MyApplication.getInstance().getCurrentUser().getToken();
                 // 32 tags the session request so its bus event can be recognised
                 RetrieveSessionRequest.go(new VolleyStringListener(32), new VolleyStringListenerError(32));
             } else {

@@ -70,7 +70,7 @@ public class SignupThenStartTest {
 
         // next start: only what was saved on the device remains
         MyApplication.getInstance().deleteCachedUser();
-        String token = MyApplication.getInstance().getUser_2().getToken();
+        String token = MyApplication.getInstance().getCurrentUser().getToken();
         assertTrue(token != null && !token.isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SessionAnswer answer = new SessionAnswer();
@@ -82,10 +82,10 @@ public class SignupThenStartTest {
         assertNotNull("the start led nowhere", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("the server refused the session: " + answer.event.getVolleyErrorStatusCode(), answer.event.isSuccess());
-        User user = MyApplication.getInstance().getUser_2().getUser();
+        User user = MyApplication.getInstance().getCurrentUser().getUser();
         assertEquals(email, user.getEmail());
         assertEquals("Jo Tester", user.getUsername());
-        assertEquals(token, MyApplication.getInstance().getUser_2().getToken());
+        assertEquals(token, MyApplication.getInstance().getCurrentUser().getToken());
     }
 
     /** J7's checks: a short name, then an email address that already has an account. */

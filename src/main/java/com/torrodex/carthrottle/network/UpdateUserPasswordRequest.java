@@ -22,9 +22,9 @@ public final class UpdateUserPasswordRequest extends CarThrottleBaseJsonPostRequ
                           @NonNull Response.ErrorListener errorListener) {
 
         String URL = "https://api.motorsite.example/v1/users/:user_id/password";
-        // getUser_2() and getUser() must return non-null here; a null throws before anything is
+        // getCurrentUser() and getUser() must return non-null here; a null throws before anything is
         // queued.
-        int userId = MyApplication.getInstance().getUser_2().getUser().getId();
+        int userId = MyApplication.getInstance().getCurrentUser().getUser().getId();
         // For example, id 42 gives ".../users/42/password".
         URL = URL.replace(":user_id", String.valueOf(userId));
 

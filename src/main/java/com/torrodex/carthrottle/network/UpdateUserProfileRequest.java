@@ -21,10 +21,10 @@ public final class UpdateUserProfileRequest extends CarThrottleBaseJsonPostReque
                           @NonNull Response.Listener<String> listener,
                           @NonNull Response.ErrorListener errorListener) {
 
-        // The id is appended directly, e.g. 42 gives ".../users/42". getUser_2() and getUser()
+        // The id is appended directly, e.g. 42 gives ".../users/42". getCurrentUser() and getUser()
         // must be non-null, or this throws before queuing.
         String URL = "https://api.motorsite.example/v1/users/" +
-                MyApplication.getInstance().getUser_2().getUser().getId();
+                MyApplication.getInstance().getCurrentUser().getUser().getId();
 
 
         // Serialized once here, so later edits to userUpdateProfileLight are not sent.

@@ -46,7 +46,7 @@ public final class CustomMessageNotification {
         Intent notifIntent = null;
         // The current user's id is the notification ID. The new-follower and post-created
         // notifications use the same id.
-        int notifId = MyApplication.getInstance().getUser_2().getUser().getId();
+        int notifId = MyApplication.getInstance().getCurrentUser().getUser().getId();
         Resources resources = context.getResources();
         String notifTitle = resources.getString(R.string.push_notification_custom_message);
         String notifContent = notif.getMessage();

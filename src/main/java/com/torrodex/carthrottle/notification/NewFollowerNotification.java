@@ -30,7 +30,7 @@ public final class NewFollowerNotification {
         Intent notifIntent = FeedActivity.getIntentForNotification(context, notif.getPayload().getSubscribers().get(0).getId());
         // Uses the current user's id as the notification ID, the same one the custom-message
         // notification uses.
-        int notifId = MyApplication.getInstance().getUser_2().getUser().getId();
+        int notifId = MyApplication.getInstance().getCurrentUser().getUser().getId();
         Resources resources = context.getResources();
         String notifTitle = "";
         String notifContent = "";

@@ -25,7 +25,7 @@ public class PostCreatedNotification {
         Intent notifIntent = new Intent(MainActivity.getIntentForNotification(context));
         // Same notification ID as the custom-message and new-follower notifications: the current
         // user's id.
-        int notifId = MyApplication.getInstance().getUser_2().getUser().getId();
+        int notifId = MyApplication.getInstance().getCurrentUser().getUser().getId();
         Resources resources = context.getResources();
         String notifTitle = resources.getString(R.string.push_notification_post_created_title);
         String notifContent = resources.getString(R.string.push_notification_post_created_content);

@@ -60,14 +60,14 @@ public final class FeedEntryBottomSheetPresenter implements FeedEntryBottomSheet
 
         // Roles are checked in this order, so an admin or staff member who wrote the post gets
         // their role's mode, not the owner mode.
-        if (MyApplication.getInstance().getUser_2().getUser().getRole().isAdmin()) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isAdmin()) {
 
             view.setViewModeAdmin(isDisplayedFromPost, feedEntry);
-        } else if (MyApplication.getInstance().getUser_2().getUser().getRole().isStaffMember()) {
+        } else if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isStaffMember()) {
 
             view.setViewModeModerator(isDisplayedFromPost);
 
-        } else if (MyApplication.getInstance().getUser_2().getUser().getId() == feedEntry.getAuthor().getId()) {
+        } else if (MyApplication.getInstance().getCurrentUser().getUser().getId() == feedEntry.getAuthor().getId()) {
             view.setViewModePostOwner();
 
         } else {
@@ -100,7 +100,7 @@ public final class FeedEntryBottomSheetPresenter implements FeedEntryBottomSheet
     public void actionDelete() {
         // Deleting your own post goes straight through. Deleting someone else's opens a dialog
         // that asks for a reason first.
-        if (MyApplication.getInstance().getUser_2().getUser().isMe(feedEntry.getAuthor().getId())) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().isMe(feedEntry.getAuthor().getId())) {
             FeedEntry.deletePost(view.getContext(), feedEntry.getId());
         } else {
             DeletePostReasonDialogActivity.startMe(view.getContext(), feedEntry.getId());

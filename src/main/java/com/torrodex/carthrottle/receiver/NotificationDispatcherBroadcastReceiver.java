@@ -46,7 +46,7 @@ public final class NotificationDispatcherBroadcastReceiver extends BroadcastRece
         catch (Exception e)
         {
             e.printStackTrace();
-            AnalyticsHelper.sendCustomException("Push parsing | User id : "+ MyApplication.getInstance().getUser_2().getUser().getId());
+            AnalyticsHelper.sendCustomException("Push parsing | User id : "+ MyApplication.getInstance().getCurrentUser().getUser().getId());
         }
     }
 

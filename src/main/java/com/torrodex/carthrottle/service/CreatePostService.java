@@ -237,19 +237,19 @@ public final class CreatePostService extends BaseIntentServiceForOtto
                 final File finalFile = file;
                 if(type.equals("image/jpeg"))
                 {
-                    call = uploader.uploadPostImage(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(type, finalFile));
+                    call = uploader.uploadPostImage(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(type, finalFile));
                 }
                 else
                 {
                     if(type.equals("image/png"))
                     {
-                        call = uploader.uploadPostImagePNG(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(type, finalFile));
+                        call = uploader.uploadPostImagePNG(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(type, finalFile));
                     }
                     else
                     {
                         if(type.equals("image/gif"))
                         {
-                            call = uploader.uploadPostImageGIF(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(type, finalFile));
+                            call = uploader.uploadPostImageGIF(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(type, finalFile));
                         }
                     }
                 }
@@ -343,7 +343,7 @@ public final class CreatePostService extends BaseIntentServiceForOtto
                 {
                     PostSimple postSimple = new PostSimple(postTitle);
                     postSimple.addTopics(selectedTopics);
-                    postSimple.setAuthor(MyApplication.getInstance().getUser_2().getUser().getId());
+                    postSimple.setAuthor(MyApplication.getInstance().getCurrentUser().getUser().getId());
                     postSimple.setEmbed(postLink);
 
                     jsonPostRequest = GSONHelper.toJSON(postSimple, PostSimple.class);
@@ -353,7 +353,7 @@ public final class CreatePostService extends BaseIntentServiceForOtto
                     PostTextContentOnly textPost = new PostTextContentOnly(postTitle);
                     textPost.setContentText(postDescription);
                     textPost.addTopics(selectedTopics);
-                    textPost.setAuthor(MyApplication.getInstance().getUser_2().getUser().getId());
+                    textPost.setAuthor(MyApplication.getInstance().getCurrentUser().getUser().getId());
                     textPost.setEmbed(postLink);
 
 
@@ -363,7 +363,7 @@ public final class CreatePostService extends BaseIntentServiceForOtto
                 {
                     Post post = new Post(postTitle);
                     post.addTopics(selectedTopics);
-                    post.setAuthor(MyApplication.getInstance().getUser_2().getUser().getId());
+                    post.setAuthor(MyApplication.getInstance().getCurrentUser().getUser().getId());
                     // The first uploaded image becomes the content image and the rest form the
                     // image set. For example, 3 uploads give 1 content image and a set of 2.
                     post.setContentImage(responses.remove(0));

@@ -32,7 +32,7 @@ public final class MyGcmListenerService extends GcmListenerService
                 {
                     // "recipient" arrives as a string and must hold a decimal integer.
                     int requestRecipient = Integer.valueOf((String) data.get("recipient"));
-                    int loggedRecipient = MyApplication.getInstance().getUser_2().getUser().getId();
+                    int loggedRecipient = MyApplication.getInstance().getCurrentUser().getUser().getId();
 
                     if (requestRecipient == loggedRecipient)
                     {

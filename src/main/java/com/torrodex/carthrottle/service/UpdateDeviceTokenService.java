@@ -73,7 +73,7 @@ public final class UpdateDeviceTokenService extends Service {
 
 		// The request is asynchronous. Its result arrives on the bus as a BusEventString tagged
 		// 14.
-		UpdateDeviceTokenRequest.go(myDevice, MyApplication.getInstance().getUser_2().getUser().getId(), 
+		UpdateDeviceTokenRequest.go(myDevice, MyApplication.getInstance().getCurrentUser().getUser().getId(), 
 				new VolleyStringListener(14), 
 				new VolleyStringListenerError(14));
 	}

@@ -187,7 +187,7 @@ public final class UploadImagesService extends BaseIntentServiceForOtto {
 				
 				uploadStarted = true;
 		        
-		        Call<List<CustomImage>> uploadCall = RetrofitHelper.getUploadAPI().uploadPostImage(MyApplication.getInstance().getUser_2().getToken(),
+		        Call<List<CustomImage>> uploadCall = RetrofitHelper.getUploadAPI().uploadPostImage(MyApplication.getInstance().getCurrentUser().getToken(),
 		        		MyApplication.getInstance().getAdvertisingID(), 
 		        		RetrofitHelper.getRequestBodyForMultipartFile("image/jpeg", f));
 		        Callback<List<CustomImage>> callback = new Callback<List<CustomImage>> () {

@@ -103,9 +103,9 @@ public final class EditCommentViewModel extends PostContentGenericViewModel {
      * Display follow status icon
      */
     private void displayFollowStatusIcon() {
-        // Reads the signed-in user through getUser_2; the icon is only ever made visible here,
+        // Reads the signed-in user through getCurrentUser; the icon is only ever made visible here,
         // never hidden again.
-        boolean isFollowed = MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(comment.getAuthor().getId());
+        boolean isFollowed = MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(comment.getAuthor().getId());
 
         if (isFollowed) {
             commentFollowingStatusIcon.setVisibility(View.VISIBLE);
@@ -176,11 +176,11 @@ public final class EditCommentViewModel extends PostContentGenericViewModel {
     private void setScoreTextColor() {
         // Both checks run. If a comment counts as both up- and down-voted, red wins because it is
         // set last; with neither, the layout's colour stays.
-        if (MyApplication.getInstance().getUser_2().getUser().isCommentUpVoted(comment.getId())) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().isCommentUpVoted(comment.getId())) {
             commentScore.setTextColor(context.getResources().getColor(R.color.carthrottle_green));
         }
 
-        if (MyApplication.getInstance().getUser_2().getUser().isCommentDownVoted(comment.getId())) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().isCommentDownVoted(comment.getId())) {
             commentScore.setTextColor(context.getResources().getColor(R.color.carthrottle_red));
         }
     }

@@ -65,7 +65,7 @@ public class DiscoverSearchUsersJobsTest {
 
     // ---------------- J53-J57: the discover section of the home screen and the four discover screens it opens
     static User me() {
-        return MyApplication.getInstance().getUser_2().getUser();
+        return MyApplication.getInstance().getCurrentUser().getUser();
     }
 
     /** The first row of a list once it shows. */

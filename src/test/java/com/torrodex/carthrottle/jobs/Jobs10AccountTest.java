@@ -63,8 +63,8 @@ public class Jobs10AccountTest {
     @Test
     public void activationLinkFromTheMailActivatesTheAccount() throws Exception {
         signUp("Ada Activate");
-        assertTrue("a new account starts not activated", MyApplication.getInstance().getUser_2().getUser().getRole().isPublic());
-        String email = MyApplication.getInstance().getUser_2().getUser().getEmail();
+        assertTrue("a new account starts not activated", MyApplication.getInstance().getCurrentUser().getUser().getRole().isPublic());
+        String email = MyApplication.getInstance().getCurrentUser().getUser().getEmail();
         Matcher m = Pattern.compile("mail to " + Pattern.quote(email) + ": (\\S+)")
                 .matcher(new String(Files.readAllBytes(new File(StandInServer.buildDir(), "standin/server.log").toPath()), "UTF-8"));
         assertTrue("no activation mail", m.find());
@@ -102,7 +102,7 @@ public class Jobs10AccountTest {
         assertTrue(main.isFinishing());
         assertTrue(MySharedPreferences.isFirstTime(main));
         assertFalse(MyApplication.getInstance().isNightModeEnabled());
-        assertEquals("the old session", "", MyApplication.getInstance().getUser_2().getToken());
+        assertEquals("the old session", "", MyApplication.getInstance().getCurrentUser().getToken());
     }
 
     @Test

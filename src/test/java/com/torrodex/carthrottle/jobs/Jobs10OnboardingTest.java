@@ -98,7 +98,7 @@ public class Jobs10OnboardingTest {
         profile.findViewById(R.id.buttonFinish).performClick();
         until("the profile saved", profile::isFinishing);
         assertEquals(CreateProfileActivity.RESULT_CODE_SUCCESS, shadowOf(profile).getResultCode());
-        User me = MyApplication.getInstance().getUser_2().getUser();
+        User me = MyApplication.getInstance().getCurrentUser().getUser();
         assertEquals("Olly Newname", me.getUsername());
         assertEquals("Leeds", me.getLocation());
         assertTrue(me.getMediumPicture_url(), me.getMediumPicture_url().contains("/uploads/"));
@@ -121,7 +121,7 @@ public class Jobs10OnboardingTest {
         Robolectric.buildActivity(StartActivity.class).setup();
         next(20000);
         List<Integer> joined = new ArrayList<>();
-        for (Topic t : MyApplication.getInstance().getUser_2().getUser().getTopics()) joined.add(t.getId());
+        for (Topic t : MyApplication.getInstance().getCurrentUser().getUser().getTopics()) joined.add(t.getId());
         assertEquals(Collections.singletonList(100003), joined);
     }
 
@@ -189,7 +189,7 @@ public class Jobs10OnboardingTest {
         add.findViewById(R.id.buttonSave).performClick();
         Jobs13Fixture.runStartedService(UploadImagesService.class);
         snack(add, R.string.error_api_add_a_car_account_not_activated);
-        StandInServer.activate(MyApplication.getInstance().getUser_2().getUser().getEmail());
+        StandInServer.activate(MyApplication.getInstance().getCurrentUser().getUser().getEmail());
         // two more pictures; the third becomes the cover, then the first is removed
         Jobs13Fixture.addPicture("car2.jpg", 640, 480);
         Jobs13Fixture.addPicture("car3.jpg", 1024, 768);
@@ -212,7 +212,7 @@ public class Jobs10OnboardingTest {
         until("the car saved", add::isFinishing);
         assertEquals(AddACarActivity.RESULT_CODE_SUCCESS, shadowOf(add).getResultCode());
 
-        JsonObject garage = get("feed/user/" + MyApplication.getInstance().getUser_2().getUser().getId() + "/garage");
+        JsonObject garage = get("feed/user/" + MyApplication.getInstance().getCurrentUser().getUser().getId() + "/garage");
         assertTrue(garage.toString(), garage.toString().contains("2014 Ford Fiesta ST"));
         String cover = garage.getAsJsonArray("entries").get(0).getAsJsonObject().get("card_image").getAsString();
         assertEquals("the third picture is the cover", 1024, Jobs13Fixture.uploaded(cover).getWidth());
@@ -221,7 +221,7 @@ public class Jobs10OnboardingTest {
     /** What the stand-in server answers the signed-in user for an API path. */
     static JsonObject get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://api.motorsite.example/v1/" + path).openConnection();
-        c.setRequestProperty("X-Senna-Auth", MyApplication.getInstance().getUser_2().getToken());
+        c.setRequestProperty("X-Senna-Auth", MyApplication.getInstance().getCurrentUser().getToken());
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }

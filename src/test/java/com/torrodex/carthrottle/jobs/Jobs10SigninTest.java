@@ -84,7 +84,7 @@ public class Jobs10SigninTest {
     @Test
     public void signinWithEmailChecksFieldsThenOpensMain() throws Exception {
         signUp("Sam Signin");
-        String email = MyApplication.getInstance().getUser_2().getUser().getEmail();
+        String email = MyApplication.getInstance().getCurrentUser().getUser().getEmail();
         MySharedPreferences.cleanPreferences(RuntimeEnvironment.getApplication());
         SigninActivity a = Robolectric.buildActivity(SigninActivity.class).setup().get();
         type(a, R.id.editTextEmailAddress, "nobody");
@@ -104,13 +104,13 @@ public class Jobs10SigninTest {
         assertEquals(MainActivity.class.getName(), next(20000).getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertFalse(MySharedPreferences.isFirstTime(a));
-        assertEquals(email, MyApplication.getInstance().getUser_2().getUser().getEmail());
+        assertEquals(email, MyApplication.getInstance().getCurrentUser().getUser().getEmail());
     }
 
     @Test
     public void passwordResetUsesTheTypedEmail() throws Exception {
         signUp("Pat Reset");
-        String email = MyApplication.getInstance().getUser_2().getUser().getEmail();
+        String email = MyApplication.getInstance().getCurrentUser().getUser().getEmail();
         SigninActivity a = Robolectric.buildActivity(SigninActivity.class).setup().get();
         a.findViewById(R.id.textViewForgotPassword).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -129,10 +129,10 @@ public class Jobs10SigninTest {
         SignupActivity up = Robolectric.buildActivity(SignupActivity.class).setup().get();
         up.findViewById(R.id.buttonRegisterWithFacebook).performClick();
         assertEquals(YourCarActivity.class.getName(), next(20000).getComponent().getClassName());
-        int facebookUser = MyApplication.getInstance().getUser_2().getUser().getId();
+        int facebookUser = MyApplication.getInstance().getCurrentUser().getUser().getId();
         in.findViewById(R.id.buttonSigninWithFacebook).performClick();
         assertEquals(MainActivity.class.getName(), next(20000).getComponent().getClassName());
-        assertEquals(facebookUser, MyApplication.getInstance().getUser_2().getUser().getId());
+        assertEquals(facebookUser, MyApplication.getInstance().getCurrentUser().getUser().getId());
 
         in = Robolectric.buildActivity(SigninActivity.class).setup().get();
         in.findViewById(R.id.buttonContinueWithGoogle).performClick();
@@ -142,12 +142,12 @@ public class Jobs10SigninTest {
         up.findViewById(R.id.buttonContinueWithGoogle).performClick();
         runForResult(up, SignInHubActivity.class);
         assertEquals(YourCarActivity.class.getName(), next(20000).getComponent().getClassName());
-        int googleUser = MyApplication.getInstance().getUser_2().getUser().getId();
+        int googleUser = MyApplication.getInstance().getCurrentUser().getUser().getId();
         assertNotEquals(facebookUser, googleUser);
         in.findViewById(R.id.buttonContinueWithGoogle).performClick();
         runForResult(in, SignInHubActivity.class);
         assertEquals(MainActivity.class.getName(), next(20000).getComponent().getClassName());
-        assertEquals(googleUser, MyApplication.getInstance().getUser_2().getUser().getId());
+        assertEquals(googleUser, MyApplication.getInstance().getCurrentUser().getUser().getId());
     }
 
     @Test

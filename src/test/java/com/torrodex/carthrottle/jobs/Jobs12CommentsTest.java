@@ -77,10 +77,10 @@ public class Jobs12CommentsTest {
 
         // J34: an up-vote reaches the server and the user's vote list
         comments.getChildAt(0).findViewById(R.id.commentActionUpvote).performClick();
-        until("the vote answer", () -> MyApplication.getInstance().getUser_2().getUser().isCommentUpVoted(id));
+        until("the vote answer", () -> MyApplication.getInstance().getCurrentUser().getUser().isCommentUpVoted(id));
         assertEquals(1, thread("thread-1002").get(0).getAsJsonObject().get("_score").getAsInt());
         comments.getChildAt(0).findViewById(R.id.commentActionDownvote).performClick();
-        until("the down-vote answer", () -> !MyApplication.getInstance().getUser_2().getUser().isCommentUpVoted(id));
+        until("the down-vote answer", () -> !MyApplication.getInstance().getCurrentUser().getUser().isCommentUpVoted(id));
         assertEquals(0, thread("thread-1002").get(0).getAsJsonObject().get("_score").getAsInt()); // from up, down only cancels
 
         // J33: long-press, item 0 reports; the server answers with the report on

@@ -103,7 +103,7 @@ public class Jobs12MediaTest {
 
         java.io.File file = new java.io.File(post.getCacheDir(), "loop.gif");
         java.nio.file.Files.write(file.toPath(), android.util.Base64.decode("R0lGODlhAQABAIAAAP///wAAACwAAAAAAQABAAACAkQBADs=", 0));
-        com.torrodex.carthrottle.model.CustomImage gif = com.torrodex.carthrottle.helper.RetrofitHelper.getUploadAPI().uploadPostImageGIF(MyApplication.getInstance().getUser_2().getToken(),
+        com.torrodex.carthrottle.model.CustomImage gif = com.torrodex.carthrottle.helper.RetrofitHelper.getUploadAPI().uploadPostImageGIF(MyApplication.getInstance().getCurrentUser().getToken(),
                 "ad", com.torrodex.carthrottle.helper.RetrofitHelper.getRequestBodyForMultipartFile("image/gif", file)).execute().body().get(0);
         api("POST", "posts", "{\"title\":\"Donut loop\",\"topic\":[100007],\"content_type\":\"gif\",\"image\":{\"file\":\"" + gif.getFile() + "\",\"path\":\"" + gif.getPath() + "\"}}");
         closeAll();
@@ -208,7 +208,7 @@ public class Jobs12MediaTest {
     static Bundle push(String type) {
         Bundle b = new Bundle();
         b.putString("type", type);
-        b.putString("recipient", String.valueOf(MyApplication.getInstance().getUser_2().getUser().getId()));
+        b.putString("recipient", String.valueOf(MyApplication.getInstance().getCurrentUser().getUser().getId()));
         b.putString("message", "about your post");
         b.putString("link", "/post/barn-find-restored-after-twenty-years-1003/");
         b.putString("combo_count", "1");

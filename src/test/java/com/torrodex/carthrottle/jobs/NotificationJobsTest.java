@@ -148,14 +148,14 @@ public class NotificationJobsTest {
         JsonObject me = account("Cara Custom");
         signIn(me);
         final int mine = id(me);
-        UserRole role = MyApplication.getInstance().getUser_2().getUser().getRole();
+        UserRole role = MyApplication.getInstance().getCurrentUser().getUser().getRole();
 
         // J71: only role 3 upgrades the signed-in account, and nothing is shown
         Bundle act = new Bundle();
         act.putString("type", "account_activation");
         act.putString("recipient", String.valueOf(mine));
         role.setId(1);
-        ServerResponseUser.save(MyApplication.getInstance().getUser_2(), RuntimeEnvironment.getApplication()); // signed in before activating
+        ServerResponseUser.save(MyApplication.getInstance().getCurrentUser(), RuntimeEnvironment.getApplication()); // signed in before activating
         act.putString("payload", "{\"role\":{\"id\":5}}");
         deliver(act);
         assertEquals(1, role.getId());
@@ -164,7 +164,7 @@ public class NotificationJobsTest {
         assertEquals(3, role.getId());
         // the upgrade is kept: the user reloaded from storage (as StartActivity does) may post
         MyApplication.getInstance().deleteCachedUser();
-        assertTrue("may post after reload", MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreatePost());
+        assertTrue("may post after reload", MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreatePost());
 
         // J70: a custom message needs a link and no payload; then it is shown and leads by its link
         Bundle bad = custom(mine, null);

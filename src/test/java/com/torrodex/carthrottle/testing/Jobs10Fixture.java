@@ -46,7 +46,7 @@ public final class Jobs10Fixture {
         type(a, R.id.editTextPassword, "secret12");
         a.findViewById(R.id.buttonRegisterWithEmail).performClick();
         Intent i = next(20000);
-        assertEquals(email, MyApplication.getInstance().getUser_2().getUser().getEmail());
+        assertEquals(email, MyApplication.getInstance().getCurrentUser().getUser().getEmail());
         return i;
     }
 

@@ -57,7 +57,7 @@ public final class Jobs11Fixture {
         MyApplication.getInstance().refreshUser();
         MySharedPreferences.setFirstTime(RuntimeEnvironment.getApplication(), false);
         StandInServer.activate(email);
-        return MyApplication.getInstance().getUser_2().getToken();
+        return MyApplication.getInstance().getCurrentUser().getToken();
     }
 
     /** Runs the main looper until the condition holds; fails when the time is up. */

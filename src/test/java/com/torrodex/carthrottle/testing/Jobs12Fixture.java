@@ -101,7 +101,7 @@ public final class Jobs12Fixture {
 
     /** One call to the stand-in API as the signed-in user (for setting up data and reading the result); returns the JSON. */
     public static com.google.gson.JsonObject api(String method, String path, String json) throws Exception {
-        return api(MyApplication.getInstance().getUser_2().getToken(), method, path, json);
+        return api(MyApplication.getInstance().getCurrentUser().getToken(), method, path, json);
     }
 
     public static com.google.gson.JsonObject api(String token, String method, String path, String json) throws Exception {

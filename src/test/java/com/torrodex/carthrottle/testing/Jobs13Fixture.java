@@ -183,7 +183,7 @@ public final class Jobs13Fixture {
 
     private static JsonElement get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://api.site.example/" + path).openConnection();
-        c.setRequestProperty("X-Senna-Auth", MyApplication.getInstance().getUser_2().getToken());
+        c.setRequestProperty("X-Senna-Auth", MyApplication.getInstance().getCurrentUser().getToken());
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
             return JsonParser.parseReader(in);
         }

@@ -59,7 +59,7 @@ public final class Jobs14Fixture {
         ((EditText) signup.findViewById(R.id.editTextPassword)).setText("secret12");
         signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
         if (StandInServer.nextStartedActivity(20000) == null) throw new AssertionError("sign-up got no answer");
-        return MyApplication.getInstance().getUser_2().getUser().getId();
+        return MyApplication.getInstance().getCurrentUser().getUser().getId();
     }
 
     /** The launcher start of a signed-in user, up to the home screen. */

@@ -82,7 +82,7 @@ public final class StandInServer {
         c.setDoOutput(true);
         c.getOutputStream().write(("{\"code\":\"" + m.group(1) + "\"}").getBytes("UTF-8"));
         if (c.getResponseCode() != 200) throw new AssertionError("activation refused");
-        ServerResponseUser me = MyApplication.getInstance().getUser_2();
+        ServerResponseUser me = MyApplication.getInstance().getCurrentUser();
         if (email.equals(me.getUser().getEmail())) {
             me.getUser().getRole().setId(UserRole.ROLE_ID_REGISTERED);
             ServerResponseUser.save(me, RuntimeEnvironment.getApplication());

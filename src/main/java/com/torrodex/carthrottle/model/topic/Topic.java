@@ -136,7 +136,7 @@ public final class Topic extends GSONBaseModel {
 	public static boolean isPostCreationRestricted(final Topic _topic) {
 		// Garage is always restricted. Editorial-only topics are restricted unless the current
 		// user is staff. The user lookup runs only for non-Garage, editorial-only topics.
-		return _topic.isGarage() || (_topic.isEditorial_only() && !MyApplication.getInstance().getUser_2().getUser().getRole().isStaffMember());
+		return _topic.isGarage() || (_topic.isEditorial_only() && !MyApplication.getInstance().getCurrentUser().getUser().getRole().isStaffMember());
 	}
 
 	public void setUsers(final int _users) {

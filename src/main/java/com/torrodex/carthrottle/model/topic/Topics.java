@@ -125,7 +125,7 @@ public final class Topics extends GSONBaseModel {
 
 
             // The token and advertising ID are read from the application instance at call time.
-            RetrofitHelper.getTopicsAPI().unFollowTopic(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), _topic_id)
+            RetrofitHelper.getTopicsAPI().unFollowTopic(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), _topic_id)
 					.enqueue(new Callback<ServerResponseTopicIds>() {
 						@Override
 						public void onResponse(Call<ServerResponseTopicIds> call, Response<ServerResponseTopicIds> response) {
@@ -154,7 +154,7 @@ public final class Topics extends GSONBaseModel {
 		// the value.
 		final int KEY = 111;
 		if (NetworkInfoUtil.checkNetworkState(_context)) {
-			RetrofitHelper.getTopicsAPI().pinTopic(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), _topic_id)
+			RetrofitHelper.getTopicsAPI().pinTopic(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), _topic_id)
 					.enqueue(new Callback<ServerResponseTopicIds>() {
 						@Override
 						public void onResponse(Call<ServerResponseTopicIds> call, Response<ServerResponseTopicIds> response) {
@@ -179,7 +179,7 @@ public final class Topics extends GSONBaseModel {
 		// Keep this tag distinct from the pin tag so subscribers can tell the two results apart.
 		final int KEY = 112;
 		if (NetworkInfoUtil.checkNetworkState(_context)) {
-			RetrofitHelper.getTopicsAPI().unPinTopic(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), _topic_id)
+			RetrofitHelper.getTopicsAPI().unPinTopic(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), _topic_id)
 					.enqueue(new Callback<ServerResponseTopicIds>() {
 						@Override
 						public void onResponse(Call<ServerResponseTopicIds> call, Response<ServerResponseTopicIds> response) {

@@ -514,7 +514,7 @@ public final class User extends GSONBaseModel {
 
             // The token comes from the app's current user and goes with the advertising id on
             // every ban call.
-            RetrofitHelper.getModToolsAPI().banUser(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(),
+            RetrofitHelper.getModToolsAPI().banUser(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(),
                     user_id, userBannedPost).enqueue(new Callback<ServerResponseUserEntry>() {
                 @Override
                 public void onResponse(Call<ServerResponseUserEntry> call, Response<ServerResponseUserEntry> response) {

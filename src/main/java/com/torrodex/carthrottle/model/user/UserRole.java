@@ -94,13 +94,13 @@ public final class UserRole extends GSONBaseModel {
     public static void displayUserRoleAlertDialog(Context context) {
 
         // Banned
-        if(MyApplication.getInstance().getUser_2().getUser().getRole().isBanned()) {
+        if(MyApplication.getInstance().getCurrentUser().getUser().getRole().isBanned()) {
             AlertDialogUtil.displayInformalAlertDialog(context, context.getResources().getString(R.string.general_msg_error_role_user_title),
                     context.getResources().getString(R.string.general_msg_error_role_user_is_banned),
                     context.getResources().getString(R.string.general_ok));
 
             // Public
-        } else if (MyApplication.getInstance().getUser_2().getUser().getRole().isPublic()) {
+        } else if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isPublic()) {
             AlertDialogUtil.displayInformalAlertDialog(context, context.getResources().getString(R.string.general_msg_error_role_user_title),
                     context.getResources().getString(R.string.general_msg_error_role_user_is_public),
                     context.getResources().getString(R.string.general_ok));

@@ -66,7 +66,7 @@ public final class Users extends GSONBaseModel {
 
         if (NetworkInfoUtil.checkNetworkState(context)) {
 
-            Call<ServerResponseUserIds> call = RetrofitHelper.getUsersAPI().unFollowUser(MyApplication.getInstance().getUser_2().getToken(),
+            Call<ServerResponseUserIds> call = RetrofitHelper.getUsersAPI().unFollowUser(MyApplication.getInstance().getCurrentUser().getToken(),
                     MyApplication.getInstance().getAdvertisingID(), user_id);
             call.enqueue(new Callback<ServerResponseUserIds>() {
                 @Override
@@ -114,7 +114,7 @@ public final class Users extends GSONBaseModel {
 
         if (NetworkInfoUtil.checkNetworkState(context)) {
 
-            Call<ServerResponseUserIds> call = RetrofitHelper.getUsersAPI().followUsers(MyApplication.getInstance().getUser_2().getToken(),
+            Call<ServerResponseUserIds> call = RetrofitHelper.getUsersAPI().followUsers(MyApplication.getInstance().getCurrentUser().getToken(),
                     MyApplication.getInstance().getAdvertisingID(), ids);
             call.enqueue(new Callback<ServerResponseUserIds>() {
                 @Override
@@ -144,7 +144,7 @@ public final class Users extends GSONBaseModel {
 
         if (NetworkInfoUtil.checkNetworkState(context)) {
 
-            Call<ServerResponseUserIds> call = RetrofitHelper.getUsersAPI().pinUser(MyApplication.getInstance().getUser_2().getToken(),
+            Call<ServerResponseUserIds> call = RetrofitHelper.getUsersAPI().pinUser(MyApplication.getInstance().getCurrentUser().getToken(),
                     MyApplication.getInstance().getAdvertisingID(), user_id);
             call.enqueue(new Callback<ServerResponseUserIds>() {
                 @Override
@@ -170,7 +170,7 @@ public final class Users extends GSONBaseModel {
 
         if (NetworkInfoUtil.checkNetworkState(context)) {
 
-            Call<ServerResponseUserIds> call = RetrofitHelper.getUsersAPI().unPinUser(MyApplication.getInstance().getUser_2().getToken(),
+            Call<ServerResponseUserIds> call = RetrofitHelper.getUsersAPI().unPinUser(MyApplication.getInstance().getCurrentUser().getToken(),
                     MyApplication.getInstance().getAdvertisingID(), user_id);
             call.enqueue(new Callback<ServerResponseUserIds>() {
                 @Override

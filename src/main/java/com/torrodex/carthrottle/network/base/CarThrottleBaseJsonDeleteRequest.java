@@ -31,7 +31,7 @@ public class CarThrottleBaseJsonDeleteRequest extends CarThrottleGenericJsonRequ
         // Both optional headers share one try: with no user, the auth token and the ad ID are both
         // left out, while Content-Type and X-Senna-Client are still sent.
         try {
-            headers.put("X-Senna-Auth", MyApplication.getInstance().getUser_2().getToken());
+            headers.put("X-Senna-Auth", MyApplication.getInstance().getCurrentUser().getToken());
             headers.put("X-Analytics-AndroidAdID", MyApplication.getInstance().getAdvertisingID());
         } catch (NullPointerException npe) {
         }

@@ -31,7 +31,7 @@ public class CarThrottleBaseJsonPostRequest extends CarThrottleGenericJsonReques
         // One try covers both puts: with no user, neither the auth token nor the ad ID is added,
         // but Content-Type and X-Senna-Client remain.
         try {
-            headers.put("X-Senna-Auth", MyApplication.getInstance().getUser_2().getToken());
+            headers.put("X-Senna-Auth", MyApplication.getInstance().getCurrentUser().getToken());
             headers.put("X-Analytics-AndroidAdID", MyApplication.getInstance().getAdvertisingID());
         } catch (NullPointerException npe) {
         }

@@ -36,7 +36,7 @@ public class CarThrottleBaseStringRequest extends StringRequest {
         // If there is no user, the catch skips both the auth token and the ad ID; the other two
         // headers stay.
         try {
-            headers.put("X-Senna-Auth", MyApplication.getInstance().getUser_2().getToken());
+            headers.put("X-Senna-Auth", MyApplication.getInstance().getCurrentUser().getToken());
             headers.put("X-Analytics-AndroidAdID", MyApplication.getInstance().getAdvertisingID());
         } catch (NullPointerException npe) {
         }

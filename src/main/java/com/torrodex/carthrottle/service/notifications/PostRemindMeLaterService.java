@@ -102,7 +102,7 @@ public final class PostRemindMeLaterService extends BaseIntentServiceForOtto {
 		
 		// Without a network, nothing is sent and the notification stays.
 		if(NetworkInfoUtil.checkNetworkState(this)) {
-			RetrofitHelper.getPostsAPI().setPostReminder(MyApplication.getInstance().getUser_2().getToken(), 
+			RetrofitHelper.getPostsAPI().setPostReminder(MyApplication.getInstance().getCurrentUser().getToken(), 
 					MyApplication.getInstance().getAdvertisingID(), idPost).enqueue(new Callback<PostLight>() {
 
 						@Override

@@ -352,14 +352,14 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                 // The URL already carries an order parameter
                 if (!this.feedOrder.hasBeenManuallyChanged()) {
                     // Keep the order already in the URL
-                    call = networkService.getFeed(MyApplication.getInstance().getUser_2().getToken(),
+                    call = networkService.getFeed(MyApplication.getInstance().getCurrentUser().getToken(),
                             MyApplication.getInstance().getAdvertisingID(), url, page,
                             "id,title,description,author,cdn_card_image,card_image,card_imageset,content_first_text,date,topic,permalink,sponsored,score,comment_count,embed,layout,content_type,content_length,editorial,legacy_author,token_id,boost,status");
                 }
                 else {
                     //Remove order from feed URL
                     url = FeedOrder.removeFeedUrlFeedOrder(url);
-                    call = networkService.getFeed(MyApplication.getInstance().getUser_2().getToken(),
+                    call = networkService.getFeed(MyApplication.getInstance().getCurrentUser().getToken(),
                             MyApplication.getInstance().getAdvertisingID(), url, page,
                             FeedOrder.getGetParam(this.feedOrder.getCurrentOrderId()),
                             "id,title,description,author,cdn_card_image,card_image,card_imageset,content_first_text,date,topic,permalink,sponsored,score,comment_count,embed,layout,content_type,content_length,editorial,legacy_author,token_id,boost,status");
@@ -369,11 +369,11 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                 // With no order in the URL, an order parameter is added only after the user picked
                 // one in FeedOrderActivity.
                 call = this.feedOrder.hasBeenManuallyChanged() ?
-                        networkService.getFeed(MyApplication.getInstance().getUser_2().getToken(),
+                        networkService.getFeed(MyApplication.getInstance().getCurrentUser().getToken(),
                             MyApplication.getInstance().getAdvertisingID(), url, page,
                             FeedOrder.getGetParam(this.feedOrder.getCurrentOrderId()),
                             "id,title,description,author,cdn_card_image,card_image,card_imageset,content_first_text,date,topic,permalink,sponsored,score,comment_count,embed,layout,content_type,content_length,editorial,legacy_author,token_id,boost,status") :
-                        networkService.getFeed(MyApplication.getInstance().getUser_2().getToken(),
+                        networkService.getFeed(MyApplication.getInstance().getCurrentUser().getToken(),
                             MyApplication.getInstance().getAdvertisingID(), url, page,
                             "id,title,description,author,cdn_card_image,card_image,card_imageset,content_first_text,date,topic,permalink,sponsored,score,comment_count,embed,layout,content_type,content_length,editorial,legacy_author,token_id,boost,status");
             }
@@ -495,7 +495,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                     // Every returned ID is added, so duplicates depend on addFollowedUser.
                     int count = response.body().getUser_ids().size();
                     for (int i=0; i < count; i++)
-                        MyApplication.getInstance().getUser_2().getUser().addFollowedUser( response.body().getUser_ids().get(i));
+                        MyApplication.getInstance().getCurrentUser().getUser().addFollowedUser( response.body().getUser_ids().get(i));
                 } else {
                     try {
                         NetworkErrorHandler.displayError(this, rootView, response.code(), busEvent.getEventTag(), response.errorBody().string());
@@ -517,8 +517,8 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
 
                 if (response.isSuccessful()) {
                     // Unfollowing also drops the user from the pinned list.
-                    MyApplication.getInstance().getUser_2().getUser().removeFollowedUser( response.body().getUser_id() );
-                    MyApplication.getInstance().getUser_2().getUser().removePinnedUser( response.body().getUser_id() );
+                    MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser( response.body().getUser_id() );
+                    MyApplication.getInstance().getCurrentUser().getUser().removePinnedUser( response.body().getUser_id() );
                 } else {
                     try {
                         NetworkErrorHandler.displayError(this, rootView, response.code(), busEvent.getEventTag(), response.errorBody().string());
@@ -539,7 +539,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                 Logger.e(TAG, response.raw().toString(), false);
 
                 if (response.isSuccessful()) {
-                    MyApplication.getInstance().getUser_2().getUser().addPinnedUser( response.body().getUser_id() );
+                    MyApplication.getInstance().getCurrentUser().getUser().addPinnedUser( response.body().getUser_id() );
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_user_pinned));
                 } else {
                     try {
@@ -561,7 +561,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                 Logger.e(TAG, response.raw().toString(), false);
 
                 if (response.isSuccessful()) {
-                    MyApplication.getInstance().getUser_2().getUser().removePinnedUser( response.body().getUser_id() );
+                    MyApplication.getInstance().getCurrentUser().getUser().removePinnedUser( response.body().getUser_id() );
                 } else {
                     try {
                         NetworkErrorHandler.displayError(this, rootView, response.code(), busEvent.getEventTag(), response.errorBody().string());
@@ -582,7 +582,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                 Logger.e(TAG, response.raw().toString(), false);
 
                 if (response.isSuccessful()) {
-                    MyApplication.getInstance().getUser_2().getUser().addPinnedTopic( response.body().getTopic_id() );
+                    MyApplication.getInstance().getCurrentUser().getUser().addPinnedTopic( response.body().getTopic_id() );
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_topic_pinned));
                 } else {
                     try {
@@ -604,7 +604,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
                 Logger.e(TAG, response.raw().toString(), false);
 
                 if (response.isSuccessful()) {
-                    MyApplication.getInstance().getUser_2().getUser().removePinnedTopic( response.body().getTopic_id() );
+                    MyApplication.getInstance().getCurrentUser().getUser().removePinnedTopic( response.body().getTopic_id() );
                 } else {
                     try {
                         NetworkErrorHandler.displayError(this, rootView, response.code(), busEvent.getEventTag(), response.errorBody().string());

@@ -161,7 +161,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
 
             // Every page request carries the signed-in user's token and the advertising ID.
             RetrofitHelper.getTopicsAPI().getTopicMembers(
-                    MyApplication.getInstance().getUser_2().getToken(),
+                    MyApplication.getInstance().getCurrentUser().getToken(),
                     MyApplication.getInstance().getAdvertisingID(),
                     idTopic,
                     _page).enqueue(callbackGetMembers);
@@ -399,7 +399,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
                     {
                         for (int i = 0, length = serverResponse.getUser_ids().size(); i < length; i++)
                         {
-                            MyApplication.getInstance().getUser_2().getUser().addFollowedUser(serverResponse.getUser_ids().get(i));
+                            MyApplication.getInstance().getCurrentUser().getUser().addFollowedUser(serverResponse.getUser_ids().get(i));
                         }
                     }
                 }
@@ -426,7 +426,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
 
                     if (!serverResponse.isError())
                     {
-                        MyApplication.getInstance().getUser_2().getUser().removeFollowedUser(serverResponse.getUser_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser(serverResponse.getUser_id());
                     }
                 }
                 catch (Exception e)

@@ -175,7 +175,7 @@ public final class TopicsActivity extends GenericActionBarActivity implements Ac
         // Topics come from the in-memory user, so the spinner is shown and hidden in the same
         // call.
         startLoading();
-        displayData(MyApplication.getInstance().getUser_2().getUser().getTopics());
+        displayData(MyApplication.getInstance().getCurrentUser().getUser().getTopics());
     }
 
 

@@ -149,7 +149,7 @@ public final class ManufacturersFragment extends Fragment  implements FragmentIn
         // With no connectivity, no request is sent. An indefinite snackbar offers a retry, which
         // repeats this check with the same page.
         if (NetworkInfoUtil.checkNetworkState(this.getActivity())) {
-            RetrofitHelper.getManufacturersAPI().getManufacturers(MyApplication.getInstance().getUser_2().getToken(),
+            RetrofitHelper.getManufacturersAPI().getManufacturers(MyApplication.getInstance().getCurrentUser().getToken(),
                     MyApplication.getInstance().getAdvertisingID())
                     .enqueue(new Callback<Manufacturers>() {
                         @Override

@@ -194,7 +194,7 @@ public final class NotificationsFragment extends SwipeableFragment implements Pa
         if (NetworkInfoUtil.checkNetworkState(this.getActivity())) {
             // Both listeners carry tag 37, which routes the reply in
             // onGetNotificationsBusEventReceived.
-            GetNotificationsRequest.go(_page, MyApplication.getInstance().getUser_2().getUser().getId(),
+            GetNotificationsRequest.go(_page, MyApplication.getInstance().getCurrentUser().getUser().getId(),
                                        new VolleyStringListener(37),
                                        new VolleyStringListenerError(37));
 
@@ -284,7 +284,7 @@ public final class NotificationsFragment extends SwipeableFragment implements Pa
                 displayData();
             } else {
                 NetworkErrorHandler.responseParsingError(getActivity(), TAG,
-                        MyApplication.getInstance().getUser_2().getUser().getId(),
+                        MyApplication.getInstance().getCurrentUser().getUser().getId(),
                         _inboxBusEvent.getException());
             }
         }

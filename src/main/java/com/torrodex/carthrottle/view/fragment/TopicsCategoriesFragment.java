@@ -197,7 +197,7 @@ public final class TopicsCategoriesFragment extends Fragment implements Fragment
 				// user's id.
 				NetworkErrorHandler.responseParsingError(getActivity(),
 						TopicsCategoriesFragment.TAG,
-						MyApplication.getInstance().getUser_2().getUser().getId(),
+						MyApplication.getInstance().getCurrentUser().getUser().getId(),
 						event.getException());
 			}
 		}

@@ -180,37 +180,37 @@ public final class TopicsFragment extends SwipeableFragment implements FragmentI
 
 				case TYPE_CATEGORY_RECOMMENDED:
 					// Each category asks for 50 topics; TYPE_CATEGORY_ALL asks for 300.
-					call = topicsService.getRecommendedTopics(MyApplication.getInstance().getUser_2().getToken(),
+					call = topicsService.getRecommendedTopics(MyApplication.getInstance().getCurrentUser().getToken(),
 							MyApplication.getInstance().getAdvertisingID(), 50);
 					break;
 
 				case TYPE_CATEGORY_POPULAR:
-					call = topicsService.getPopularTopics(MyApplication.getInstance().getUser_2().getToken(),
+					call = topicsService.getPopularTopics(MyApplication.getInstance().getCurrentUser().getToken(),
 							MyApplication.getInstance().getAdvertisingID(), 50);
 					break;
 
 				case TYPE_CATEGORY_TRENDING:
-					call = topicsService.getTrendingTopics(MyApplication.getInstance().getUser_2().getToken(),
+					call = topicsService.getTrendingTopics(MyApplication.getInstance().getCurrentUser().getToken(),
 							MyApplication.getInstance().getAdvertisingID(), 50);
 					break;
 
 				case TYPE_CATEGORY_OWNERS_CLUBS:
-					call = topicsService.getOwnersClub(MyApplication.getInstance().getUser_2().getToken(),
+					call = topicsService.getOwnersClub(MyApplication.getInstance().getCurrentUser().getToken(),
 							MyApplication.getInstance().getAdvertisingID(), 50);
 					break;
 
 				case TYPE_CATEGORY_MOTORSPORT:
-					call = topicsService.getMotorsportTopics(MyApplication.getInstance().getUser_2().getToken(),
+					call = topicsService.getMotorsportTopics(MyApplication.getInstance().getCurrentUser().getToken(),
 							MyApplication.getInstance().getAdvertisingID(), 50);
 					break;
 
 				case TYPE_CATEGORY_FUN:
-					call = topicsService.getFunTopics(MyApplication.getInstance().getUser_2().getToken(),
+					call = topicsService.getFunTopics(MyApplication.getInstance().getCurrentUser().getToken(),
 							MyApplication.getInstance().getAdvertisingID(), 50);
 					break;
 
 				case TYPE_CATEGORY_ALL:
-					call = topicsService.getAllTopics(MyApplication.getInstance().getUser_2().getToken(),
+					call = topicsService.getAllTopics(MyApplication.getInstance().getCurrentUser().getToken(),
 							MyApplication.getInstance().getAdvertisingID(), 300);
 					break;
 			}
@@ -296,7 +296,7 @@ public final class TopicsFragment extends SwipeableFragment implements FragmentI
 			// Followed topics are marked selected before the adapter is built, so the list shows
 			// them as selected from the start.
 			for (int i = 0; i < size; i++) {
-				if (MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(topics.getEntries().get(i).getId())) {
+				if (MyApplication.getInstance().getCurrentUser().getUser().isThisTopicFollowed(topics.getEntries().get(i).getId())) {
 					topics.getEntries().get(i).setSelected(true);
 				}
 			}

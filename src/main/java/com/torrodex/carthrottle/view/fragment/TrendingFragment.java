@@ -563,7 +563,7 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
         if (trendingTopics != null && trendingTopics.getEntries() != null && trendingTopics.getEntries().size() > 0) {
             stopLoadingTrendingTopics();
             for (Topic topic : trendingTopics.getEntries()) {
-                topic.setSelected(MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(topic.getId()));
+                topic.setSelected(MyApplication.getInstance().getCurrentUser().getUser().isThisTopicFollowed(topic.getId()));
             }
 
             if (topicsTrendingAdapter == null) {
@@ -601,7 +601,7 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
         if (recommendedTopics != null && recommendedTopics.getEntries() != null && recommendedTopics.getEntries().size() > 0) {
             stopLoadingRecommendedTopics();
             for (Topic topic : recommendedTopics.getEntries()) {
-                topic.setSelected(MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(topic.getId()));
+                topic.setSelected(MyApplication.getInstance().getCurrentUser().getUser().isThisTopicFollowed(topic.getId()));
             }
 
             if (topicsRecommendedAdapter == null) {

@@ -258,7 +258,7 @@ public final class FeedEntryCardTopicProfileViewModel extends BaseObservable {
      * replaces any local toggle with the user's stored state.
      */
     public boolean isPinned() {
-        isPinned = MyApplication.getInstance().getUser_2().getUser().isThisTopicPinned(feedEntry.getTopic().getId());
+        isPinned = MyApplication.getInstance().getCurrentUser().getUser().isThisTopicPinned(feedEntry.getTopic().getId());
         return isPinned;
     }
 
@@ -267,7 +267,7 @@ public final class FeedEntryCardTopicProfileViewModel extends BaseObservable {
      * it.
      */
     public boolean isFollowed() {
-        feedEntry.getTopic().setSelected(MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(feedEntry.getTopic().getId()));
+        feedEntry.getTopic().setSelected(MyApplication.getInstance().getCurrentUser().getUser().isThisTopicFollowed(feedEntry.getTopic().getId()));
         return feedEntry.getTopic().isSelected();
     }
 

@@ -356,8 +356,8 @@ public final class FeedEntryCardUserProfileViewModel extends BaseObservable {
      * Return if the current user_model observed is the user_model logged in or not.
      */
     public boolean isMe() {
-        // Compares by id with the logged-in user, so getUser_2() and its user must be set.
-        return feedEntry.getUser().getId() == MyApplication.getInstance().getUser_2().getUser().getId();
+        // Compares by id with the logged-in user, so getCurrentUser() and its user must be set.
+        return feedEntry.getUser().getId() == MyApplication.getInstance().getCurrentUser().getUser().getId();
     }
 
     /**
@@ -389,7 +389,7 @@ public final class FeedEntryCardUserProfileViewModel extends BaseObservable {
      */
     public boolean isFollowed() {
         // Sync the selected state with the logged in user's followed users
-        feedEntry.getUser().setSelected(MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(feedEntry.getUser().getId()));
+        feedEntry.getUser().setSelected(MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(feedEntry.getUser().getId()));
         // Binding overwrites any local toggle with the follow state held by the logged-in user.
         return feedEntry.getUser().isSelected();
     }
@@ -400,7 +400,7 @@ public final class FeedEntryCardUserProfileViewModel extends BaseObservable {
     public boolean isPinned() {
         // Overwrites the cached pin flag on every call, so the click handler starts from the
         // logged-in user's data.
-        isPinned = MyApplication.getInstance().getUser_2().getUser().isThisUserPinned(feedEntry.getUser().getId());
+        isPinned = MyApplication.getInstance().getCurrentUser().getUser().isThisUserPinned(feedEntry.getUser().getId());
         return isPinned;
     }
 

@@ -161,7 +161,7 @@ public final class FeedEntryViewModel extends BaseObservable {
 
                     case R.id.feedEntryLayoutFooterUpvote:
                         // User want to upvote the post, check if user is allowed to : lock account because of role etc..
-                        if (MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToVote()) {
+                        if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToVote()) {
 
                             // With no network, nothing changes and no request is sent, but the
                             // bounce animation below still plays.
@@ -178,14 +178,14 @@ public final class FeedEntryViewModel extends BaseObservable {
                                     // updates at once and does not wait for the network.
                                     feedEntry.incrementScore(); // view instantly
                                     upvoted_status = 1;
-                                    MyApplication.getInstance().getUser_2().getUser().addPostUpVote(feedEntry.getId());
+                                    MyApplication.getInstance().getCurrentUser().getUser().addPostUpVote(feedEntry.getId());
                                     icon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_upvote_primary));
                                     text.setTextColor(context.getResources().getColor(R.color.carthrottle_primary_500));
                                     textEnd.setTextColor(context.getResources().getColor(R.color.carthrottle_primary_500));
                                 } else if (upvoted_status == 1) {
                                     feedEntry.decrementScore();
                                     upvoted_status = 0;
-                                    MyApplication.getInstance().getUser_2().getUser().removePostUpVote(feedEntry.getId());
+                                    MyApplication.getInstance().getCurrentUser().getUser().removePostUpVote(feedEntry.getId());
                                     icon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_upvote_grey));
                                     text.setTextColor(AppTheme.getActivityThemeColorAttribute(context, R.attr.secondaryTextColor));
                                     textEnd.setTextColor(AppTheme.getActivityThemeColorAttribute(context, R.attr.secondaryTextColor));
@@ -303,7 +303,7 @@ public final class FeedEntryViewModel extends BaseObservable {
     }
 
     public boolean isPostAuthorFollowed() {
-        return MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(feedEntry.getAuthor().getId());
+        return MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(feedEntry.getAuthor().getId());
     }
 
     @BindingAdapter({"bind:contentImage"})
@@ -361,7 +361,7 @@ public final class FeedEntryViewModel extends BaseObservable {
         // calls only read the cache, so a change made through the click handler is not overwritten
         // by the stored list.
         if (upvoted_status == -1) {
-            boolean upvoted = MyApplication.getInstance().getUser_2().getUser().isPostUpVoted(feedEntry.getId());
+            boolean upvoted = MyApplication.getInstance().getCurrentUser().getUser().isPostUpVoted(feedEntry.getId());
             if (upvoted) {
                 upvoted_status = 1;
                 return true;

@@ -123,7 +123,7 @@ public final class InboxNotificationViewModel extends BaseObservable
                         } else if (notificationType.equals("user_subscribed")) {
                             // This opens the followers list of the signed-in user taken from the
                             // application, not of anyone named in the notification.
-                            UserFollowersActivity.startMe(context, MyApplication.getInstance().getUser_2().getUser().getId(), MyApplication.getInstance().getUser_2().getUser().getUsername(), 0);
+                            UserFollowersActivity.startMe(context, MyApplication.getInstance().getCurrentUser().getUser().getId(), MyApplication.getInstance().getCurrentUser().getUser().getUsername(), 0);
 
                         } else if (notificationType.equals("user_new_post") || notificationType.equals("topic_new_post")) {
                             PostActivity.startMe(context, notif.getLink(), notif.isLongformPost());

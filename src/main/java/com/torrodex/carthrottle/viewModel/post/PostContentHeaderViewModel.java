@@ -77,11 +77,11 @@ public final class PostContentHeaderViewModel extends PostContentGenericViewMode
      * them. Otherwise it keeps the layout's starting state.
      */
     private void displayFollowStatusIcon() {
-        if (MyApplication.getInstance().getUser_2().getUser().isMe(feedEntry.getAuthor().getId())) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().isMe(feedEntry.getAuthor().getId())) {
             // Do not display any icon if the author of the post is the current logged in user
             animatedFollowButtonView.setVisibility(View.INVISIBLE);
         } else {
-            if (MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(feedEntry.getAuthor().getId())) {
+            if (MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(feedEntry.getAuthor().getId())) {
                 // Set the start state of the button
                 animatedFollowButtonView.setState(true);
             }

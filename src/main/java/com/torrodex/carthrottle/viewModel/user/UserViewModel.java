@@ -69,7 +69,7 @@ public final class UserViewModel extends BaseObservable {
 
     public boolean isMe() {
         // Compares against the signed-in user held by the application instance.
-        return user.getId() == MyApplication.getInstance().getUser_2().getUser().getId();
+        return user.getId() == MyApplication.getInstance().getCurrentUser().getUser().getId();
     }
 
     public boolean userHasSpecificUserRole() {
@@ -158,7 +158,7 @@ public final class UserViewModel extends BaseObservable {
     public boolean isFollowed() {
         // Every read resets the selection from the signed-in user's follow list, so a local toggle
         // is overwritten on the next rebind.
-        user.setSelected(MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(user.getId()));
+        user.setSelected(MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(user.getId()));
         return user.isSelected();
     }
 

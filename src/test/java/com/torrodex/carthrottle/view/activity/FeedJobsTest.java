@@ -360,7 +360,7 @@ public class FeedJobsTest {
         tap(footer.findViewById(R.id.feedEntryLayoutFooterUpvote));
         assertEquals("1", score.getText().toString());
         idleUntil(() -> me(token).getAsJsonObject("claims").getAsJsonArray("post_upvote").size() == 1, 10000);
-        assertTrue(MyApplication.getInstance().getUser_2().getUser().isPostUpVoted(id));
+        assertTrue(MyApplication.getInstance().getCurrentUser().getUser().isPostUpVoted(id));
         tap(footer.findViewById(R.id.feedEntryLayoutFooterUpvote));
         assertEquals("0", score.getText().toString());
         idleUntil(() -> me(token).getAsJsonObject("claims").getAsJsonArray("post_upvote").size() == 0, 10000);
@@ -369,7 +369,7 @@ public class FeedJobsTest {
         tap(footer.findViewById(R.id.feedEntryLayoutFooterUpvote));
         assertEquals("0", score.getText().toString());
 
-        MyApplication.getInstance().getUser_2().getUser().getRole().setId(1);
+        MyApplication.getInstance().getCurrentUser().getUser().getRole().setId(1);
         tap(footer.findViewById(R.id.feedEntryLayoutFooterUpvote));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("0", score.getText().toString());
@@ -419,14 +419,14 @@ public class FeedJobsTest {
         String token = signUp("Joiner");
         FeedActivity feed = openFeed(Topic.getFeedUrlSuffix(100005));
         RecyclerView list = list(feed);
-        User user = MyApplication.getInstance().getUser_2().getUser();
+        User user = MyApplication.getInstance().getCurrentUser().getUser();
         hittable(item(list, 0), R.id.feedEntryTopicProfileMembers, R.id.feedEntryTopicProfileOverflowMenuIcon);
 
         click(list, 0, R.id.customButtonJoin);
         idleUntil(() -> user.isThisTopicFollowed(100005), 10000);
         assertTrue(me(token).getAsJsonArray("topics").toString().contains("100005"));
         click(list, 0, R.id.customButtonPin);
-        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisTopicPinned(100005), 10000);
+        idleUntil(() -> MyApplication.getInstance().getCurrentUser().getUser().isThisTopicPinned(100005), 10000);
         assertTrue(me(token).getAsJsonArray("following_notifications").toString().contains("100005"));
 
         click(list, 0, R.id.feedEntryTopicProfileMembers);
@@ -435,7 +435,7 @@ public class FeedJobsTest {
         assertEquals(100005, members.getIntExtra("EXTRA_TOPIC_ID", 0));
 
         click(list, 0, R.id.customButtonJoin);
-        idleUntil(() -> !MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(100005), 10000);
+        idleUntil(() -> !MyApplication.getInstance().getCurrentUser().getUser().isThisTopicFollowed(100005), 10000);
         assertFalse(me(token).getAsJsonArray("topics").toString().contains("100005"));
 
         offline();
@@ -454,13 +454,13 @@ public class FeedJobsTest {
                 R.id.feedEntryItemCardUserProfileInfosCarsImageView, R.id.feedEntryItemCardUserProfileInfosCarsArrowImageView);
 
         click(list, 0, R.id.customButtonFollow);
-        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(3), 10000);
+        idleUntil(() -> MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(3), 10000);
         assertTrue(me(token).getAsJsonArray("following_list").toString().contains("3"));
         click(list, 0, R.id.customButtonPin);
-        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserPinned(3), 10000);
+        idleUntil(() -> MyApplication.getInstance().getCurrentUser().getUser().isThisUserPinned(3), 10000);
         click(list, 0, R.id.customButtonFollow);
-        idleUntil(() -> !MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(3), 10000);
-        assertFalse(MyApplication.getInstance().getUser_2().getUser().isThisUserPinned(3));
+        idleUntil(() -> !MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(3), 10000);
+        assertFalse(MyApplication.getInstance().getCurrentUser().getUser().isThisUserPinned(3));
         assertEquals("[]", me(token).getAsJsonArray("following_list").toString());
 
         click(list, 0, R.id.feedEntryItemCardUserProfileInfosFollowersTextView);
@@ -468,7 +468,7 @@ public class FeedJobsTest {
         click(list, 0, R.id.feedEntryItemCardUserProfileInfosCarsTextView);
         assertEquals("feed/user/3/garage", next().getStringExtra("EXTRA_URL_FEED"));
 
-        feed = openFeed(User.getFeedUrlSuffix(MyApplication.getInstance().getUser_2().getUser().getId()));
+        feed = openFeed(User.getFeedUrlSuffix(MyApplication.getInstance().getCurrentUser().getUser().getId()));
         click(list(feed), 0, R.id.customButtonEdit);
         assertEquals(SettingsEditProfileActivity.class.getName(), next().getComponent().getClassName());
 
@@ -489,10 +489,10 @@ public class FeedJobsTest {
 
         int sam = 1, row = 1; // Sam Staff made Motorsport
         tap(item(list, row).findViewById(R.id.animatedFollowButtonView));
-        idleUntil(() -> MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(sam), 10000);
+        idleUntil(() -> MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(sam), 10000);
         assertTrue(me(token).getAsJsonArray("following_list").toString().contains("1"));
         tap(item(list, row).findViewById(R.id.animatedFollowButtonView));
-        idleUntil(() -> !MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(sam), 10000);
+        idleUntil(() -> !MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(sam), 10000);
     }
 
     /** J37: a bookmarked post shows in the home screen's bookmarks; its card opens the post; its icon removes it. */

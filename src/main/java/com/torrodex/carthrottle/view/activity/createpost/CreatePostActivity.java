@@ -499,7 +499,7 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 			};
 
 			RetrofitHelper.getEmbedAPI()
-					.getEmbed(MyApplication.getInstance().getUser_2().getToken(),
+					.getEmbed(MyApplication.getInstance().getCurrentUser().getToken(),
 							MyApplication.getInstance().getAdvertisingID(), _url)
 					.enqueue(callback);
 		}
@@ -696,7 +696,7 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 			// dialog instead.
 			case R.id.action_post:
 				// Normal creation
-				if (MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreatePost())
+				if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreatePost())
 					createPost();
 				else {
 					UserRole.displayUserRoleAlertDialog(CreatePostActivity.this);

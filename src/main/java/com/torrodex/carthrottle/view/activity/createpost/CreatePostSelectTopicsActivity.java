@@ -296,7 +296,7 @@ public final class CreatePostSelectTopicsActivity extends GenericActionBarActivi
     public void loadMyTopics() {
         // Reads the topics held on the current user. No network call is made.
         lastSearch = null;
-        displayData(MyApplication.getInstance().getUser_2().getUser().getTopics());
+        displayData(MyApplication.getInstance().getCurrentUser().getUser().getTopics());
     }
 
     /**
@@ -353,7 +353,7 @@ public final class CreatePostSelectTopicsActivity extends GenericActionBarActivi
      */
     public void searchTopics(final String query) {
         lastSearch = query;
-        RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getUser_2().getToken(),
+        RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getCurrentUser().getToken(),
                 MyApplication.getInstance().getAdvertisingID(),
                 query, 50).enqueue(new Callback<Topics>() {
             @Override public void onResponse(Call<Topics> call, Response<Topics> response) {

@@ -332,9 +332,9 @@ public final class AccountLinkSocialNetworkDialogActivity
             Call<ServerResponseUser> call =
                     RetrofitHelper.getLoginAPI()
                             .linkWithThirdPartyAPI(
-                                    MyApplication.getInstance().getUser_2().getToken(),
+                                    MyApplication.getInstance().getCurrentUser().getToken(),
                                     MyApplication.getInstance().getAdvertisingID(),
-                                    MyApplication.getInstance().getUser_2().getUser().getId(),
+                                    MyApplication.getInstance().getCurrentUser().getUser().getId(),
                                     user);
 
             // Execute the Call asynchronously. Get a positive or negative callback.

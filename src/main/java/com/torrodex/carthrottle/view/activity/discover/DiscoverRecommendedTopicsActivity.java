@@ -213,7 +213,7 @@ public final class DiscoverRecommendedTopicsActivity extends GenericActionBarAct
             // Topics the current user already follows are marked selected before they reach the
             // adapter, so they render as followed.
             for (int i = 0; i < size; i++) {
-                if (MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(model.getEntries().get(i).getId())) {
+                if (MyApplication.getInstance().getCurrentUser().getUser().isThisTopicFollowed(model.getEntries().get(i).getId())) {
                     model.getEntries().get(i).setSelected(true);
                 }
             }

@@ -232,7 +232,7 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
           if (!serverResponseUserIds.isError()) {
             for (int i = 0, s = serverResponseUserIds.getUser_ids().size(); i < s; i++) {
               MyApplication.getInstance()
-                  .getUser_2()
+                  .getCurrentUser()
                   .getUser()
                   .addFollowedUser(serverResponseUserIds.getUser_ids().get(i));
             }
@@ -252,7 +252,7 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
               ServerResponseUserIds.class);
           if (!serverResponseUserIds.isError()) {
             MyApplication.getInstance()
-                .getUser_2()
+                .getCurrentUser()
                 .getUser()
                 .removeFollowedUser(serverResponseUserIds.getUser_id());
           }

@@ -180,7 +180,7 @@ public final class DiscoverTopicsActivity extends GenericActionBarActivity imple
             for (int i = 0; i < size; i++) {
                 // Topics the user already follows are marked selected before they are handed to
                 // the adapter.
-                if(MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(trendingTopics.getEntries().get(i).getId())) {
+                if(MyApplication.getInstance().getCurrentUser().getUser().isThisTopicFollowed(trendingTopics.getEntries().get(i).getId())) {
                     trendingTopics.getEntries().get(i).setSelected(true);
                 }
             }

@@ -541,7 +541,7 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
                 if (!mDescription.isEmpty()) {
                     postVehicle.setContentText(mDescription);
                 }
-                postVehicle.setAuthor(MyApplication.getInstance().getUser_2().getUser().getId());
+                postVehicle.setAuthor(MyApplication.getInstance().getCurrentUser().getUser().getId());
 
                 if (uploadedPictures != null) {
                     // remove() takes the cover out of the list, so the rest becomes the image set.

@@ -157,7 +157,7 @@ public final class CreateProfileActivity extends GenericActionBarActivity implem
                     }
 
                     if (file != null) {
-                        Call<List<CustomImage>> call = RetrofitHelper.getUploadAPI().uploadUserProfilePicture(MyApplication.getInstance().getUser_2().getToken(),
+                        Call<List<CustomImage>> call = RetrofitHelper.getUploadAPI().uploadUserProfilePicture(MyApplication.getInstance().getCurrentUser().getToken(),
                                 MyApplication.getInstance().getAdvertisingID(),
                                 RetrofitHelper.getRequestBodyForMultipartFile("image/jpeg", file));
                         call.enqueue(new Callback<List<CustomImage>>() {

@@ -239,7 +239,7 @@ public final class PeopleFollowingActivity extends GenericActionBarActivity impl
                     // On a server error the user stays here and can try again or skip.
                     if (!response.isError()) {
                         for (Integer idUser : response.getUser_ids()) {
-                            MyApplication.getInstance().getUser_2().getUser().addFollowedUser(idUser);
+                            MyApplication.getInstance().getCurrentUser().getUser().addFollowedUser(idUser);
                         }
                         done();
                     }

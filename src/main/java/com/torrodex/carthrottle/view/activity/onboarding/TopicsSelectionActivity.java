@@ -243,7 +243,7 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
     private void loadData() {
         lastSearch = null;
         if (NetworkInfoUtil.checkNetworkState(this)) {
-            RetrofitHelper.getTopicsAPI().getRecommendedTopics(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), 60, 1).enqueue(new Callback<Topics>() {
+            RetrofitHelper.getTopicsAPI().getRecommendedTopics(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), 60, 1).enqueue(new Callback<Topics>() {
                 @Override
                 public void onResponse(Call<Topics> call, Response<Topics> response) {
 
@@ -276,7 +276,7 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
     private void doSearch(final String _search) {
         lastSearch = _search;
         if (NetworkInfoUtil.checkNetworkState(this)) {
-            RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), _search, 60).enqueue(new Callback<Topics>() {
+            RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), _search, 60).enqueue(new Callback<Topics>() {
                 @Override
                 public void onResponse(Call<Topics> call, Response<Topics> response) {
 
@@ -360,14 +360,14 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
             /*
              * Remove topics the user already follows
              */
-            final int userTopicCount = MyApplication.getInstance().getUser_2().getUser().getTopics().size();
+            final int userTopicCount = MyApplication.getInstance().getCurrentUser().getUser().getTopics().size();
             // Removal goes through the iterator so the list can be changed while it is being
             // walked.
             Iterator<Topic> iterator= data.iterator();
             while (iterator.hasNext()) {
                 Topic idTopic = iterator.next();
                 for (int i = 0; i <userTopicCount; i++) {
-                    if (MyApplication.getInstance().getUser_2().getUser().getTopics().get(i).getId() == idTopic.getId()) {
+                    if (MyApplication.getInstance().getCurrentUser().getUser().getTopics().get(i).getId() == idTopic.getId()) {
                         iterator.remove();
                     }
                 }

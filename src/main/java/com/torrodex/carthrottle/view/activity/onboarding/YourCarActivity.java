@@ -177,7 +177,7 @@ public final class YourCarActivity extends GenericActionBarActivity implements A
     private void doSearch(final String search) {
         lastSearch = search;
         if (NetworkInfoUtil.checkNetworkState(this)) {
-            RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), search, 60).enqueue(new Callback<Topics>() {
+            RetrofitHelper.getTopicsAPI().searchTopics(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), search, 60).enqueue(new Callback<Topics>() {
                 @Override
                 public void onResponse(Call<Topics> call, Response<Topics> response) {
                     if (search.equals(lastSearch)) {

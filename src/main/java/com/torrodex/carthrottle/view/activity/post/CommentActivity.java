@@ -308,7 +308,7 @@ CTUserMentionEditText.ICTUserMentionEditText, ActivityInterface, SupportAnimator
         // after its upload has succeeded and set newCommentAddedImage.
         if (!content.isEmpty() || newCommentAddedImage != null) {
             // Check user role
-            if (MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreateComment()) {
+            if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreateComment()) {
 
                 // Check network state
                 if (NetworkInfoUtil.checkNetworkState(this)) {
@@ -322,7 +322,7 @@ CTUserMentionEditText.ICTUserMentionEditText, ActivityInterface, SupportAnimator
                     // For a reply, the parent is the comment being answered and the author is the
                     // current user. Edit mode replaces both below.
                     commentLight.setParent(comment.getId());
-                    commentLight.setAuthor(MyApplication.getInstance().getUser_2().getUser().getId());
+                    commentLight.setAuthor(MyApplication.getInstance().getCurrentUser().getUser().getId());
                     // Mentions are always read from editTextReplyComment, whatever the mode.
                     commentLight.setMentions(editTextReplyComment.getMentions());
 
@@ -388,7 +388,7 @@ CTUserMentionEditText.ICTUserMentionEditText, ActivityInterface, SupportAnimator
     public void clickButtonAddImageToNewComment(View v) {
 
         // Check user role
-        if (MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreateComment()) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreateComment()) {
             // Go to CRA activity
             CameraRollActivity.startMe(this, TAG);
         } else {
@@ -650,15 +650,15 @@ CTUserMentionEditText.ICTUserMentionEditText, ActivityInterface, SupportAnimator
             UploadService uploadService = RetrofitHelper.getUploadAPI();
             if (imageToUploadMimeType.equals("image/jpeg")) {
                 RequestBody requestBody = RetrofitHelper.getRequestBodyForMultipartFile(imageToUploadMimeType, imageToUpload);
-                call = uploadService.uploadCommentImageJPG(MyApplication.getInstance().getUser_2().getToken(),
+                call = uploadService.uploadCommentImageJPG(MyApplication.getInstance().getCurrentUser().getToken(),
                         MyApplication.getInstance().getAdvertisingID(), requestBody);
             } else if (imageToUploadMimeType.equals("image/png")) {
                 RequestBody requestBody = RetrofitHelper.getRequestBodyForMultipartFile(imageToUploadMimeType, imageToUpload);
-                call = uploadService.uploadCommentImagePNG(MyApplication.getInstance().getUser_2().getToken(),
+                call = uploadService.uploadCommentImagePNG(MyApplication.getInstance().getCurrentUser().getToken(),
                         MyApplication.getInstance().getAdvertisingID(), requestBody);
             } else if (imageToUploadMimeType.equals("image/gif")) {
                 RequestBody requestBody = RetrofitHelper.getRequestBodyForMultipartFile(imageToUploadMimeType, imageToUpload);
-                call = uploadService.uploadCommentImageGIF(MyApplication.getInstance().getUser_2().getToken(),
+                call = uploadService.uploadCommentImageGIF(MyApplication.getInstance().getCurrentUser().getToken(),
                         MyApplication.getInstance().getAdvertisingID(), requestBody);
             }
 
@@ -761,7 +761,7 @@ CTUserMentionEditText.ICTUserMentionEditText, ActivityInterface, SupportAnimator
     @Override
     public void doUserMentionSearch(String username) {
         if (NetworkInfoUtil.checkNetworkState(this)) {
-            Call<Users> call = RetrofitHelper.getSearchAPI().searchUsers(MyApplication.getInstance().getUser_2().getToken(),
+            Call<Users> call = RetrofitHelper.getSearchAPI().searchUsers(MyApplication.getInstance().getCurrentUser().getToken(),
                     MyApplication.getInstance().getAdvertisingID(), username);
 
             call.enqueue(new Callback<Users>() {

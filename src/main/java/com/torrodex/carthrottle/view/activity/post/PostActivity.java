@@ -168,13 +168,13 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
     public void clickButtonSend(final View view) {
         String newCommentContent = editTextNewComment.getText().toString().trim();
         if (!newCommentContent.isEmpty() || newCommentAddedImage != null) {
-            if (MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreateComment()) {
+            if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreateComment()) {
                 if (NetworkInfoUtil.checkNetworkState(this)) {
                     CommentLight comment = new CommentLight();
                     comment.setContent(newCommentContent);
                     // Needs feedEntry loaded, since the comment targets the post's comment thread.
                     comment.setThread(feedEntry.getComment_thread().getValue());
-                    comment.setAuthor(MyApplication.getInstance().getUser_2().getUser().getId());
+                    comment.setAuthor(MyApplication.getInstance().getCurrentUser().getUser().getId());
                     comment.setMentions(editTextNewComment.getMentions());
 
                     if (newCommentAddedImage != null) {
@@ -217,7 +217,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
 
     @OnClick(R.id.newCommentAddImageFrame)
     public void clickButtonAddImageToNewComment(View view) {
-        if (MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreateComment()) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreateComment()) {
             CameraRollActivity.startMe(this, PostActivity.TAG);
         } else {
             UserRole.displayUserRoleAlertDialog(this);
@@ -261,7 +261,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
 
     @OnClick(R.id.buttonUpVote)
     public void clickbuttonUpVote(View view) {
-        if(MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToVote()) {
+        if(MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToVote()) {
             if (NetworkInfoUtil.checkNetworkState(PostActivity.this)) {
                 // Any status other than 1, including the unresolved -1, counts as not upvoted.
                 if (upvoted_status != 1) {
@@ -586,7 +586,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
             } catch (Exception e) {
                 e.printStackTrace();
                 // The report carries only the user id, not the notification contents.
-                AnalyticsHelper.sendCustomException("Push parsing | User id : " + MyApplication.getInstance().getUser_2().getUser().getId());
+                AnalyticsHelper.sendCustomException("Push parsing | User id : " + MyApplication.getInstance().getCurrentUser().getUser().getId());
             }
         }
     };
@@ -769,7 +769,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                     if (!parsedServerResponse.isError()) {
                         int nbUserIds = parsedServerResponse.getUser_ids().size();
                         for (int i = 0; i < nbUserIds; i++) {
-                            MyApplication.getInstance().getUser_2().getUser().addFollowedUser(parsedServerResponse.getUser_ids().get(i));
+                            MyApplication.getInstance().getCurrentUser().getUser().addFollowedUser(parsedServerResponse.getUser_ids().get(i));
                         }
                     }
 
@@ -787,7 +787,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                     if (!parsedServerResponse.isError()) {
                         // Unfollow answers with a single user id, while follow answers with a
                         // list.
-                        MyApplication.getInstance().getUser_2().getUser().removeFollowedUser(parsedServerResponse.getUser_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser(parsedServerResponse.getUser_id());
                     }
 
                 } catch (Exception e) {
@@ -838,7 +838,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
         buttonUpVoteText.setTextColor(getResources().getColor(R.color.carthrottle_primary_500));
         buttonUpVoteTextEnd.setTextColor(getResources().getColor(R.color.carthrottle_primary_500));
         incrementScore();
-        MyApplication.getInstance().getUser_2().getUser().addPostUpVote(feedEntry.getId());
+        MyApplication.getInstance().getCurrentUser().getUser().addPostUpVote(feedEntry.getId());
         UpVotePostRequest.go(feedEntry.getId(), new VolleyStringListener(21), new VolleyStringListenerError(21));
         OttoBus.getInstance().post(new FeedDataNotifierBusEvent(1, feedEntry.getId()));
     }
@@ -849,7 +849,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
         buttonUpVoteText.setTextColor(AppTheme.getActivityThemeColorAttribute(this, R.attr.secondaryTextColor));
         buttonUpVoteTextEnd.setTextColor(AppTheme.getActivityThemeColorAttribute(this, R.attr.secondaryTextColor));
         decrementScore();
-        MyApplication.getInstance().getUser_2().getUser().removePostUpVote(feedEntry.getId());
+        MyApplication.getInstance().getCurrentUser().getUser().removePostUpVote(feedEntry.getId());
         // Sends the same request, with tag 21, as upVotePost. Only the local state and the
         // notifier event differ.
         UpVotePostRequest.go(feedEntry.getId(), new VolleyStringListener(21), new VolleyStringListenerError(21));
@@ -885,7 +885,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
     private void getPostFromServer() {
         if (NetworkInfoUtil.checkNetworkState(PostActivity.this)) {
             Logger.e(TAG, "Post requested : " + permalink, false);
-            RetrofitHelper.getPostsAPI().getPost((MyApplication.getInstance().getUser_2().getToken()), MyApplication.getInstance().getAdvertisingID(), permalink).enqueue(new Callback<PostFeed>() {
+            RetrofitHelper.getPostsAPI().getPost((MyApplication.getInstance().getCurrentUser().getToken()), MyApplication.getInstance().getAdvertisingID(), permalink).enqueue(new Callback<PostFeed>() {
                 @Override
                 public void onResponse(Call<PostFeed> call, Response<PostFeed> response) {
                     OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 20));
@@ -1074,7 +1074,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
     public boolean isPostUpvoted() {
         boolean upvoted = true;
         if (upvoted_status == -1) {
-            if (MyApplication.getInstance().getUser_2().getUser().isPostUpVoted(feedEntry.getId())) {
+            if (MyApplication.getInstance().getCurrentUser().getUser().isPostUpVoted(feedEntry.getId())) {
                 upvoted_status = 1;
             } else {
                 upvoted_status = 0;
@@ -1302,15 +1302,15 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                     // the reverse. When success is false, both marks are cleared.
                     if (vote.isSuccess()) {
                         if (vote.getDirection().equals("up")) {
-                            MyApplication.getInstance().getUser_2().getUser().addCommentUpVote(vote.getComment_id());
-                            MyApplication.getInstance().getUser_2().getUser().removeCommentDownVote(vote.getComment_id());
+                            MyApplication.getInstance().getCurrentUser().getUser().addCommentUpVote(vote.getComment_id());
+                            MyApplication.getInstance().getCurrentUser().getUser().removeCommentDownVote(vote.getComment_id());
                         } else {
-                            MyApplication.getInstance().getUser_2().getUser().addCommentDownVote(vote.getComment_id());
-                            MyApplication.getInstance().getUser_2().getUser().removeCommentUpVote(vote.getComment_id());
+                            MyApplication.getInstance().getCurrentUser().getUser().addCommentDownVote(vote.getComment_id());
+                            MyApplication.getInstance().getCurrentUser().getUser().removeCommentUpVote(vote.getComment_id());
                         }
                     } else {
-                        MyApplication.getInstance().getUser_2().getUser().removeCommentUpVote(vote.getComment_id());
-                        MyApplication.getInstance().getUser_2().getUser().removeCommentDownVote(vote.getComment_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeCommentUpVote(vote.getComment_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeCommentDownVote(vote.getComment_id());
                     }
 
                 } catch (Exception e) {
@@ -1506,7 +1506,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
     public void doUserMentionSearch(final String _search) {
         // The retry repeats the same search string.
         if (NetworkInfoUtil.checkNetworkState(PostActivity.this)) {
-            RetrofitHelper.getSearchAPI().searchUsers(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), _search).enqueue(new Callback<Users>() {
+            RetrofitHelper.getSearchAPI().searchUsers(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), _search).enqueue(new Callback<Users>() {
                 @Override
                 public void onResponse(Call<Users> call, Response<Users> response) {
                     OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 101));

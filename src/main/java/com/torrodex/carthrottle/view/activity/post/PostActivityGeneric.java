@@ -637,7 +637,7 @@ public class PostActivityGeneric extends BaseCustomTabsActivity implements Activ
                 // The result is not handled here. Both success and failure are posted on the Otto
                 // bus as a RetrofitHelper.BusEvent with code 113, so a subscriber must tell the
                 // two apart. On failure the payload is t.getMessage(), which may be null.
-                RetrofitHelper.getCommentApi().getComment(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), feedEntry.getComment_thread().getValue(), idCommentParent).enqueue(new Callback<Comments>() {
+                RetrofitHelper.getCommentApi().getComment(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), feedEntry.getComment_thread().getValue(), idCommentParent).enqueue(new Callback<Comments>() {
                     @Override
                     public void onResponse(Call<Comments> call, Response<Comments> response) {
                         // Posted from the Retrofit callback. Whoever subscribes to code 113
@@ -791,11 +791,11 @@ public class PostActivityGeneric extends BaseCustomTabsActivity implements Activ
         if(file!=null) {
             UploadService uploadService = RetrofitHelper.getUploadAPI();
             if(replyMediaType.equals("image/jpeg")){
-                uploadFileCall = uploadService.uploadCommentImageJPG(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(replyMediaType, file));
+                uploadFileCall = uploadService.uploadCommentImageJPG(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(replyMediaType, file));
             }else if(replyMediaType.equals("image/png")){
-                uploadFileCall = uploadService.uploadCommentImagePNG(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(replyMediaType, file));
+                uploadFileCall = uploadService.uploadCommentImagePNG(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(replyMediaType, file));
             }else if(replyMediaType.equals("image/gif")){
-                uploadFileCall = uploadService.uploadCommentImageGIF(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(replyMediaType, file));
+                uploadFileCall = uploadService.uploadCommentImageGIF(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), RetrofitHelper.getRequestBodyForMultipartFile(replyMediaType, file));
             }
 
             uploadFileCall.enqueue(new Callback<List<CustomImage>>() {

@@ -157,7 +157,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         {
             // The role check comes before the network check, so users without comment rights see
             // the role dialog even when offline.
-            if(MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreateComment())
+            if(MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreateComment())
             {
                 if (NetworkInfoUtil.checkNetworkState(this))
                 {
@@ -165,7 +165,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                     CommentLight newCommentLight = new CommentLight();
                     newCommentLight.setContent(commentText);
                     newCommentLight.setThread(feedEntry.getComment_thread().getValue());
-                    newCommentLight.setAuthor(MyApplication.getInstance().getUser_2().getUser().getId());
+                    newCommentLight.setAuthor(MyApplication.getInstance().getCurrentUser().getUser().getId());
                     newCommentLight.setMentions(editTextNewComment.getMentions());
 
                     // Does the comment have an image.
@@ -219,7 +219,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
     public void clickButtonAddImageToNewComment(View v)
     {
         // The tag tells which view requested the image
-        if(MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCreateComment())
+        if(MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreateComment())
             CameraRollActivity.startMe(this, TAG);
         else
             UserRole.displayUserRoleAlertDialog(this);
@@ -283,7 +283,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
     @OnClick(R.id.buttonUpVote)
     public void clickbuttonUpVote(View v)
     {
-        if(MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToVote())
+        if(MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToVote())
         {
             if (NetworkInfoUtil.checkNetworkState(this))
             {
@@ -654,7 +654,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 e.printStackTrace();
                 // Parsing failures are reported to analytics together with the current user's id.
-                AnalyticsHelper.sendCustomException("Push parsing | User id : " + MyApplication.getInstance().getUser_2().getUser().getId());
+                AnalyticsHelper.sendCustomException("Push parsing | User id : " + MyApplication.getInstance().getCurrentUser().getUser().getId());
             }
         }
     };
@@ -936,7 +936,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                     {
                         for (int i = 0, size = serverResponse.getUser_ids().size(); i < size; i++)
                         {
-                            MyApplication.getInstance().getUser_2().getUser().addFollowedUser(serverResponse.getUser_ids().get(i));
+                            MyApplication.getInstance().getCurrentUser().getUser().addFollowedUser(serverResponse.getUser_ids().get(i));
                         }
                     }
                 }
@@ -960,7 +960,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                     ServerResponseUserIds serverResponse = new ServerResponseUserIds();
                     serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
                     if (!serverResponse.isError())
-                        MyApplication.getInstance().getUser_2().getUser().removeFollowedUser(serverResponse.getUser_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser(serverResponse.getUser_id());
 
                 }
                 catch (Exception e)
@@ -1257,19 +1257,19 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                     {
                         if(commentVote.getDirection().equals("up"))
                         {
-                            MyApplication.getInstance().getUser_2().getUser().addCommentUpVote(commentVote.getComment_id());
-                            MyApplication.getInstance().getUser_2().getUser().removeCommentDownVote(commentVote.getComment_id());
+                            MyApplication.getInstance().getCurrentUser().getUser().addCommentUpVote(commentVote.getComment_id());
+                            MyApplication.getInstance().getCurrentUser().getUser().removeCommentDownVote(commentVote.getComment_id());
                         }
                         else
                         {
-                            MyApplication.getInstance().getUser_2().getUser().addCommentDownVote(commentVote.getComment_id());
-                            MyApplication.getInstance().getUser_2().getUser().removeCommentUpVote(commentVote.getComment_id());
+                            MyApplication.getInstance().getCurrentUser().getUser().addCommentDownVote(commentVote.getComment_id());
+                            MyApplication.getInstance().getCurrentUser().getUser().removeCommentUpVote(commentVote.getComment_id());
                         }
                     }
                     else
                     {
-                        MyApplication.getInstance().getUser_2().getUser().removeCommentUpVote(commentVote.getComment_id());
-                        MyApplication.getInstance().getUser_2().getUser().removeCommentDownVote(commentVote.getComment_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeCommentUpVote(commentVote.getComment_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeCommentDownVote(commentVote.getComment_id());
                     }
                 }
                 catch (Exception e)
@@ -1364,7 +1364,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         incrementScore();
 
         // Request
-        MyApplication.getInstance().getUser_2().getUser().addPostUpVote(feedEntry.getId());
+        MyApplication.getInstance().getCurrentUser().getUser().addPostUpVote(feedEntry.getId());
         UpVotePostRequest.go(feedEntry.getId(), new VolleyStringListener(21), new VolleyStringListenerError(21));
         // FeedDataNotifierBusEvent codes used in this class: 1 upvote, 2 vote removed, 3 comment
         // added, 4 comment deleted.
@@ -1380,7 +1380,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         decrementScore();
 
         // Request
-        MyApplication.getInstance().getUser_2().getUser().removePostUpVote(feedEntry.getId());
+        MyApplication.getInstance().getCurrentUser().getUser().removePostUpVote(feedEntry.getId());
         UpVotePostRequest.go(feedEntry.getId(), new VolleyStringListener(21), new VolleyStringListenerError(21));
         OttoBus.getInstance().post(new FeedDataNotifierBusEvent(2, feedEntry.getId()));
     }
@@ -1446,7 +1446,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         if(NetworkInfoUtil.checkNetworkState(this))
         {
             Logger.e(TAG, "Post requested : " + permalink, false);
-            RetrofitHelper.getPostsAPI().getPost(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), permalink).enqueue(new Callback<PostFeed>()
+            RetrofitHelper.getPostsAPI().getPost(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), permalink).enqueue(new Callback<PostFeed>()
             {
                 @Override
                 public void onResponse(Call<PostFeed> call, Response<PostFeed> response)
@@ -1736,7 +1736,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         // first call resolves -1 from the user's saved upvotes and caches the result.
         if(upvoted_status == -1)
         {
-            if(MyApplication.getInstance().getUser_2().getUser().isPostUpVoted(feedEntry.getId()))
+            if(MyApplication.getInstance().getCurrentUser().getUser().isPostUpVoted(feedEntry.getId()))
             {
                 upvoted_status = 1;
                 return true;
@@ -1963,7 +1963,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         if(NetworkInfoUtil.checkNetworkState(this))
         {
             // Results come back as tag 101 and are shown through displayMentionUserList.
-            RetrofitHelper.getSearchAPI().searchUsers(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), search).enqueue(new Callback<Users>()
+            RetrofitHelper.getSearchAPI().searchUsers(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), search).enqueue(new Callback<Users>()
             {
                 @Override
                 public void onResponse(Call<Users> call, Response<Users> response)

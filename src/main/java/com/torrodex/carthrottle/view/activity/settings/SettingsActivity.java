@@ -118,7 +118,7 @@ public final class SettingsActivity extends BaseCustomTabsActivity implements Ac
     @OnClick(R.id.itemFeedback)
     public void itemFeedback(View v) {
         AnalyticsHelper.sendEvent("Events Settings", "Give feedback");
-        FeedbackHelper.sendFeedback(SettingsActivity.this, MyApplication.getInstance().getUser_2().getUser().getUsername());
+        FeedbackHelper.sendFeedback(SettingsActivity.this, MyApplication.getInstance().getCurrentUser().getUser().getUsername());
     }
 
     @OnClick(R.id.itemInviteFriends)

@@ -120,7 +120,7 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
 	public void addAPhoto(View v) {
         // Users whose role does not allow completing onboarding get an alert instead of the camera
         // roll.
-        if(MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCompleteOnBoardingProcess()) {
+        if(MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCompleteOnBoardingProcess()) {
             // This request tag is echoed back in the camera roll result and compared in
             // onUIInteractionEventBusEventReceived. It must be TAG plus the same suffix on both
             // sides.
@@ -137,7 +137,7 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
     @SuppressWarnings("UnusedParameters")
     @OnClick(R.id.imageViewCoverImageLayout)
     public void imageViewCoverImage(View v) {
-        if(MyApplication.getInstance().getUser_2().getUser().getRole().isAllowedToCompleteOnBoardingProcess()) {
+        if(MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCompleteOnBoardingProcess()) {
             // The "CI" suffix sends the result to the cover image branch.
             CameraRollActivity.startMe(this, TAG + TAG_SUFFIX_FOR_CAMERA_ROLL_COVER_IMAGE);
         }
@@ -263,28 +263,28 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
     private void loadData() {
 
         // Display User's data
-        editTextDisplayName.getEditText().setText(MyApplication.getInstance().getUser_2().getUser().getUsername());
-        editTextLocation.getEditText().setText(MyApplication.getInstance().getUser_2().getUser().getLocation());
-        editTextBio.getEditText().setText(MyApplication.getInstance().getUser_2().getUser().getBio());
+        editTextDisplayName.getEditText().setText(MyApplication.getInstance().getCurrentUser().getUser().getUsername());
+        editTextLocation.getEditText().setText(MyApplication.getInstance().getCurrentUser().getUser().getLocation());
+        editTextBio.getEditText().setText(MyApplication.getInstance().getCurrentUser().getUser().getBio());
 
         // Website
-        String websiteUrl = MyApplication.getInstance().getUser_2().getUser().getWebsite();
+        String websiteUrl = MyApplication.getInstance().getCurrentUser().getUser().getWebsite();
         if(websiteUrl != null && !websiteUrl.isEmpty()) {
             websiteUrl = websiteUrl.replace("http://", "").replace("https://", "").replace("www.", "");
         }
         editTextWebsite.getEditText().setText(socialNetworkWebsitePrefix + (websiteUrl != null ? websiteUrl : ""));
 
         // Facebook
-        editTextFacebook.getEditText().setText(socialNetworkFacebookPrefix + (MyApplication.getInstance().getUser_2().getUser().getFacebook_username() != null ? MyApplication.getInstance().getUser_2().getUser().getFacebook_username() : ""));
+        editTextFacebook.getEditText().setText(socialNetworkFacebookPrefix + (MyApplication.getInstance().getCurrentUser().getUser().getFacebook_username() != null ? MyApplication.getInstance().getCurrentUser().getUser().getFacebook_username() : ""));
 
         // Twitter
-        editTextTwitter.getEditText().setText(socialNetworkTwitterPrefix + (MyApplication.getInstance().getUser_2().getUser().getTwitter_username() != null ? MyApplication.getInstance().getUser_2().getUser().getTwitter_username() : ""));
+        editTextTwitter.getEditText().setText(socialNetworkTwitterPrefix + (MyApplication.getInstance().getCurrentUser().getUser().getTwitter_username() != null ? MyApplication.getInstance().getCurrentUser().getUser().getTwitter_username() : ""));
 
         // Instagram
-        editTextInstagram.getEditText().setText(socialNetworkInstagramPrefix + (MyApplication.getInstance().getUser_2().getUser().getInstagram_username() != null ? MyApplication.getInstance().getUser_2().getUser().getInstagram_username() : ""));
+        editTextInstagram.getEditText().setText(socialNetworkInstagramPrefix + (MyApplication.getInstance().getCurrentUser().getUser().getInstagram_username() != null ? MyApplication.getInstance().getCurrentUser().getUser().getInstagram_username() : ""));
 
         // YouTube
-        editTextYoutube.getEditText().setText(socialNetworkYoutubePrefix + (MyApplication.getInstance().getUser_2().getUser().getYoutube_username() != null ? MyApplication.getInstance().getUser_2().getUser().getYoutube_username() : ""));
+        editTextYoutube.getEditText().setText(socialNetworkYoutubePrefix + (MyApplication.getInstance().getCurrentUser().getUser().getYoutube_username() != null ? MyApplication.getInstance().getCurrentUser().getUser().getYoutube_username() : ""));
 
         // TextWatchers to prevent the removal of the prefix
         editTextWebsite.getEditText().addTextChangedListener(new TextWatcher() {
@@ -409,13 +409,13 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
         });
 
         // Profile picture
-        String linkToProfilePicture = MyApplication.getInstance().getUser_2().getUser().getMediumPicture_url();
+        String linkToProfilePicture = MyApplication.getInstance().getCurrentUser().getUser().getMediumPicture_url();
         if(linkToProfilePicture != null) {
             GlideHelper.loadCircleImage(this, imageViewProfilePicture, linkToProfilePicture, R.drawable.image_user_default, false);
         }
 
         // Cover image
-        String linkToCoverImage = MyApplication.getInstance().getUser_2().getUser().getSmallCover_image();
+        String linkToCoverImage = MyApplication.getInstance().getCurrentUser().getUser().getSmallCover_image();
         if(linkToCoverImage != null) {
             GlideHelper.loadImage(this, imageViewCoverImage, linkToCoverImage, R.drawable.image_cover_default, false);
         }
@@ -580,7 +580,7 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
             if (f != null) {
                 // Uploaded as image/jpeg, together with the stored user token and the advertising
                 // ID.
-                Call<List<CustomImage>> call = RetrofitHelper.getUploadAPI().uploadUserProfilePicture(MyApplication.getInstance().getUser_2().getToken(),
+                Call<List<CustomImage>> call = RetrofitHelper.getUploadAPI().uploadUserProfilePicture(MyApplication.getInstance().getCurrentUser().getToken(),
                                                                                              MyApplication.getInstance().getAdvertisingID(),
                                                                                              RetrofitHelper.getRequestBodyForMultipartFile("image/jpeg", f));
                 call.enqueue(new Callback<List<CustomImage>>() {
@@ -634,7 +634,7 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
             }
 
             if (f != null) {
-                Call<List<CustomImage>> call = RetrofitHelper.getUploadAPI().uploadUserCoverImage(MyApplication.getInstance().getUser_2().getToken(),
+                Call<List<CustomImage>> call = RetrofitHelper.getUploadAPI().uploadUserCoverImage(MyApplication.getInstance().getCurrentUser().getToken(),
                                                                                              MyApplication.getInstance().getAdvertisingID(),
                                                                                              RetrofitHelper.getRequestBodyForMultipartFile("image/jpeg", f));
                 call.enqueue(new Callback<List<CustomImage>>() {

@@ -117,8 +117,8 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
         // Topics come from the cached user, so the progress dialog is shown and dismissed within
         // this same call.
         startLoading();
-        topics = MyApplication.getInstance().getUser_2().getUser().getTopics();
-        displayData(MyApplication.getInstance().getUser_2().getUser().getTopics());
+        topics = MyApplication.getInstance().getCurrentUser().getUser().getTopics();
+        displayData(MyApplication.getInstance().getCurrentUser().getUser().getTopics());
     }
 
     private ArrayList<Topic> displayData(ArrayList<Topic> topics) {

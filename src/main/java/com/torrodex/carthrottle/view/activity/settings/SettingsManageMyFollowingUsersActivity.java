@@ -120,7 +120,7 @@ public final class SettingsManageMyFollowingUsersActivity extends GenericActionB
         if (NetworkInfoUtil.checkNetworkState(this)){
             // Tag 39 is what onGetUserFollowingBusEventReceived filters on, so the two values must
             // stay in step.
-            GetUserFollowingRequest.go(MyApplication.getInstance().getUser_2().getUser().getId(), _page, new VolleyStringListener(39), new VolleyStringListenerError(39));
+            GetUserFollowingRequest.go(MyApplication.getInstance().getCurrentUser().getUser().getId(), _page, new VolleyStringListener(39), new VolleyStringListenerError(39));
         }else{
             // When offline, the indefinite snackbar retries the same page rather than restarting
             // from page 1.

@@ -118,7 +118,7 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
             startLoading();
             // Tag 69 on both listeners is the value onGetUserGarageBusEventReceived filters on, so
             // changing it here means changing it there. Pages start at 1 and are sent as strings.
-            GetUserGarageRequest.go(MyApplication.getInstance().getUser_2().getUser().getId(), String.valueOf(_page),
+            GetUserGarageRequest.go(MyApplication.getInstance().getCurrentUser().getUser().getId(), String.valueOf(_page),
                     new VolleyStringListener(69), new VolleyStringListenerError(69));
 
         }
@@ -375,7 +375,7 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                if (MyApplication.getInstance().getUser_2().getUser().isMe(_feedEntry.getAuthor().getId())) {
+                if (MyApplication.getInstance().getCurrentUser().getUser().isMe(_feedEntry.getAuthor().getId())) {
                     FeedEntry.deletePost(_activity, _feedEntry.getId());
                 }
                 else {

@@ -312,7 +312,7 @@ public final class UserFollowersActivity extends GenericActionBarActivity implem
                         // Local follow state changes only after the server confirms. Every ID in
                         // the reply is added, not just the one requested.
                         for (int i = 0, listSize = response.getUser_ids().size(); i < listSize; i++) {
-                            MyApplication.getInstance().getUser_2().getUser().addFollowedUser(response.getUser_ids().get(i));
+                            MyApplication.getInstance().getCurrentUser().getUser().addFollowedUser(response.getUser_ids().get(i));
                         }
                     }
                 } catch (Exception ex) {
@@ -328,7 +328,7 @@ public final class UserFollowersActivity extends GenericActionBarActivity implem
                     response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
                     if (!response.isError()) {
                         // Only the single user_id from the reply is removed.
-                        MyApplication.getInstance().getUser_2().getUser().removeFollowedUser(response.getUser_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser(response.getUser_id());
                     }
                 } catch (Exception ex) {
                     NetworkErrorHandler.responseParsingError(this, TAG, busEventString.getTag(), ex);

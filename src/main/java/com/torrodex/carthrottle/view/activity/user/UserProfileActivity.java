@@ -184,7 +184,7 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
                     if (!serverResponseUserIds.isError()) {
                         // Adds user ids to app's user data
                         for (int i = 0, size = serverResponseUserIds.getUser_ids().size(); i < size; i++) {
-                            MyApplication.getInstance().getUser_2().getUser().addFollowedUser(serverResponseUserIds.getUser_ids().get(i));
+                            MyApplication.getInstance().getCurrentUser().getUser().addFollowedUser(serverResponseUserIds.getUser_ids().get(i));
                         }
                     }
                 } catch (Exception ex) {
@@ -205,7 +205,7 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
 
                     if (!serverResponseUserIds.isError()) {
                         // Removes user id from app's user data
-                        MyApplication.getInstance().getUser_2().getUser().removeFollowedUser(serverResponseUserIds.getUser_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser(serverResponseUserIds.getUser_id());
                     }
                 } catch (Exception ex) {
                     NetworkErrorHandler.responseParsingError(UserProfileActivity.this, TAG, busEvent.getTag(), ex);

@@ -365,7 +365,7 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
                     e.printStackTrace();
                     _query = _query.replace(" ", "%20");
                 }
-                _call =  _searchService.searchPostsWithHashtag(MyApplication.getInstance().getUser_2().getToken(),
+                _call =  _searchService.searchPostsWithHashtag(MyApplication.getInstance().getCurrentUser().getToken(),
                         MyApplication.getInstance().getAdvertisingID(),
                         _query,
                         "id,title,description,author,cdn_card_image,card_image,card_imageset,content_first_text,date,topic,permalink,sponsored,score,comment_count,embed,layout,content_type,content_length,editorial,legacy_author,token_id,boost,status",
@@ -382,7 +382,7 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
                     e.printStackTrace();
                     _query = search.replace(" ", "%20");
                 }
-                _call =  _searchService.searchPosts(MyApplication.getInstance().getUser_2().getToken(),
+                _call =  _searchService.searchPosts(MyApplication.getInstance().getCurrentUser().getToken(),
                         MyApplication.getInstance().getAdvertisingID(),
                         _query,
                         "id,title,description,author,cdn_card_image,card_image,card_imageset,content_first_text,date,topic,permalink,sponsored,score,comment_count,embed,layout,content_type,content_length,editorial,legacy_author,token_id,boost,status",

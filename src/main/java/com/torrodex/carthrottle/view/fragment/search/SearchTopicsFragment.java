@@ -267,7 +267,7 @@ public final class SearchTopicsFragment extends Fragment implements FragmentInte
                 {
                     // Marks topics the current user already follows so they appear selected. This
                     // relies on the application's user being loaded.
-                    if(MyApplication.getInstance().getUser_2().getUser().isThisTopicFollowed(_topics.get(i).getId()))
+                    if(MyApplication.getInstance().getCurrentUser().getUser().isThisTopicFollowed(_topics.get(i).getId()))
                     {
                         _topics.get(i).setSelected(true);
                     }

@@ -426,7 +426,7 @@ public final class SearchUsersFragment extends Fragment implements PaginatedRecy
                         {
                             // Adds every id the server returned to the current user's followed
                             // set.
-                            MyApplication.getInstance().getUser_2().getUser().addFollowedUser(serverResponseUserIds.getUser_ids().get(i));
+                            MyApplication.getInstance().getCurrentUser().getUser().addFollowedUser(serverResponseUserIds.getUser_ids().get(i));
                         }
                     }
                 }
@@ -458,7 +458,7 @@ public final class SearchUsersFragment extends Fragment implements PaginatedRecy
                     if (!serverResponseUserIds.isError())
                     {
                         // Remove unfollowed user from the user object
-                        MyApplication.getInstance().getUser_2().getUser().removeFollowedUser(serverResponseUserIds.getUser_id());
+                        MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser(serverResponseUserIds.getUser_id());
                     }
                 }
                 catch (Exception e)

@@ -257,11 +257,11 @@ public final class UserAboutLayout {
         else {
 
             // CHECK LOCALLY STORED USERS & DISPLAY DATA IF WE FIND A MATCH;
-            if (MyApplication.getInstance().getUser_2().getUser().isMe(idUser)) {
+            if (MyApplication.getInstance().getCurrentUser().getUser().isMe(idUser)) {
                 // Offline, only the locally stored own profile can be shown, and the match is made
                 // on idUser alone. When the page was opened by username, idUser is 0 at this
                 // point.
-                displayData(MyApplication.getInstance().getUser_2().getUser());
+                displayData(MyApplication.getInstance().getCurrentUser().getUser());
                 stopLoading();
             }
             else {
@@ -303,7 +303,7 @@ public final class UserAboutLayout {
         }
 
         // DISPLAY MENU BUTTON
-        if (MyApplication.getInstance().getUser_2().getUser().isMe(user.getId())) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().isMe(user.getId())) {
             // The signed-in user sees the edit button on their own profile. Anyone else gets the
             // follow or following state.
             setEditState();
@@ -617,7 +617,7 @@ public final class UserAboutLayout {
      */
     public void setFollowState () {
 
-        if (MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(user.getId())) {
+        if (MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(user.getId())) {
 
             buttonFollow.setVisibility(View.GONE);
             buttonFollowing.setVisibility(View.VISIBLE);

@@ -140,7 +140,7 @@ public final class UserPostsLayout {
                     GetUserGarageRequest.go(idUser, String.valueOf(_page), new VolleyStringListener(31), new VolleyStringListenerError(31));
 
                     // show the button 'Add a car' on the current user's own garage
-                    if(MyApplication.getInstance().getUser_2().getUser().isMe(idUser)) {
+                    if(MyApplication.getInstance().getCurrentUser().getUser().isMe(idUser)) {
                         buttonAddACar.setVisibility(View.VISIBLE);
                     }
                 }

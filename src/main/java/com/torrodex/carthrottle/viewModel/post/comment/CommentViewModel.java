@@ -156,7 +156,7 @@ public final class CommentViewModel extends PostContentGenericViewModel {
         }
 
         // The signed-in user's own comments get the primary colour for the username.
-        if (this.comment.getAuthor().getId() == MyApplication.getInstance().getUser_2().getUser().getId()) {
+        if (this.comment.getAuthor().getId() == MyApplication.getInstance().getCurrentUser().getUser().getId()) {
             commentUsername.setTextColor(this.context.getResources().getColor(R.color.carthrottle_primary_500));
         }
 
@@ -207,7 +207,7 @@ public final class CommentViewModel extends PostContentGenericViewModel {
     private void displayFollowStatusIcon(){
         // display different FollowStatusIcon in case current user follows this comment author
         // indicating the users status
-        if(MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(this.comment.getAuthor().getId())){
+        if(MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(this.comment.getAuthor().getId())){
             commentFollowingStatusIcon.setVisibility(View.VISIBLE);
             commentFollowingStatusIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_people_following_followed));
 
@@ -303,7 +303,7 @@ public final class CommentViewModel extends PostContentGenericViewModel {
         if (showWholeComment) {
             rootView.setVisibility(View.VISIBLE);
         } else {
-            if (this.comment.getAuthor().getId() == MyApplication.getInstance().getUser_2().getUser().getId()) {
+            if (this.comment.getAuthor().getId() == MyApplication.getInstance().getCurrentUser().getUser().getId()) {
                 commentUsername.setTextColor(this.context.getResources().getColor(R.color.carthrottle_primary_500));
             } else {
                 commentUsername.setTextColor(COLOR_COMMENT_USERNAME_DEFAULT);
@@ -427,13 +427,13 @@ public final class CommentViewModel extends PostContentGenericViewModel {
      */
     private void setScoreTextColor() {
         // specify state of certain comment
-        this.isUpvoted = MyApplication.getInstance().getUser_2().getUser().isCommentUpVoted(this.comment.getId());
+        this.isUpvoted = MyApplication.getInstance().getCurrentUser().getUser().isCommentUpVoted(this.comment.getId());
         if (this.isUpvoted) {
             commentScore.setTextColor(this.context.getResources().getColor(R.color.carthrottle_green));
             commentActionUpvoteIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_upvote_green));
         }
 
-        this.isDownvoted = MyApplication.getInstance().getUser_2().getUser().isCommentDownVoted(this.comment.getId());
+        this.isDownvoted = MyApplication.getInstance().getCurrentUser().getUser().isCommentDownVoted(this.comment.getId());
         if (this.isDownvoted) {
             commentScore.setTextColor(this.context.getResources().getColor(R.color.carthrottle_red));
             commentActionDownvoteIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_downvote_red));
@@ -614,10 +614,10 @@ public final class CommentViewModel extends PostContentGenericViewModel {
 
         int menuRessource = R.array.menu_comment_actions_normal;
 
-        if(MyApplication.getInstance().getUser_2().getUser().getRole().isStaffMember()){
+        if(MyApplication.getInstance().getCurrentUser().getUser().getRole().isStaffMember()){
             menuRessource = R.array.menu_comment_actions_admin;
         } else {
-            if (MyApplication.getInstance().getUser_2().getUser().getId() == this.comment.getAuthor().getId()) {
+            if (MyApplication.getInstance().getCurrentUser().getUser().getId() == this.comment.getAuthor().getId()) {
                 // menu for the comment's author
                 menuRessource = R.array.menu_comment_actions_author;
             }

@@ -64,6 +64,6 @@ public class PeopleFollowingActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
-        assertTrue(MyApplication.getInstance().getUser_2().getUser().isThisUserFollowed(9));
+        assertTrue(MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(9));
     }
 }

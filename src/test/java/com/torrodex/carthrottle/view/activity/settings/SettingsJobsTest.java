@@ -153,7 +153,7 @@ public class SettingsJobsTest {
     }
 
     private static User me() {
-        return MyApplication.getInstance().getUser_2().getUser();
+        return MyApplication.getInstance().getCurrentUser().getUser();
     }
 
     public static final class Answers {

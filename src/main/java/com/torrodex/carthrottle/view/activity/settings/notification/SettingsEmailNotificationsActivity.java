@@ -186,7 +186,7 @@ public final class SettingsEmailNotificationsActivity extends GenericActionBarAc
         if (NetworkInfoUtil.checkNetworkState(this)) {
             startLoading();
             // 57: event tag of the get user account request
-            RetrofitHelper.getUsersAPI().getUserAccount(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), MyApplication.getInstance().getUser_2().getUser().getId()).enqueue(new Callback<AccountEntry>() {
+            RetrofitHelper.getUsersAPI().getUserAccount(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), MyApplication.getInstance().getCurrentUser().getUser().getId()).enqueue(new Callback<AccountEntry>() {
                 @Override
                 public void onResponse(Call<AccountEntry> call, Response<AccountEntry> response) {
                     // Both outcomes are routed through the bus with tag 57 and handled on the
@@ -373,7 +373,7 @@ public final class SettingsEmailNotificationsActivity extends GenericActionBarAc
         if (NetworkInfoUtil.checkNetworkState(this)) {
             startLoading();
             // 58: event tag of the update user account request
-            RetrofitHelper.getUsersAPI().updateUserAccount(MyApplication.getInstance().getUser_2().getToken(), MyApplication.getInstance().getAdvertisingID(), MyApplication.getInstance().getUser_2().getUser().getId(),accountEntry.getEntry()).enqueue(new Callback<AccountEntry>() {
+            RetrofitHelper.getUsersAPI().updateUserAccount(MyApplication.getInstance().getCurrentUser().getToken(), MyApplication.getInstance().getAdvertisingID(), MyApplication.getInstance().getCurrentUser().getUser().getId(),accountEntry.getEntry()).enqueue(new Callback<AccountEntry>() {
                 @Override
                 public void onResponse(Call<AccountEntry> call, Response<AccountEntry> response) {
                     OttoBus.getInstance().post(new RetrofitHelper.BusEvent(response, 58));
