@@ -32,7 +32,7 @@ import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.base.customtabs.BaseCustomTabsActivity;
 import com.torrodex.carthrottle.view.activity.bottomsheet.FeedEntryBottomSheetActivity;
 import com.torrodex.carthrottle.viewModel.post.PostContentCommentsLoaderViewModel;
-import com.torrodex.carthrottle.viewModel.post.PostContentCommentsPageChanger2ViewModel;
+import com.torrodex.carthrottle.viewModel.post.PostContentCommentsPageChangerViewModel;
 import com.torrodex.carthrottle.viewModel.post.PostContentCommentsPlaceholderViewModel;
 import com.torrodex.carthrottle.viewModel.post.PostContentGifViewModel;
 import com.torrodex.carthrottle.viewModel.post.PostContentHeaderViewModel;
@@ -249,8 +249,8 @@ public class PostActivityGeneric extends BaseCustomTabsActivity implements Activ
         viewModel.addMe(parent);
     }
 
-    protected void addPostCommentsPageChanger(LinearLayout parent, int currentPage, int sComment) {
-        PostContentCommentsPageChanger2ViewModel pageChanger = new PostContentCommentsPageChanger2ViewModel(this, currentPage);
+    protected void addPostCommentsPageChanger(LinearLayout parent, int currentPage, int totalPages) {
+        PostContentCommentsPageChangerViewModel pageChanger = new PostContentCommentsPageChangerViewModel(this, currentPage);
         pageChanger.addMe(parent);
     }
 
@@ -609,7 +609,7 @@ public class PostActivityGeneric extends BaseCustomTabsActivity implements Activ
         }
     }
 
-    protected void loadComments(final int commentLoadingPage, final int sComment, final LinearLayout commentsLayout) {
+    protected void loadComments(final int commentLoadingPage, final int eventTag, final LinearLayout commentsLayout) {
         //refresh menu
         refreshToolbarMenu();
 
@@ -617,7 +617,7 @@ public class PostActivityGeneric extends BaseCustomTabsActivity implements Activ
         // comment thread value gets the plain placeholder.
         if(NetworkInfoUtil.checkNetworkState(this)) {
             if(feedEntry.getComment_thread()!=null && feedEntry.getComment_thread().getValue()!=null) {
-                GetCommentsRequest.go(commentLoadingPage, feedEntry.getComment_thread().getValue(), currentCommentSortMethod, new VolleyStringListener(sComment), new VolleyStringListenerError(sComment));
+                GetCommentsRequest.go(commentLoadingPage, feedEntry.getComment_thread().getValue(), currentCommentSortMethod, new VolleyStringListener(eventTag), new VolleyStringListenerError(eventTag));
 
             }else{
                 addPostCommentsPlaceHolder(commentsLayout);
@@ -668,11 +668,11 @@ public class PostActivityGeneric extends BaseCustomTabsActivity implements Activ
      * Reloads whichever view is current: the single targeted comment, or the page held in
      * currentCommentPage with the current sort method.
      */
-    protected void refreshCommentPage(int sComment, LinearLayout commentsLayout){
+    protected void refreshCommentPage(int eventTag, LinearLayout commentsLayout){
         if(idCommentParent!=0){
             loadSpecificComment(commentsLayout);
         }else{
-            loadComments(currentCommentPage, sComment, commentsLayout);
+            loadComments(currentCommentPage, eventTag, commentsLayout);
         }
     }
 

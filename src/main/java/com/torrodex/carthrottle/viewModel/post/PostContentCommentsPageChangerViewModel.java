@@ -14,7 +14,7 @@ import silk.cremy.com.silk.otto.OttoBus;
 /**
  * Single-use "next page" row for the comments list.
  */
-public final class PostContentCommentsPageChanger2ViewModel extends PostContentGenericViewModel {
+public final class PostContentCommentsPageChangerViewModel extends PostContentGenericViewModel {
 
     // Binded Layout Objects
     private FrameLayout rootView;
@@ -27,7 +27,7 @@ public final class PostContentCommentsPageChanger2ViewModel extends PostContentG
     /**
      * currentPage is the page already shown. A tap asks for currentPage + 1, so 2 requests page 3.
      */
-    public PostContentCommentsPageChanger2ViewModel(Activity context, int currentPage) {
+    public PostContentCommentsPageChangerViewModel(Activity context, int currentPage) {
 
         super();
         this.context = context;
