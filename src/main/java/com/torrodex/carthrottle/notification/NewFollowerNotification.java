@@ -45,10 +45,10 @@ public final class NewFollowerNotification {
             notifContent = resources.getString(R.string.push_notification_new_follower_content, notif.getPayload().getSubscribers().get(0).getUsername());
         }
 
-        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, null, false, context);
+        GreenRobotNotificationCompat greenRobotNotification = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, null, false, context);
         int defaultNotificationSoundResourceId = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundResourceId(context);
-        std.setFlagAutoCancel();
-        std.applyOrangeLight();
-        GreenRobotNotificationCompat.showNotificationWithSound(context, std, defaultNotificationSoundResourceId);
+        greenRobotNotification.setFlagAutoCancel();
+        greenRobotNotification.applyOrangeLight();
+        GreenRobotNotificationCompat.showNotificationWithSound(context, greenRobotNotification, defaultNotificationSoundResourceId);
     }
 }

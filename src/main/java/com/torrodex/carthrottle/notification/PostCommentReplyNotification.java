@@ -57,10 +57,10 @@ public final class PostCommentReplyNotification {
         }
 
         // action is null when there was no reply text, so no button is shown.
-        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, action, false, context);
+        GreenRobotNotificationCompat greenRobotNotification = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, action, false, context);
         int defaultNotificationSoundResourceId = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundResourceId(context);
-        std.setFlagAutoCancel();
-        std.applyOrangeLight();
-        GreenRobotNotificationCompat.showNotificationWithSound(context, std, defaultNotificationSoundResourceId);
+        greenRobotNotification.setFlagAutoCancel();
+        greenRobotNotification.applyOrangeLight();
+        GreenRobotNotificationCompat.showNotificationWithSound(context, greenRobotNotification, defaultNotificationSoundResourceId);
     }
 }

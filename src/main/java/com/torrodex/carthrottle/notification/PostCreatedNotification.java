@@ -30,9 +30,9 @@ public class PostCreatedNotification {
         String notifTitle = resources.getString(R.string.push_notification_post_created_title);
         String notifContent = resources.getString(R.string.push_notification_post_created_content);
 
-        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher,R.drawable.wear_image_background_notification, null, null, false, context);
-        std.setFlagAutoCancel();
+        GreenRobotNotificationCompat greenRobotNotification = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher,R.drawable.wear_image_background_notification, null, null, false, context);
+        greenRobotNotification.setFlagAutoCancel();
         // Plain showNotification, so the sound preference is not read and no light is applied.
-        GreenRobotNotificationCompat.showNotification(std);
+        GreenRobotNotificationCompat.showNotification(greenRobotNotification);
     }
 }

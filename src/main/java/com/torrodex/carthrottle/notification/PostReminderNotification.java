@@ -32,10 +32,10 @@ public class PostReminderNotification {
         String notifTitle = resources.getString(R.string.push_notification_post_reminder_title);
         String notifContent = resources.getString(R.string.push_notification_post_reminder_content, notif.getPayload().getPost().getTitle());
 
-        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher,R.drawable.wear_image_background_notification, null, null, false, context);
+        GreenRobotNotificationCompat greenRobotNotification = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher,R.drawable.wear_image_background_notification, null, null, false, context);
         int defaultNotificationSoundResourceId = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundResourceId(context);
-        std.setFlagAutoCancel();
-        std.applyOrangeLight();
-        GreenRobotNotificationCompat.showNotificationWithSound(context, std, defaultNotificationSoundResourceId);
+        greenRobotNotification.setFlagAutoCancel();
+        greenRobotNotification.applyOrangeLight();
+        GreenRobotNotificationCompat.showNotificationWithSound(context, greenRobotNotification, defaultNotificationSoundResourceId);
     }
 }

@@ -44,10 +44,10 @@ public final class PostUpvoteNotification {
             notifContent = resources.getString(R.string.push_notification_new_upvote_content, notif.getPayload().getUsers().get(0).getUsername(), notif.getPayload().getPost().getTitle());
         }
 
-        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, null, false, context);
+        GreenRobotNotificationCompat greenRobotNotification = new GreenRobotNotificationCompat(notifId, notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, null, false, context);
         int defaultNotificationSoundResourceId = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundResourceId(context);
-        std.setFlagAutoCancel();
-        std.applyOrangeLight();
-        GreenRobotNotificationCompat.showNotificationWithSound(context, std, defaultNotificationSoundResourceId);
+        greenRobotNotification.setFlagAutoCancel();
+        greenRobotNotification.applyOrangeLight();
+        GreenRobotNotificationCompat.showNotificationWithSound(context, greenRobotNotification, defaultNotificationSoundResourceId);
     }
 }

@@ -47,10 +47,10 @@ public final class TopicNewPostNotification {
         action = new GreenRobotNotificationAction[] { actionRemindLater };
 
         //Build and display notification
-        GreenRobotNotificationCompat std = new GreenRobotNotificationCompat(notif.getPayload().getPost().getId(), notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, action, false, context);
+        GreenRobotNotificationCompat greenRobotNotification = new GreenRobotNotificationCompat(notif.getPayload().getPost().getId(), notifTitle, notifContent, notifIntent, R.drawable.ic_notification, R.mipmap.ic_launcher, R.drawable.wear_image_background_notification, image, action, false, context);
         int defaultNotificationSoundResourceId = MySharedPreferencesSettingsPushNotifications.getNotificationsSoundResourceId(context);
-        std.setFlagAutoCancel();
-        std.applyOrangeLight();
-        GreenRobotNotificationCompat.showNotificationWithSound(context, std, defaultNotificationSoundResourceId);
+        greenRobotNotification.setFlagAutoCancel();
+        greenRobotNotification.applyOrangeLight();
+        GreenRobotNotificationCompat.showNotificationWithSound(context, greenRobotNotification, defaultNotificationSoundResourceId);
     }
 }

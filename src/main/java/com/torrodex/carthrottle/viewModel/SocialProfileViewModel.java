@@ -24,14 +24,14 @@ public final class SocialProfileViewModel {
     /**
      * Constructor
      * @param context Context
-     * @param url URL
-     * @param colorThemeIndex Integer
+     * @param username String
+     * @param type Integer
      */
-    public SocialProfileViewModel(final Context context, String url, int colorThemeIndex) {
+    public SocialProfileViewModel(final Context context, String username, int type) {
         this.context = context;
-        // The icon and the link target both come from this SocialProfile, built from the theme
-        // index and url.
-        mSocialProfile = new SocialProfile(colorThemeIndex, url);
+        // The icon and the link target both come from this SocialProfile, built from the type
+        // and username.
+        mSocialProfile = new SocialProfile(type, username);
 
         LayoutInflater li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so the view stays unattached until addMe adds it.

@@ -15,13 +15,13 @@ public final class FeedEntryCardFeedSeparator extends FeedEntry {
     public static FeedEntryCardFeedSeparator onCreate(String message) {
 
         // -- create
-        FeedEntryCardFeedSeparator fecfs =  new FeedEntryCardFeedSeparator();
+        FeedEntryCardFeedSeparator card =  new FeedEntryCardFeedSeparator();
         // Content type "separator"; the message lives in the inherited title field rather than in
         // a field of its own.
-        fecfs.setContent_type(new CustomString("separator"));
-        fecfs.setTitle(message);
+        card.setContent_type(new CustomString("separator"));
+        card.setTitle(message);
 
         // -- return
-        return fecfs;
+        return card;
     }
 }

@@ -31,15 +31,15 @@ public final class FeedEntryCardTopicProfile extends FeedEntry {
     public static FeedEntryCardTopicProfile onCreate(Topic topic, int unseen_posts_count) {
 
         // -- create
-        FeedEntryCardTopicProfile fecup =  new FeedEntryCardTopicProfile();
+        FeedEntryCardTopicProfile card =  new FeedEntryCardTopicProfile();
         // Content type "topic_profile"; topic and count are stored without checks, so a null topic
         // or a negative count passes through.
-        fecup.setContent_type(new CustomString("topic_profile"));
-        fecup.setTopic(topic);
-        fecup.setUnseen_posts_count(unseen_posts_count);
+        card.setContent_type(new CustomString("topic_profile"));
+        card.setTopic(topic);
+        card.setUnseen_posts_count(unseen_posts_count);
 
         // -- return
-        return fecup;
+        return card;
     }
 
     /**

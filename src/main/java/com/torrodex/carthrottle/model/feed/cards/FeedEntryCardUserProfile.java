@@ -35,16 +35,16 @@ public final class FeedEntryCardUserProfile extends FeedEntry {
     public static FeedEntryCardUserProfile onCreate(User user, int unseen_posts_count, boolean isGarageFeed) {
 
         // -- create
-        FeedEntryCardUserProfile fecup =  new FeedEntryCardUserProfile();
+        FeedEntryCardUserProfile card =  new FeedEntryCardUserProfile();
         // Content type "user_profile"; user, flag and count are stored unchecked, so a null user
         // passes through.
-        fecup.setContent_type(new CustomString("user_profile"));
-        fecup.setUser(user);
-        fecup.setGarageFeed(isGarageFeed);
-        fecup.setUnseen_posts_count(unseen_posts_count);
+        card.setContent_type(new CustomString("user_profile"));
+        card.setUser(user);
+        card.setGarageFeed(isGarageFeed);
+        card.setUnseen_posts_count(unseen_posts_count);
 
         // -- return
-        return fecup;
+        return card;
     }
 
     /**

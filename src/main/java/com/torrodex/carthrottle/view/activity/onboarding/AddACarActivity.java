@@ -285,7 +285,7 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
 
         // Only the first text block that yields a non-empty value fills the description. Later
         // ones are skipped because the field is no longer empty.
-        for (int i = 0, tmp = feedEntry.getContent_length(); i < tmp; i++) {
+        for (int i = 0, contentCount = feedEntry.getContent_length(); i < contentCount; i++) {
             if (feedEntry.getContent().get(i).isTextContent() && editTextDescription.getEditText().getText().toString().isEmpty()) {
                 editTextDescription.getEditText().setText(Html.fromHtml(CustomStringFormatted.cleanHTMLFormattedValue(feedEntry.getContent().get(i).getValue_formatted())));
             }
@@ -401,7 +401,7 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
         // retry uploads the whole selection again rather than just the failures.
         stopLoading();
         boolean errorUploading = false;
-        for (int i = 0, tmp = event.getUploadedPictures().size(); i < tmp; i++) {
+        for (int i = 0, pictureCount = event.getUploadedPictures().size(); i < pictureCount; i++) {
             if (event.getUploadedPictures().get(i).isError()) {
                 event.getUploadedPictures().get(i).getMessage();
                 errorUploading = true;
@@ -431,15 +431,15 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
      * while it is hidden.
      */
     private void refreshLayoutPictures(boolean animate) {
-        final int tmp = selectedPictures.size();
-        if (tmp >= LIMIT_PICTURE_UPLOAD) {
+        final int selectedCount = selectedPictures.size();
+        if (selectedCount >= LIMIT_PICTURE_UPLOAD) {
             fabAddPhoto.setVisibility(View.INVISIBLE);
         } else {
             fabAddPhoto.setVisibility(View.VISIBLE);
         }
 
         layoutPictures.removeAllViews();
-        for (int i = 0; i < tmp; i++) {
+        for (int i = 0; i < selectedCount; i++) {
             final ExternalStoragePicture externalStoragePicture = selectedPictures.get(i);
             View viewSelectedPicture = getLayoutInflater().inflate(R.layout.item_activity_add_acar_selected_picture, null);
             ImageView imageViewPicture = (ImageView) viewSelectedPicture.findViewById(R.id.picture);
@@ -572,9 +572,9 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
 
         int result = -1;
         // Matches nothing while manufacturers have not loaded.
-        final int tmp = manufacturers == null ? 0 : manufacturers.size();
+        final int manufacturerCount = manufacturers == null ? 0 : manufacturers.size();
         final String manufacturerEntered = spinnerManufacturer.getText().toString().trim();
-        for (int i = 0; i < tmp; i++) {
+        for (int i = 0; i < manufacturerCount; i++) {
             // Case-sensitive match against the trimmed input.
             if (manufacturers.get(i).getName().equals(manufacturerEntered)) {
                 result = i;

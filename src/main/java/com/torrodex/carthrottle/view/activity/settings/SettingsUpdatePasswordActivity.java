@@ -101,8 +101,8 @@ public final class SettingsUpdatePasswordActivity extends GenericActionBarActivi
     public static void startMe(Context context)
     {
         // No extras are attached, which is why getExtras has nothing to read.
-        Intent startUpdatePasswordFGR = new Intent(context, SettingsUpdatePasswordActivity.class);
-        context.startActivity(startUpdatePasswordFGR);
+        Intent intent = new Intent(context, SettingsUpdatePasswordActivity.class);
+        context.startActivity(intent);
     }
 
     // ==================================================================================================

@@ -22,10 +22,10 @@ public final class UserProfileActivityLayoutPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup collection, int position) {
 
         // The position indexes values() directly, so it must be below getCount().
-        UserProfileActivityPagerEnum upape = UserProfileActivityPagerEnum.values()[position];
+        UserProfileActivityPagerEnum page = UserProfileActivityPagerEnum.values()[position];
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        ViewGroup layout = (ViewGroup) inflater.inflate(upape.getLayoutResId(), collection, false);
+        ViewGroup layout = (ViewGroup) inflater.inflate(page.getLayoutResId(), collection, false);
         // The inflated page is added and also returned as its key. isViewFromObject matches it by
         // identity, and destroyItem removes it.
         collection.addView(layout);
@@ -49,7 +49,7 @@ public final class UserProfileActivityLayoutPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        UserProfileActivityPagerEnum upape = UserProfileActivityPagerEnum.values()[position];
-        return mContext.getString(upape.getTitleResId());
+        UserProfileActivityPagerEnum page = UserProfileActivityPagerEnum.values()[position];
+        return mContext.getString(page.getTitleResId());
     }
 }
