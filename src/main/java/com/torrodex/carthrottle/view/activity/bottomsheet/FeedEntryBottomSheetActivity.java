@@ -57,7 +57,7 @@ public final class FeedEntryBottomSheetActivity extends GenericActionBarActivity
 
   public static final String TAG = "FeedEntryBottomSheet";
 
-  private static final int BOTTOMSHEET_ANIMATION_DELAY = 300;
+  private static final int BOTTOMSHEET_ANIMATION_DURATION = 300;
 
   private FeedEntryBottomSheetMVP.Presenter presenter;
   private TopicsActivityAdapter adapter;
@@ -240,7 +240,7 @@ public final class FeedEntryBottomSheetActivity extends GenericActionBarActivity
   //region Behaviour
   private void performOpenAnimation() {
     Animation animation = TranslateAnimationFactory.getTranslateAnimationFromBottomOfTheScreen(
-        BOTTOMSHEET_ANIMATION_DELAY,
+        BOTTOMSHEET_ANIMATION_DURATION,
         ScreenUtil.getHeight(this),
         false);
     bottomsheetBackground.startAnimation(animation);
@@ -257,7 +257,7 @@ public final class FeedEntryBottomSheetActivity extends GenericActionBarActivity
           0,
           ScreenUtil.getHeight(this)
       );
-      animation.setDuration(BOTTOMSHEET_ANIMATION_DELAY);
+      animation.setDuration(BOTTOMSHEET_ANIMATION_DURATION);
       animation.setAnimationListener(new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {

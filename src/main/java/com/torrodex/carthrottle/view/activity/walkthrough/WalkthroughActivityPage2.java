@@ -40,11 +40,11 @@ public final class WalkthroughActivityPage2 implements WalkthroughActivityPageIn
     LinearLayout text;
 
     /**
-     * Despite their names, these values are used as animation durations in milliseconds.
+     * Animation durations in milliseconds.
      */
-    private final int DELAY_ALPHA_ANIMATION = 600;
-    private final int DELAY_VERTICAL_TRANSLATE_ANIMATION = 1000;
-    private final int DELAY_HORIZONTAL_TRANSLATE_ANIMATION = 500;
+    private final int DURATION_ALPHA_ANIMATION = 600;
+    private final int DURATION_VERTICAL_TRANSLATE_ANIMATION = 1000;
+    private final int DURATION_HORIZONTAL_TRANSLATE_ANIMATION = 500;
 
     public View onCreateView(View view) {
         ButterKnife.bind(this, view);
@@ -126,7 +126,7 @@ public final class WalkthroughActivityPage2 implements WalkthroughActivityPageIn
 
     private AlphaAnimation getFirstItemAlphaAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-        alphaAnimation.setDuration(DELAY_ALPHA_ANIMATION);
+        alphaAnimation.setDuration(DURATION_ALPHA_ANIMATION);
 
         return alphaAnimation;
     }
@@ -135,21 +135,21 @@ public final class WalkthroughActivityPage2 implements WalkthroughActivityPageIn
         // Offsets are in pixels relative to the item's layout position. item1 starts 120 to the
         // right and 360 below, and ends at 0, 0.
         TranslateAnimation translateAnimation = new TranslateAnimation(120, 0, 0, 0);
-        translateAnimation.setDuration(DELAY_HORIZONTAL_TRANSLATE_ANIMATION);
+        translateAnimation.setDuration(DURATION_HORIZONTAL_TRANSLATE_ANIMATION);
 
         return translateAnimation;
     }
 
     private TranslateAnimation getFirstItemVerticalTranslateAnimation() {
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 360, 0);
-        translateAnimation.setDuration(DELAY_VERTICAL_TRANSLATE_ANIMATION);
+        translateAnimation.setDuration(DURATION_VERTICAL_TRANSLATE_ANIMATION);
 
         return translateAnimation;
     }
 
     private AlphaAnimation getSecondItemAlphaAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-        alphaAnimation.setDuration(DELAY_ALPHA_ANIMATION);
+        alphaAnimation.setDuration(DURATION_ALPHA_ANIMATION);
 
         return alphaAnimation;
     }
@@ -157,21 +157,21 @@ public final class WalkthroughActivityPage2 implements WalkthroughActivityPageIn
     private TranslateAnimation getSecondItemHorizontalTranslateAnimation() {
         // item2 comes in from the left (-120) and from 260 below.
         TranslateAnimation translateAnimation = new TranslateAnimation(-120, 0, 0, 0);
-        translateAnimation.setDuration(DELAY_HORIZONTAL_TRANSLATE_ANIMATION);
+        translateAnimation.setDuration(DURATION_HORIZONTAL_TRANSLATE_ANIMATION);
 
         return translateAnimation;
     }
 
     private TranslateAnimation getSecondItemVerticalTranslateAnimation() {
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 260, 0);
-        translateAnimation.setDuration(DELAY_VERTICAL_TRANSLATE_ANIMATION);
+        translateAnimation.setDuration(DURATION_VERTICAL_TRANSLATE_ANIMATION);
 
         return translateAnimation;
     }
 
     private AlphaAnimation getThirdItemAlphaAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-        alphaAnimation.setDuration(DELAY_ALPHA_ANIMATION);
+        alphaAnimation.setDuration(DURATION_ALPHA_ANIMATION);
 
         return alphaAnimation;
     }
@@ -179,14 +179,14 @@ public final class WalkthroughActivityPage2 implements WalkthroughActivityPageIn
     private TranslateAnimation getThirdItemHorizontalTranslateAnimation() {
         // item3 comes in from 120 to the right and only 100 below.
         TranslateAnimation translateAnimation = new TranslateAnimation(120, 0, 0, 0);
-        translateAnimation.setDuration(DELAY_HORIZONTAL_TRANSLATE_ANIMATION);
+        translateAnimation.setDuration(DURATION_HORIZONTAL_TRANSLATE_ANIMATION);
 
         return translateAnimation;
     }
 
     private TranslateAnimation getThirdItemVerticalTranslateAnimation() {
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 100, 0);
-        translateAnimation.setDuration(DELAY_VERTICAL_TRANSLATE_ANIMATION);
+        translateAnimation.setDuration(DURATION_VERTICAL_TRANSLATE_ANIMATION);
 
         return translateAnimation;
     }

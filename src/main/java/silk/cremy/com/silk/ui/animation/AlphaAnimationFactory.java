@@ -9,18 +9,18 @@ public final class AlphaAnimationFactory {
      * Public and mutable. Changing it affects every later animation built without an explicit
      * duration.
      */
-    public static long BASE_DELAY = 1000;
+    public static long BASE_DURATION = 1000;
 
 
     public static AlphaAnimation getAlphaUpAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-        alphaAnimation.setDuration(BASE_DELAY);
+        alphaAnimation.setDuration(BASE_DURATION);
         return alphaAnimation;
     }
 
-    public static AlphaAnimation getAlphaUpAnimation(long delay) {
+    public static AlphaAnimation getAlphaUpAnimation(long duration) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-        alphaAnimation.setDuration(delay);
+        alphaAnimation.setDuration(duration);
 
         return alphaAnimation;
     }
@@ -28,13 +28,13 @@ public final class AlphaAnimationFactory {
 
     public static AlphaAnimation getAlphaDownAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
-        alphaAnimation.setDuration(BASE_DELAY);
+        alphaAnimation.setDuration(BASE_DURATION);
         return alphaAnimation;
     }
 
-    public static AlphaAnimation getAlphaDownAnimation(long delay) {
+    public static AlphaAnimation getAlphaDownAnimation(long duration) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
-        alphaAnimation.setDuration(delay);
+        alphaAnimation.setDuration(duration);
 
         return alphaAnimation;
     }
@@ -42,9 +42,9 @@ public final class AlphaAnimationFactory {
     /**
      * Fades from opaque to transparent, then closes the activity when the fade ends.
      */
-    public static AlphaAnimation getAlphaDownAnimationAndCloseActivity(long delay, final Activity activity) {
+    public static AlphaAnimation getAlphaDownAnimationAndCloseActivity(long duration, final Activity activity) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
-        alphaAnimation.setDuration(delay);
+        alphaAnimation.setDuration(duration);
 
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
