@@ -85,7 +85,7 @@ public final class StartActivity extends PermissionActivity {
             if (event.isSuccess()) {
                 try {
                     ServerResponseUser su = new ServerResponseUser();
-                    su = (ServerResponseUser) GSONHelper.fromJSON(event.getResponse(), ServerResponseUser.class);
+                    su = GSONHelper.fromJSON(event.getResponse(), ServerResponseUser.class);
                     // The token held before the request overwrites whatever the parsed response
                     // carries.
                     su.setToken(previousToken);

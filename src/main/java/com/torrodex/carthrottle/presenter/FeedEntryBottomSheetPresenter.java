@@ -186,6 +186,6 @@ public final class FeedEntryBottomSheetPresenter implements FeedEntryBottomSheet
 
         feedEntry = new FeedEntry();
         // Replaces feedEntry with the entry parsed from the JSON extra.
-        feedEntry = (FeedEntry) GSONHelper.fromJSON(jsonPost, FeedEntry.class);
+        feedEntry = GSONHelper.fromJSON(jsonPost, FeedEntry.class);
     }
 }

@@ -95,7 +95,7 @@ public final class UpdateDeviceTokenService extends Service {
 					//We extract the data from the JSON response
 					Devices validatedDevices  = new Devices();
 
-					validatedDevices = (Devices) GSONHelper.fromJSON(event.getResponse(), Devices.class);
+					validatedDevices = GSONHelper.fromJSON(event.getResponse(), Devices.class);
 					
 					Logger.e(TAG, "Device info successfully updated on the server...", false);
 					

@@ -53,7 +53,7 @@ public final class Jobs11Fixture {
             }
         });
         idleUntil(() -> answer[0] != null, 20000);
-        ServerResponseUser.save((ServerResponseUser) GSONHelper.fromJSON(answer[0], ServerResponseUser.class), RuntimeEnvironment.getApplication());
+        ServerResponseUser.save(GSONHelper.fromJSON(answer[0], ServerResponseUser.class), RuntimeEnvironment.getApplication());
         MyApplication.getInstance().refreshUser();
         MySharedPreferences.setFirstTime(RuntimeEnvironment.getApplication(), false);
         StandInServer.activate(email);

@@ -72,7 +72,7 @@ public final class Payload extends GSONBaseModel {
     public static Payload fromJSON(String payload){
         // This fresh instance is discarded. The result is whatever GSONHelper.fromJSON returns.
         Payload obj = new Payload();
-        obj = (Payload) GSONHelper.fromJSON(payload, Payload.class);
+        obj = GSONHelper.fromJSON(payload, Payload.class);
         return obj;
     }
 

@@ -37,7 +37,7 @@ public final class NetworkErrorHandler {
         // A null parse result makes getMessage throw, which lands in the catch like any malformed
         // body.
         try {
-            serverResponseError = (ServerResponseError) GSONHelper.fromJSON(responseString, ServerResponseError.class);
+            serverResponseError = GSONHelper.fromJSON(responseString, ServerResponseError.class);
             // An empty or missing message becomes the generic text with the code, e.g. 500 gives
             // snackbar_general_code_error formatted with 500, so fallback branches show that
             // instead of a blank snackbar.

@@ -393,7 +393,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
                 try
                 {
                     ServerResponseUserIds serverResponse = new ServerResponseUserIds();
-                    serverResponse = (ServerResponseUserIds) GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
+                    serverResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
 
                     if (!serverResponse.isError())
                     {
@@ -422,7 +422,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
                 try
                 {
                     ServerResponseUserIds serverResponse = new ServerResponseUserIds();
-                    serverResponse = (ServerResponseUserIds) GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
+                    serverResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
 
                     if (!serverResponse.isError())
                     {

@@ -146,7 +146,7 @@ public class FeedJsonParser extends AsyncTask<Void, Integer, Feed> {
 		
 		try {
 
-            feed = (Feed) GSONHelper.fromJSON(json, Feed.class);
+            feed = GSONHelper.fromJSON(json, Feed.class);
             // Only the first page is saved, and it is saved from the raw json string rather than
             // from the parsed Feed.
             if(saveLocally == true) {

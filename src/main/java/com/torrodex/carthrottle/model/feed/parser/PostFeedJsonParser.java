@@ -102,7 +102,7 @@ public final class PostFeedJsonParser extends AsyncTask<Void, Integer, PostFeed>
 
 			// Any parse exception is caught here and the result becomes null instead of the error
 			// propagating.
-			postFeed = (PostFeed) GSONHelper.fromJSON(json, PostFeed.class);
+			postFeed = GSONHelper.fromJSON(json, PostFeed.class);
 
 		} catch (Exception e) {
 			e.printStackTrace();

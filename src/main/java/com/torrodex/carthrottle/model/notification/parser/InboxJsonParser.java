@@ -39,7 +39,7 @@ public final class InboxJsonParser extends AsyncTask<Void, Integer, Inbox>
         {
             // Any parse failure is caught so that an event is still posted; the inbox is then null
             // and exception holds the error message.
-            inbox = (Inbox) GSONHelper.fromJSON(this.json, Inbox.class);
+            inbox = GSONHelper.fromJSON(this.json, Inbox.class);
         }
         catch (Exception e)
         {

@@ -36,7 +36,7 @@ public final class UsersJsonParser extends AsyncTask<Void, Integer, Users> {
         // On any parse exception the event carries null users along with the exception message.
         // Subscribers must check getUsers for null before use.
         try {
-            entries = (Users) GSONHelper.fromJSON(json, Users.class);
+            entries = GSONHelper.fromJSON(json, Users.class);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -280,8 +280,7 @@ public final class DiscoverRecommendedTopicsActivity extends GenericActionBarAct
             Logger.e(TAG, busEvent.getResponse(), false);
             if (busEvent.isSuccess()) {
                 try {
-                    final ServerResponseTopicIds response = new ServerResponseTopicIds();
-                    final ServerResponseTopicIds parsedResponse = (ServerResponseTopicIds) GSONHelper.fromJSON(busEvent.getResponse(), response.getClass());
+                    final ServerResponseTopicIds parsedResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseTopicIds.class);
                     if (! parsedResponse.isError()) {
                         // add to user
                         MyApplication.getInstance().followTopic(parsedResponse.getTopics().get(0), this);
@@ -297,8 +296,7 @@ public final class DiscoverRecommendedTopicsActivity extends GenericActionBarAct
         } else if (busEvent.getTag() == 75) {
             if (busEvent.isSuccess()) {
                 try {
-                    final ServerResponseTopicIds response = new ServerResponseTopicIds();
-                    final ServerResponseTopicIds parsedResponse = (ServerResponseTopicIds) GSONHelper.fromJSON(busEvent.getResponse(), response.getClass());
+                    final ServerResponseTopicIds parsedResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseTopicIds.class);
                     if (! parsedResponse.isError()) {
                         // if response is false, remove topic
                         if (! parsedResponse.is_subscribed()) {

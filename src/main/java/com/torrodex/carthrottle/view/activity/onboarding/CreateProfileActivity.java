@@ -443,7 +443,7 @@ public final class CreateProfileActivity extends GenericActionBarActivity implem
                 try {
 
                     // Parse the response into an object.
-                    ServerResponseUserEntry objServerResponseUserEntry = (ServerResponseUserEntry) GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserEntry.class);
+                    ServerResponseUserEntry objServerResponseUserEntry = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserEntry.class);
 
                     // Update the local profile.
                     MyApplication.getInstance().updateUser(objServerResponseUserEntry.getEntry(), this);
@@ -462,7 +462,7 @@ public final class CreateProfileActivity extends GenericActionBarActivity implem
                 // then shows the Volley status code.
                 ServerResponseError objServerResponseError = null;
                 try {
-                    objServerResponseError = (ServerResponseError) GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseError.class);
+                    objServerResponseError = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseError.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -654,7 +654,7 @@ public final class SignupActivity extends BaseCustomTabsActivity implements Acti
                 // responseParsingError, and the screen stays open.
                 try {
                     // Create a new user with the server response
-                    ServerResponseUser.save((ServerResponseUser) GSONHelper.fromJSON(be.getResponse(),
+                    ServerResponseUser.save(GSONHelper.fromJSON(be.getResponse(),
                             ServerResponseUser.class), this);
                     // Refresh the user login status
                     MyApplication.getInstance().refreshUser();

@@ -415,7 +415,7 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
             stopLoading();
             if (event.isSuccess()) {
                 try {
-                    ServerResponseTopicIds response = (ServerResponseTopicIds) GSONHelper.fromJSON(event.getResponse(), ServerResponseTopicIds.class);
+                    ServerResponseTopicIds response = GSONHelper.fromJSON(event.getResponse(), ServerResponseTopicIds.class);
                     // Navigation happens only when the server reports no error. Otherwise the
                     // dialog closes and the user stays on this screen.
                     if (!response.isError()) {

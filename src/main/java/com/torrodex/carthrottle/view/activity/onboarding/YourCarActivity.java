@@ -258,7 +258,7 @@ public final class YourCarActivity extends GenericActionBarActivity implements A
             }
             if (event.isSuccess()) {
                 try {
-                    ServerResponseTopicIds response = (ServerResponseTopicIds) GSONHelper.fromJSON(event.getResponse(), ServerResponseTopicIds.class);
+                    ServerResponseTopicIds response = GSONHelper.fromJSON(event.getResponse(), ServerResponseTopicIds.class);
                     // On a server error the user stays here and can try again or skip.
                     if (!response.isError()) {
                         CreateProfileActivity.startMe(this);

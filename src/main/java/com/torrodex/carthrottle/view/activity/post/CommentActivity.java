@@ -255,7 +255,7 @@ CTUserMentionEditText.ICTUserMentionEditText, ActivityInterface, SupportAnimator
         Logger.e(TAG, commentJson, false);
         comment = new Comment();
         // The freshly created Comment is replaced by the parsed one.
-        comment = (Comment) GSONHelper.fromJSON(commentJson, Comment.class);
+        comment = GSONHelper.fromJSON(commentJson, Comment.class);
 
         thread = extras.getExtras().getString(EXTRA_COMMENT_THREAD);
 

@@ -521,7 +521,7 @@ public final class SettingsEditProfileActivity extends GenericActionBarActivity 
                     // Any exception from parsing, updating the user or posting lands in the catch
                     // below, and the activity stays open. Only a full success posts
                     // UIInteractionEvent 19 and finishes.
-                    baseResponse = (ServerResponseUserEntry) GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserEntry.class);
+                    baseResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserEntry.class);
 
                     // Update the whole user
                     MyApplication.getInstance().updateUser(baseResponse.getEntry(), this);

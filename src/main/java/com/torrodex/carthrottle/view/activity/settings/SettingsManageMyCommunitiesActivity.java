@@ -152,7 +152,7 @@ public final class SettingsManageMyCommunitiesActivity extends GenericActionBarA
         if (_event.isSuccess()) {
             try {
                 // Parsing failures land in the catch below and are reported as a response error.
-                ServerResponseTopicIds response = (ServerResponseTopicIds) GSONHelper.fromJSON(_event.getResponse(), ServerResponseTopicIds.class);
+                ServerResponseTopicIds response = GSONHelper.fromJSON(_event.getResponse(), ServerResponseTopicIds.class);
 
                 // The local follow is removed only when the server reports no error and the topic
                 // is no longer subscribed.

@@ -213,7 +213,7 @@ public final class SettingsManageMyFollowingUsersActivity extends GenericActionB
             {
                 try
                 {
-                    final ServerResponseTopicIds serverResponseTopicIds = (ServerResponseTopicIds) GSONHelper.fromJSON(_busEventString.getResponse(), ServerResponseTopicIds.class);
+                    final ServerResponseTopicIds serverResponseTopicIds = GSONHelper.fromJSON(_busEventString.getResponse(), ServerResponseTopicIds.class);
                     // The local unfollow runs only when the server reports no error and the topic
                     // no longer subscribed.
                     if ((!serverResponseTopicIds.isError()) && (!serverResponseTopicIds.is_subscribed()))

@@ -473,7 +473,7 @@ public final class SettingsUpdatePasswordActivity extends GenericActionBarActivi
                     ServerResponseError responseError = new ServerResponseError();
                     // A transport success can still carry an error in its body, so the response is
                     // parsed as ServerResponseError before success is assumed.
-                    responseError = (ServerResponseError) GSONHelper.fromJSON(event.getResponse(), ServerResponseError.class);
+                    responseError = GSONHelper.fromJSON(event.getResponse(), ServerResponseError.class);
 
                     // There is an error => display error message using the response
                     if (responseError.isError())

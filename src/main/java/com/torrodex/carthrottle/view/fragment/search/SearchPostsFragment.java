@@ -220,7 +220,7 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
             if (_event.isSuccess()) {
                 try {
                     ServerResponseFeedEntry _postEntry = new ServerResponseFeedEntry();
-                    _postEntry = (ServerResponseFeedEntry) GSONHelper.fromJSON(_event.getResponse(), ServerResponseFeedEntry.class);
+                    _postEntry = GSONHelper.fromJSON(_event.getResponse(), ServerResponseFeedEntry.class);
 
                     // The post is removed from the list by id only when the returned entry is
                     // hidden. Otherwise nothing is shown.
@@ -242,7 +242,7 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
                     ServerResponseFeedEntryBoost _postEntry = new ServerResponseFeedEntryBoost();
                     // The parsed value is not read. A response that fails to parse goes to the
                     // catch instead of showing the success snackbar.
-                    _postEntry = (ServerResponseFeedEntryBoost) GSONHelper.fromJSON(_event.getResponse(), ServerResponseFeedEntryBoost.class);
+                    _postEntry = GSONHelper.fromJSON(_event.getResponse(), ServerResponseFeedEntryBoost.class);
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_post_boosted_success));
                 } catch (Exception e) {
                     NetworkErrorHandler.responseParsingError(getActivity(), TAG, _event.getTag(), e);
