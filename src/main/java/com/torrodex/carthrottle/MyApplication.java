@@ -229,8 +229,6 @@ public class MyApplication extends Application {
     public void unfollowTopic(int topicId, Context context) {
         getCurrentUser().getUser().unfollowTopic(topicId);
 
-        getCurrentUser();
-
         // Persists the change; the save goes through getCurrentUser() again, so the cache is reloaded
         // if it was cleared.
         ServerResponseUser.save(getCurrentUser(), context);
@@ -239,8 +237,6 @@ public class MyApplication extends Application {
     public void followTopic(Topic t, Context context) {
         if(t != null) {
             getCurrentUser().getUser().followTopic(t);
-
-            getCurrentUser();
 
             ServerResponseUser.save(getCurrentUser(), context);
         }

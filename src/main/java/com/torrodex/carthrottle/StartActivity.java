@@ -84,8 +84,7 @@ public final class StartActivity extends PermissionActivity {
             Logger.e(tag, event.getResponse(), false);
             if (event.isSuccess()) {
                 try {
-                    ServerResponseUser su = new ServerResponseUser();
-                    su = GSONHelper.fromJSON(event.getResponse(), ServerResponseUser.class);
+                    ServerResponseUser su = GSONHelper.fromJSON(event.getResponse(), ServerResponseUser.class);
                     // The token held before the request overwrites whatever the parsed response
                     // carries.
                     su.setToken(previousToken);

@@ -70,10 +70,7 @@ public final class Payload extends GSONBaseModel {
         return comment;
     }
     public static Payload fromJSON(String payload){
-        // This fresh instance is discarded. The result is whatever GSONHelper.fromJSON returns.
-        Payload obj = new Payload();
-        obj = GSONHelper.fromJSON(payload, Payload.class);
-        return obj;
+        return GSONHelper.fromJSON(payload, Payload.class);
     }
 
     public CustomString getLayout(){

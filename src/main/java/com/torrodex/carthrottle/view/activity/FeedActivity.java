@@ -868,8 +868,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
 
             if (busEventString.isSuccess()) {
                 try {
-                    PostFeed resultFinal = new PostFeed();
-                    resultFinal = GSONHelper.fromJSON(busEventString.getResponse(), PostFeed.class);
+                    PostFeed resultFinal = GSONHelper.fromJSON(busEventString.getResponse(), PostFeed.class);
 
                     AnalyticsHelper.sendEvent("Events Posts", "Post Created (Success)");
                     // A final copy is needed for the listener below to capture it.
@@ -936,8 +935,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
 
             if (busEventString.isSuccess()) {
                 try {
-                    ServerResponseFeedEntry response = new ServerResponseFeedEntry();
-                    response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
+                    ServerResponseFeedEntry response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
 
                     // If success, remove this item from the adapter
                     if (response.getEntry().isHidden()) {
@@ -961,8 +959,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
 
             if (busEventString.isSuccess()) {
                 try {
-                    ServerResponseFeedEntryBoost response = new ServerResponseFeedEntryBoost();
-                    response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntryBoost.class);
+                    ServerResponseFeedEntryBoost response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntryBoost.class);
 
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_post_boosted_success));
 

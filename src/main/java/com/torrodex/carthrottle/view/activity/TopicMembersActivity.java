@@ -392,8 +392,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
             {
                 try
                 {
-                    ServerResponseUserIds serverResponse = new ServerResponseUserIds();
-                    serverResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds serverResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
 
                     if (!serverResponse.isError())
                     {
@@ -421,8 +420,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
             {
                 try
                 {
-                    ServerResponseUserIds serverResponse = new ServerResponseUserIds();
-                    serverResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds serverResponse = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
 
                     if (!serverResponse.isError())
                     {

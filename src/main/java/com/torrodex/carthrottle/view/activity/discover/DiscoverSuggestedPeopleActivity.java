@@ -226,8 +226,7 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
     if (busEventString.getTag() == 79) {
       if (busEventString.isSuccess()) {
         try {
-          ServerResponseUserIds serverResponseUserIds = new ServerResponseUserIds();
-          serverResponseUserIds = GSONHelper.fromJSON(busEventString.getResponse(),
+          ServerResponseUserIds serverResponseUserIds = GSONHelper.fromJSON(busEventString.getResponse(),
               ServerResponseUserIds.class);
           if (!serverResponseUserIds.isError()) {
             for (int i = 0, s = serverResponseUserIds.getUser_ids().size(); i < s; i++) {
@@ -247,8 +246,7 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
     } else if (busEventString.getTag() == 80) {
       if (busEventString.isSuccess()) {
         try {
-          ServerResponseUserIds serverResponseUserIds = new ServerResponseUserIds();
-          serverResponseUserIds = GSONHelper.fromJSON(busEventString.getResponse(),
+          ServerResponseUserIds serverResponseUserIds = GSONHelper.fromJSON(busEventString.getResponse(),
               ServerResponseUserIds.class);
           if (!serverResponseUserIds.isError()) {
             MyApplication.getInstance()

@@ -403,7 +403,6 @@ public final class AddACarActivity extends GenericActionBarActivity implements A
         boolean errorUploading = false;
         for (int i = 0, pictureCount = event.getUploadedPictures().size(); i < pictureCount; i++) {
             if (event.getUploadedPictures().get(i).isError()) {
-                event.getUploadedPictures().get(i).getMessage();
                 errorUploading = true;
                 break;
             }

@@ -764,8 +764,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
         if (busEventString.getTag() == 82) {
             if (busEventString.isSuccess()) {
                 try {
-                    ServerResponseUserIds parsedServerResponse = new ServerResponseUserIds();
-                    parsedServerResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds parsedServerResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
                     if (!parsedServerResponse.isError()) {
                         int nbUserIds = parsedServerResponse.getUser_ids().size();
                         for (int i = 0; i < nbUserIds; i++) {
@@ -782,8 +781,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
         } else if (busEventString.getTag() == 83) {
             if (busEventString.isSuccess()) {
                 try {
-                    ServerResponseUserIds parsedServerResponse = new ServerResponseUserIds();
-                    parsedServerResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds parsedServerResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
                     if (!parsedServerResponse.isError()) {
                         // Unfollow answers with a single user id, while follow answers with a
                         // list.
@@ -1237,8 +1235,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
             Logger.e(TAG, busEventString.getResponse(), false);
             if (busEventString.isSuccess()) {
                 try {
-                    ServerResponseFeedEntry response = new ServerResponseFeedEntry();
-                    response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
+                    ServerResponseFeedEntry response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
                     // The activity closes only when the server reports the entry as hidden.
                     if (response.getEntry().isHidden()) {
                         SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_post_deleted_success));
@@ -1255,8 +1252,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
             Logger.e(TAG, busEventString.getResponse(), false);
             if (busEventString.isSuccess()) {
                 try {
-                    ServerResponseFeedEntry response = new ServerResponseFeedEntry();
-                    response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
+                    ServerResponseFeedEntry response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_post_recategorise_success));
                 } catch (Exception e) {
                     NetworkErrorHandler.responseParsingError(PostActivity.this, PostActivity.TAG, busEventString.getTag(), e);
@@ -1269,8 +1265,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
             Logger.e(TAG, busEventString.getResponse(), false);
             if (busEventString.isSuccess()) {
                 try {
-                    ServerResponseFeedEntryBoost response = new ServerResponseFeedEntryBoost();
-                    response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntryBoost.class);
+                    ServerResponseFeedEntryBoost response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntryBoost.class);
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_post_boosted_success));
                 } catch (Exception e) {
                     NetworkErrorHandler.responseParsingError(PostActivity.this, PostActivity.TAG, busEventString.getTag(), e);
@@ -1295,8 +1290,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
             Logger.e(TAG, busEventString.getResponse(), false);
             if (busEventString.isSuccess()) {
                 try {
-                    CommentVote vote = new CommentVote();
-                    vote = GSONHelper.fromJSON(busEventString.getResponse(), CommentVote.class);
+                    CommentVote vote = GSONHelper.fromJSON(busEventString.getResponse(), CommentVote.class);
 
                     // An up vote sets the up mark and clears the down mark, and a down vote does
                     // the reverse. When success is false, both marks are cleared.
@@ -1324,8 +1318,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
             Logger.e(TAG, busEventString.getResponse(), false);
             if (busEventString.isSuccess()) {
                 try {
-                    CommentReport report = new CommentReport();
-                    report = GSONHelper.fromJSON(busEventString.getResponse(), CommentReport.class);
+                    CommentReport report = GSONHelper.fromJSON(busEventString.getResponse(), CommentReport.class);
                     if (report.isSuccess()) {
                         SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.post_activity_msg_comment_report_added));
                     } else {
@@ -1343,8 +1336,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
             Logger.e(TAG, busEventString.getResponse(), false);
             if (busEventString.isSuccess()) {
                 try {
-                    CommentReport report = new CommentReport();
-                    report = GSONHelper.fromJSON(busEventString.getResponse(), CommentReport.class);
+                    CommentReport report = GSONHelper.fromJSON(busEventString.getResponse(), CommentReport.class);
                     if (report.isSuccess()) {
                         // The count is decremented before the page is reloaded with tag 63, which
                         // ends scrolled to the bottom.

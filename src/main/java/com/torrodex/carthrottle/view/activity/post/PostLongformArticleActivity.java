@@ -927,8 +927,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 try
                 {
-                    ServerResponseUserIds serverResponse = new ServerResponseUserIds();
-                    serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
                     // An error flag inside a successful reply leaves the local followed list
                     // unchanged. A follow can return several ids, and an unfollow returns a single
                     // id.
@@ -957,8 +956,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 try
                 {
-                    ServerResponseUserIds serverResponse = new ServerResponseUserIds();
-                    serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
                     if (!serverResponse.isError())
                         MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser(serverResponse.getUser_id());
 
@@ -1168,8 +1166,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 try
                 {
-                    ServerResponseFeedEntry serverResponse = new ServerResponseFeedEntry();
-                    serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
+                    ServerResponseFeedEntry serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
                     // Deletion counts as done only when the returned entry is hidden. Otherwise
                     // nothing is shown and the activity stays open.
                     if(serverResponse.getEntry().isHidden())
@@ -1193,8 +1190,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 try
                 {
-                    ServerResponseFeedEntry serverResponse = new ServerResponseFeedEntry();
-                    serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
+                    ServerResponseFeedEntry serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntry.class);
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_post_recategorise_success));
                 }
                 catch (Exception e)
@@ -1212,8 +1208,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 try
                 {
-                    ServerResponseFeedEntryBoost serverResponse = new ServerResponseFeedEntryBoost();
-                    serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntryBoost.class);
+                    ServerResponseFeedEntryBoost serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseFeedEntryBoost.class);
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_post_boosted_success));
                 }
                 catch (Exception e)
@@ -1248,8 +1243,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 try
                 {
-                    CommentVote commentVote = new CommentVote();
-                    commentVote = GSONHelper.fromJSON(busEventString.getResponse(), CommentVote.class);
+                    CommentVote commentVote = GSONHelper.fromJSON(busEventString.getResponse(), CommentVote.class);
                     // On success, the vote is stored in the given direction and the opposite one
                     // removed. Without success both are removed, so the comment shows no vote from
                     // this user.
@@ -1287,8 +1281,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 try
                 {
-                    CommentReport commentReport = new CommentReport();
-                    commentReport = GSONHelper.fromJSON(busEventString.getResponse(), CommentReport.class);
+                    CommentReport commentReport = GSONHelper.fromJSON(busEventString.getResponse(), CommentReport.class);
                     if(commentReport.isSuccess())
                         SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.post_activity_msg_comment_report_added));
                     else
@@ -1309,8 +1302,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
             {
                 try
                 {
-                    CommentReport commentReport = new CommentReport();
-                    commentReport = GSONHelper.fromJSON(busEventString.getResponse(), CommentReport.class);
+                    CommentReport commentReport = GSONHelper.fromJSON(busEventString.getResponse(), CommentReport.class);
                     // The count change, snackbar, list refresh (behavior 63) and feed notification
                     // all happen only when the server confirms.
                     if(commentReport.isSuccess())

@@ -324,8 +324,7 @@ public final class UserFollowersActivity extends GenericActionBarActivity implem
         } else if (busEventString.getTag() == 43) {
             if (busEventString.isSuccess() == true) {
                 try {
-                    ServerResponseUserIds response = new ServerResponseUserIds();
-                    response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds response = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseUserIds.class);
                     if (!response.isError()) {
                         // Only the single user_id from the reply is removed.
                         MyApplication.getInstance().getCurrentUser().getUser().removeFollowedUser(response.getUser_id());

@@ -155,8 +155,7 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
         if (busEvent.getTag() == 27) {
             if (busEvent.isSuccess()) {
                 try {
-                    ServerResponseUserEntry response = new ServerResponseUserEntry();
-                    response = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserEntry.class);
+                    ServerResponseUserEntry response = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserEntry.class);
                     user = response.getEntry();
 
                     // Display user data
@@ -178,8 +177,7 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
         if (busEvent.getTag() == 28) {
             if (busEvent.isSuccess()) {
                 try {
-                    ServerResponseUserIds serverResponseUserIds = new ServerResponseUserIds();
-                    serverResponseUserIds = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds serverResponseUserIds = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
 
                     if (!serverResponseUserIds.isError()) {
                         // Adds user ids to app's user data
@@ -200,8 +198,7 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
         } else if (busEvent.getTag() == 29) {
             if (busEvent.isSuccess()) {
                 try {
-                    ServerResponseUserIds serverResponseUserIds = new ServerResponseUserIds();
-                    serverResponseUserIds = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds serverResponseUserIds = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseUserIds.class);
 
                     if (!serverResponseUserIds.isError()) {
                         // Removes user id from app's user data
@@ -371,8 +368,7 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
 
             if (busEvent.isSuccess()) {
                 try {
-                    ServerResponseFeedEntry serverResponseFeedEntry = new ServerResponseFeedEntry();
-                    serverResponseFeedEntry = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseFeedEntry.class);
+                    ServerResponseFeedEntry serverResponseFeedEntry = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseFeedEntry.class);
 
                     // Only a post that came back hidden counts as deleted. It is removed from both
                     // lists, since it may appear in either.
@@ -410,8 +406,7 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
 
             if (busEvent.isSuccess()) {
                 try {
-                    ServerResponseFeedEntryBoost serverResponseFeedEntryBoost = new ServerResponseFeedEntryBoost();
-                    serverResponseFeedEntryBoost = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseFeedEntryBoost.class);
+                    ServerResponseFeedEntryBoost serverResponseFeedEntryBoost = GSONHelper.fromJSON(busEvent.getResponse(), ServerResponseFeedEntryBoost.class);
                     // This snackbar is reached only if the response parses; a parse exception goes
                     // to the parsing-error handler instead.
                     SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_post_boosted_success));

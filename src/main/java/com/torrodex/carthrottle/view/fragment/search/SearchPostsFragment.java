@@ -219,8 +219,7 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
             Logger.e(TAG, _event.getResponse(), false);
             if (_event.isSuccess()) {
                 try {
-                    ServerResponseFeedEntry _postEntry = new ServerResponseFeedEntry();
-                    _postEntry = GSONHelper.fromJSON(_event.getResponse(), ServerResponseFeedEntry.class);
+                    ServerResponseFeedEntry _postEntry = GSONHelper.fromJSON(_event.getResponse(), ServerResponseFeedEntry.class);
 
                     // The post is removed from the list by id only when the returned entry is
                     // hidden. Otherwise nothing is shown.

@@ -414,8 +414,7 @@ public final class SearchUsersFragment extends Fragment implements PaginatedRecy
             {
                 try
                 {
-                    ServerResponseUserIds serverResponseUserIds = new ServerResponseUserIds();
-                    serverResponseUserIds = GSONHelper.fromJSON(_eventRequest.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds serverResponseUserIds = GSONHelper.fromJSON(_eventRequest.getResponse(), ServerResponseUserIds.class);
 
                     // Save data in memory if server did not return an error
                     if(!serverResponseUserIds.isError())
@@ -451,8 +450,7 @@ public final class SearchUsersFragment extends Fragment implements PaginatedRecy
             {
                 try
                 {
-                    ServerResponseUserIds serverResponseUserIds = new ServerResponseUserIds();
-                    serverResponseUserIds = GSONHelper.fromJSON(_eventRequest.getResponse(), ServerResponseUserIds.class);
+                    ServerResponseUserIds serverResponseUserIds = GSONHelper.fromJSON(_eventRequest.getResponse(), ServerResponseUserIds.class);
 
                     // Save data in memory if server did not return an error
                     if (!serverResponseUserIds.isError())
