@@ -18,7 +18,7 @@ import com.squareup.otto.Subscribe;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
 import com.torrodex.carthrottle.model.user.ServerResponseUser;
-import com.torrodex.carthrottle.testing.Jobs10Fixture;
+import com.torrodex.carthrottle.testing.UiSteps;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity;
 import com.torrodex.carthrottle.view.activity.MainActivity;
@@ -91,24 +91,24 @@ public class SignupThenStartTest {
     /** J7's checks: a short name, then an email address that already has an account. */
     @Test
     public void signupRefusesShortNameAndUsedEmail() throws Exception {
-        Jobs10Fixture.dropStaleScreens();
+        UiSteps.dropStaleScreens();
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
-        Jobs10Fixture.type(signup, R.id.editTextFullName, " Bob ");
-        Jobs10Fixture.type(signup, R.id.editTextEmailAddress, "alex@standin.example");
-        Jobs10Fixture.type(signup, R.id.editTextPassword, "secret12");
+        UiSteps.type(signup, R.id.editTextFullName, " Bob ");
+        UiSteps.type(signup, R.id.editTextEmailAddress, "alex@standin.example");
+        UiSteps.type(signup, R.id.editTextPassword, "secret12");
         signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
-        Jobs10Fixture.snack(signup, R.string.onboarding_msg_invalid_fullname);
-        Jobs10Fixture.type(signup, R.id.editTextFullName, "Bobby");
+        UiSteps.snack(signup, R.string.onboarding_msg_invalid_fullname);
+        UiSteps.type(signup, R.id.editTextFullName, "Bobby");
         signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
-        Jobs10Fixture.snack(signup, R.string.snackbar_signup_409_error);
+        UiSteps.snack(signup, R.string.snackbar_signup_409_error);
         assertTrue(MySharedPreferences.isFirstTime(signup));
     }
 
     /** J1's other branches: offline, storage refused, and a session the server no longer knows. */
     @Test
     public void startOfflineWithoutStorageOrWithARefusedSession() throws Exception {
-        Jobs10Fixture.dropStaleScreens();
-        Jobs10Fixture.signUp("Jo Returning");
+        UiSteps.dropStaleScreens();
+        UiSteps.signUp("Jo Returning");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -119,9 +119,9 @@ public class SignupThenStartTest {
         shadowOf(cm).setActiveNetworkInfo(online);
 
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Jobs10Fixture.dropStaleScreens();
+        UiSteps.dropStaleScreens();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Jobs10Fixture.until("the storage request", () -> shadowOf(start).getLastRequestedPermission() != null);
+        UiSteps.until("the storage request", () -> shadowOf(start).getLastRequestedPermission() != null);
         start.onRequestPermissionsResult(145, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(start.getString(R.string.snackbar_permission_write_external_storage_denied), ShadowToast.getTextOfLatestToast());
         assertTrue(start.isFinishing());
@@ -133,7 +133,7 @@ public class SignupThenStartTest {
         ServerResponseUser.save(stale, app);
         MyApplication.getInstance().deleteCachedUser();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Jobs10Fixture.dropStaleScreens();
+        UiSteps.dropStaleScreens();
         Robolectric.buildActivity(StartActivity.class).setup();
         assertEquals(WalkthroughActivity.class.getName(), StandInServer.nextStartedActivity(20000).getComponent().getClassName());
         assertEquals(app.getString(R.string.snackbar_general_code_error, 401), ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs13Fixture.*;
+import static com.torrodex.carthrottle.testing.MediaStoreFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.service.CreatePostService;
-import com.torrodex.carthrottle.testing.Jobs10Fixture;
+import com.torrodex.carthrottle.testing.UiSteps;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.CameraRollActivity;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
@@ -207,7 +207,7 @@ public class CreatePostJobsTest {
         assertEquals(142, shadowOf(roll).getLastRequestedPermission().requestCode);
         roll.onRequestPermissionsResult(142, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         until("the refusal's snackbar", () -> text(roll.getWindow().getDecorView(), app.getString(R.string.snackbar_permission_camera_denied)) != null);
-        Jobs10Fixture.letSnackbarEnd();
+        UiSteps.letSnackbarEnd();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -1,7 +1,7 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs14Fixture.open;
-import static com.torrodex.carthrottle.testing.Jobs14Fixture.until;
+import static com.torrodex.carthrottle.testing.HomeScreenFixture.open;
+import static com.torrodex.carthrottle.testing.HomeScreenFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.model.user.User;
-import com.torrodex.carthrottle.testing.Jobs14Fixture;
+import com.torrodex.carthrottle.testing.HomeScreenFixture;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.discover.DiscoverPhrasesActivity;
@@ -60,7 +60,7 @@ public class DiscoverSearchUsersJobsTest {
 
     @After
     public void close() {
-        Jobs14Fixture.closeAll();
+        HomeScreenFixture.closeAll();
     }
 
     // ---------------- J53-J57: the discover section of the home screen and the four discover screens it opens
@@ -93,8 +93,8 @@ public class DiscoverSearchUsersJobsTest {
     /** J53 + J54: join a trending community and follow a suggested driver from the tab, then a trending phrase opens its search. */
     @Test
     public void trendingTabFollowsAndPhraseOpensSearch() throws Exception {
-        Jobs14Fixture.signUp("Trend Reader");
-        ActivityController<MainActivity> home = Jobs14Fixture.startMain();
+        HomeScreenFixture.signUp("Trend Reader");
+        ActivityController<MainActivity> home = HomeScreenFixture.startMain();
         MainActivity main = home.get();
 
         View topic = firstRow(main, R.id.recyclerViewTrendingTopics);
@@ -134,7 +134,7 @@ public class DiscoverSearchUsersJobsTest {
     /** J55: from a push, join and leave a trending community, open its feed; back leads home. */
     @Test
     public void trendingCommunitiesJoinLeaveAndOpen() throws Exception {
-        Jobs14Fixture.signUp("Topic Joiner");
+        HomeScreenFixture.signUp("Topic Joiner");
         Activity a = open(DiscoverTopicsActivity.getIntentForNotification(RuntimeEnvironment.getApplication()), DiscoverTopicsActivity.class);
         View row = firstRow(a, R.id.recyclerView);
         row.findViewById(R.id.animatedJoinButtonView).performClick();
@@ -151,7 +151,7 @@ public class DiscoverSearchUsersJobsTest {
     /** J56: join a recommended community, then open one. */
     @Test
     public void recommendedCommunitiesJoinAndOpen() throws Exception {
-        Jobs14Fixture.signUp("Reco Joiner");
+        HomeScreenFixture.signUp("Reco Joiner");
         // the home screen lies under the list, covered (stopped), as when the list is opened from it
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         while (next(null) != null) { }
@@ -168,7 +168,7 @@ public class DiscoverSearchUsersJobsTest {
     /** J57: follow and unfollow a suggested driver, then open one's feed. */
     @Test
     public void suggestedPeopleFollowUnfollowAndOpen() throws Exception {
-        Jobs14Fixture.signUp("People Finder");
+        HomeScreenFixture.signUp("People Finder");
         Activity a = open(DiscoverSuggestedPeopleActivity.getIntentForNotification(RuntimeEnvironment.getApplication()), DiscoverSuggestedPeopleActivity.class);
         View row = firstRow(a, R.id.recyclerView);
         row.findViewById(R.id.animatedFollowButtonView).performClick();
@@ -182,7 +182,7 @@ public class DiscoverSearchUsersJobsTest {
     /** J57 offline: the list waits behind a Retry snackbar, and Retry loads it once the network is back. */
     @Test
     public void suggestedPeopleOfflineRetry() throws Exception {
-        Jobs14Fixture.signUp("Offline Finder");
+        HomeScreenFixture.signUp("Offline Finder");
         ShadowConnectivityManager net = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         net.setActiveNetworkInfo(null);
@@ -228,8 +228,8 @@ public class DiscoverSearchUsersJobsTest {
     /** J58: a hashtag finds its posts, the tab shows the count, a new word searches again and a result opens. */
     @Test
     public void searchPostsByHashtagThenKeyword() throws Exception {
-        Jobs14Fixture.signUp("Post Seeker");
-        main = Jobs14Fixture.startMain().get();
+        HomeScreenFixture.signUp("Post Seeker");
+        main = HomeScreenFixture.startMain().get();
         search("#racing");
         firstResult(0, 2, R.string.main_activity_tab_search_posts_with_result_count);
         search("hot hatch");
@@ -242,8 +242,8 @@ public class DiscoverSearchUsersJobsTest {
     /** J59 + J60: communities and drivers matching a word; join one, follow one; a word nobody uses shows the placeholders. */
     @Test
     public void searchCommunitiesAndDriversThenFollow() throws Exception {
-        Jobs14Fixture.signUp("Club Seeker");
-        main = Jobs14Fixture.startMain().get();
+        HomeScreenFixture.signUp("Club Seeker");
+        main = HomeScreenFixture.startMain().get();
         search("classic");
         View club = firstResult(1, 1, R.string.main_activity_tab_search_topics_with_result_count);
         club.findViewById(R.id.animatedJoinButtonView).performClick();
@@ -265,8 +265,8 @@ public class DiscoverSearchUsersJobsTest {
 
     // ---------------- J61-J62: the communities and car makers sections of the home screen
     private static MainActivity startOnSection(String name, int section) throws Exception {
-        Jobs14Fixture.signUp(name);
-        MainActivity main = Jobs14Fixture.startMain().get();
+        HomeScreenFixture.signUp(name);
+        MainActivity main = HomeScreenFixture.startMain().get();
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(section).select();
         return main;
     }
@@ -318,7 +318,7 @@ public class DiscoverSearchUsersJobsTest {
     /** J63: a profile tag read over NFC shows the driver; follow, unfollow only once confirmed, count the posts and cars. Your own profile opens from the menu. */
     @Test
     public void profileFollowUnfollowPostsAndOwnProfile() throws Exception {
-        Jobs14Fixture.signUp("Profile Reader");
+        HomeScreenFixture.signUp("Profile Reader");
         Intent nfc = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setClass(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NdefRecord.createUri("https://www.motorsite.example/user/alex-driver"))});
         final UserProfileActivity alex = open(nfc, UserProfileActivity.class);
@@ -342,12 +342,12 @@ public class DiscoverSearchUsersJobsTest {
         final String garage = alex.getString(R.string.user_profile_activity_tabs_garage_alt, 0);
         until("the garage tab", () -> garage.equals(tab(alex, 2)));
 
-        MainActivity main = Jobs14Fixture.startMain().get();
+        MainActivity main = HomeScreenFixture.startMain().get();
         shadowOf(main).clickMenuItem(R.id.action_profile);
         final UserProfileActivity mine = open(next(main), UserProfileActivity.class);
         until("your own profile", () -> "Profile Reader".equals(title(mine)) && mine.findViewById(R.id.buttonEdit).isShown());
         // the tag read again over your own profile, whose tabs stay untouched: the posts answer must not crash the screen underneath
-        Jobs14Fixture.cover(mine);
+        HomeScreenFixture.cover(mine);
         final UserProfileActivity again = open(nfc, UserProfileActivity.class);
         until("the profile again", () -> "Alex Driver".equals(title(again)));
         ((TabLayout) again.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -361,7 +361,7 @@ public class DiscoverSearchUsersJobsTest {
     /** J64: from a "new follower" push, a driver's followers; follow one, then the following tab, and open a driver's feed. */
     @Test
     public void followersAndFollowingLists() throws Exception {
-        Jobs14Fixture.signUp("List Reader");
+        HomeScreenFixture.signUp("List Reader");
         final UserFollowersActivity a = open(UserFollowersActivity.getIntentForNotification(RuntimeEnvironment.getApplication(), 2, "Alex Driver", 0), UserFollowersActivity.class);
         until("the followers", () -> list(a, 0) != null && list(a, 0).getChildCount() == 1);
         list(a, 0).getChildAt(0).findViewById(R.id.animatedFollowButtonView).performClick();
@@ -372,7 +372,7 @@ public class DiscoverSearchUsersJobsTest {
         assertOpensFeed(next(a));
 
         // from that driver's feed, their followers: each shows once, and the list underneath keeps its own
-        Jobs14Fixture.cover(a);
+        HomeScreenFixture.cover(a);
         int under = list(a, 0).getAdapter().getItemCount();
         final UserFollowersActivity b = open(UserFollowersActivity.getIntentForNotification(RuntimeEnvironment.getApplication(), 1, "Sam Staff", 0), UserFollowersActivity.class);
         until("their followers", () -> list(b, 0) != null && list(b, 0).getChildCount() > 0 && tab(b, 0).contains("("));

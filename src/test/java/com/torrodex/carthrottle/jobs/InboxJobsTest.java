@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs15Fixture.*;
+import static com.torrodex.carthrottle.testing.PushFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

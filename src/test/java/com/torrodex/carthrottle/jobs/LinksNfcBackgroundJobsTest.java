@@ -52,7 +52,7 @@ import com.torrodex.carthrottle.view.activity.post.PostActivity;
 import com.torrodex.carthrottle.view.activity.settings.SettingsActivity;
 import com.torrodex.carthrottle.view.activity.user.UserProfileActivity;
 import com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity;
-import com.torrodex.carthrottle.testing.Jobs10Fixture;
+import com.torrodex.carthrottle.testing.UiSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,7 +134,7 @@ public class LinksNfcBackgroundJobsTest {
 
     private static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 30000; !done.call(); Thread.sleep(20)) {
-            Jobs10Fixture.runLooper(Duration.ofMillis(20));
+            UiSteps.runLooper(Duration.ofMillis(20));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }
     }

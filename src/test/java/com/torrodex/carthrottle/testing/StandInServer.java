@@ -92,7 +92,7 @@ public final class StandInServer {
     /** Runs the main looper until an activity is started (its intent) or the time is up (null); answers arrive meanwhile. */
     public static Intent nextStartedActivity(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            Jobs10Fixture.runLooper(Duration.ZERO);
+            UiSteps.runLooper(Duration.ZERO);
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (i != null) return i;
         }

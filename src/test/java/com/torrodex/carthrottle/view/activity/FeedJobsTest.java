@@ -1,10 +1,10 @@
 package com.torrodex.carthrottle.view.activity;
 
-import static com.torrodex.carthrottle.testing.Jobs11Fixture.api;
-import static com.torrodex.carthrottle.testing.Jobs11Fixture.idleUntil;
-import static com.torrodex.carthrottle.testing.Jobs11Fixture.idleUntilItems;
-import static com.torrodex.carthrottle.testing.Jobs11Fixture.shows;
-import static com.torrodex.carthrottle.testing.Jobs11Fixture.signUp;
+import static com.torrodex.carthrottle.testing.FeedFixture.api;
+import static com.torrodex.carthrottle.testing.FeedFixture.idleUntil;
+import static com.torrodex.carthrottle.testing.FeedFixture.idleUntilItems;
+import static com.torrodex.carthrottle.testing.FeedFixture.shows;
+import static com.torrodex.carthrottle.testing.FeedFixture.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +34,7 @@ import com.torrodex.carthrottle.model.feed.FeedEntry;
 import com.torrodex.carthrottle.model.topic.Topic;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
-import com.torrodex.carthrottle.testing.Jobs10Fixture;
+import com.torrodex.carthrottle.testing.UiSteps;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.post.PostActivity;
 import com.torrodex.carthrottle.view.activity.settings.SettingsEditProfileActivity;
@@ -260,7 +260,7 @@ public class FeedJobsTest {
 
         FeedActivity unknown = openFeed(Topic.getFeedUrlSuffix(999));
         idleUntil(() -> shows(unknown.getWindow().getDecorView(), unknown.getString(R.string.snackbar_topic_not_found_error)), 10000);
-        Jobs10Fixture.letSnackbarEnd();
+        UiSteps.letSnackbarEnd();
 
         offline();
         FeedActivity.startMe(RuntimeEnvironment.getApplication(), Topic.getFeedUrlSuffix(100003));

@@ -32,11 +32,11 @@ import com.torrodex.carthrottle.model.topic.Topics;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.model.user.Users;
 import com.torrodex.carthrottle.preference.MySharedPreferencesSettingsPushNotifications;
-import com.torrodex.carthrottle.testing.Jobs13Fixture;
+import com.torrodex.carthrottle.testing.MediaStoreFixture;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
-import com.torrodex.carthrottle.testing.Jobs10Fixture;
+import com.torrodex.carthrottle.testing.UiSteps;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -81,7 +81,7 @@ public class SettingsJobsTest {
 
     private static void waitFor(String what, Callable<Boolean> ok) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(20)) {
-            Jobs10Fixture.runLooper(Duration.ZERO);
+            UiSteps.runLooper(Duration.ZERO);
             if (ok.call()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
         }
@@ -305,8 +305,8 @@ public class SettingsJobsTest {
         assertEquals(edit.getString(R.string.onboarding_msg_invalid_name), String.valueOf(name.getError()));
 
         // a picture from the camera roll is uploaded at once
-        Jobs13Fixture.installMediaStore();
-        Jobs13Fixture.addPicture("me.jpg", 300, 300);
+        MediaStoreFixture.installMediaStore();
+        MediaStoreFixture.addPicture("me.jpg", 300, 300);
         final List<Object> uploads = new ArrayList<>();
         Object watcher = new Object() {
             @Subscribe

@@ -25,11 +25,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Signs a fresh account up through SignupActivity and starts the app from StartActivity, as a user does. */
-public final class Jobs14Fixture {
+public final class HomeScreenFixture {
 
     private static final List<ActivityController<?>> started = new ArrayList<>(), covered = new ArrayList<>();
 
-    private Jobs14Fixture() {}
+    private HomeScreenFixture() {}
 
     /** Destroys the screens a test opened, so that none stays on the shared bus for the next test. */
     public static void closeAll() {
@@ -80,7 +80,7 @@ public final class Jobs14Fixture {
     /** Runs the main looper and its clock (answers and parsers arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            Jobs10Fixture.runLooper(Duration.ofMillis(20)); // delayed posts come due too
+            UiSteps.runLooper(Duration.ofMillis(20)); // delayed posts come due too
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs10Fixture.*;
+import static com.torrodex.carthrottle.testing.UiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ import com.torrodex.carthrottle.StartActivity;
 import com.torrodex.carthrottle.model.topic.Topic;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.service.UploadImagesService;
-import com.torrodex.carthrottle.testing.Jobs13Fixture;
+import com.torrodex.carthrottle.testing.MediaStoreFixture;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.CameraRollActivity;
 import com.torrodex.carthrottle.view.activity.MainActivity;
@@ -58,7 +58,7 @@ import silk.cremy.com.silk.otto.event.BusEventString;
 
 /** J10 create the profile and J11 join communities, in the onboarding chain that follows a sign-up; J12 add a car. */
 @RunWith(RobolectricTestRunner.class)
-public class Jobs10OnboardingTest {
+public class OnboardingJobsTest {
 
     @BeforeClass
     public static void server() throws Exception {
@@ -85,8 +85,8 @@ public class Jobs10OnboardingTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(profile.getString(R.string.onboarding_msg_invalid_name), String.valueOf(name.getError()));
         assertFalse("closed on a too-short name", profile.isFinishing());
-        Jobs13Fixture.installMediaStore();
-        Jobs13Fixture.addPicture("me.jpg", 640, 640);
+        MediaStoreFixture.installMediaStore();
+        MediaStoreFixture.addPicture("me.jpg", 640, 640);
         profile.findViewById(R.id.imageViewProfilePicturePlaceholder).performClick();
         CameraRollActivity roll = open(next(1000), CameraRollActivity.class);
         GridView grid = (GridView) roll.findViewById(R.id.gridView);
@@ -158,8 +158,8 @@ public class Jobs10OnboardingTest {
     @Test
     public void addACarNeedsAPhotoAndAKnownMakerThenPostsIt() throws Exception {
         signUp("Cary Garage");
-        Jobs13Fixture.installMediaStore();
-        Jobs13Fixture.addPicture("car.jpg", 800, 600);
+        MediaStoreFixture.installMediaStore();
+        MediaStoreFixture.addPicture("car.jpg", 800, 600);
         Application app = RuntimeEnvironment.getApplication();
         AddACarActivity add = open(new Intent(app, AddACarActivity.class).putExtra("EXTRA_EDITING_MODE", false)
                 .putExtra(AddACarActivity.EXTRA_STARTED_FROM_EXTERNAL_SOURCE, false), AddACarActivity.class);
@@ -179,20 +179,20 @@ public class Jobs10OnboardingTest {
         TextInputLayout year = (TextInputLayout) add.findViewById(R.id.editTextYear);
         year.getEditText().setText("2999");
         add.findViewById(R.id.buttonSave).performClick();
-        Jobs13Fixture.runStartedService(UploadImagesService.class);
+        MediaStoreFixture.runStartedService(UploadImagesService.class);
         snack(add, R.string.snackbar_car_invalid_manufacturer_error);
         maker.setText("Ford");
         add.findViewById(R.id.buttonSave).performClick();
-        Jobs13Fixture.runStartedService(UploadImagesService.class);
+        MediaStoreFixture.runStartedService(UploadImagesService.class);
         until("the year error", () -> add.getString(R.string.onboarding_msg_invalid_year).equals(String.valueOf(year.getError())));
         year.getEditText().setText("2014");
         add.findViewById(R.id.buttonSave).performClick();
-        Jobs13Fixture.runStartedService(UploadImagesService.class);
+        MediaStoreFixture.runStartedService(UploadImagesService.class);
         snack(add, R.string.error_api_add_a_car_account_not_activated);
         StandInServer.activate(MyApplication.getInstance().getCurrentUser().getUser().getEmail());
         // two more pictures; the third becomes the cover, then the first is removed
-        Jobs13Fixture.addPicture("car2.jpg", 640, 480);
-        Jobs13Fixture.addPicture("car3.jpg", 1024, 768);
+        MediaStoreFixture.addPicture("car2.jpg", 640, 480);
+        MediaStoreFixture.addPicture("car3.jpg", 1024, 768);
         for (String pick : new String[]{"car2.jpg", "car3.jpg"}) {
             add.findViewById(R.id.fabAddPhoto).performClick();
             CameraRollActivity more = open(next(1000), CameraRollActivity.class);
@@ -208,14 +208,14 @@ public class Jobs10OnboardingTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(2, pictures.getChildCount());
         add.findViewById(R.id.buttonSave).performClick();
-        Jobs13Fixture.runStartedService(UploadImagesService.class);
+        MediaStoreFixture.runStartedService(UploadImagesService.class);
         until("the car saved", add::isFinishing);
         assertEquals(AddACarActivity.RESULT_CODE_SUCCESS, shadowOf(add).getResultCode());
 
         JsonObject garage = get("feed/user/" + MyApplication.getInstance().getCurrentUser().getUser().getId() + "/garage");
         assertTrue(garage.toString(), garage.toString().contains("2014 Ford Fiesta ST"));
         String cover = garage.getAsJsonArray("entries").get(0).getAsJsonObject().get("card_image").getAsString();
-        assertEquals("the third picture is the cover", 1024, Jobs13Fixture.uploaded(cover).getWidth());
+        assertEquals("the third picture is the cover", 1024, MediaStoreFixture.uploaded(cover).getWidth());
     }
 
     /** What the stand-in server answers the signed-in user for an API path. */

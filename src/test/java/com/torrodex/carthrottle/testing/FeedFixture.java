@@ -28,9 +28,9 @@ import java.util.concurrent.Callable;
 import java.time.Duration;
 
 /** Helpers of the main-screen and feed job tests: a signed-in account, the main looper, setup calls to the stand-in. */
-public final class Jobs11Fixture {
+public final class FeedFixture {
 
-    private Jobs11Fixture() {}
+    private FeedFixture() {}
 
     /** Signs a fresh account up through SignupRequest, keeps the session the way SignupActivity does and activates it; returns its token. */
     public static String signUp(String name) throws Exception {
@@ -64,7 +64,7 @@ public final class Jobs11Fixture {
     public static void idleUntil(Callable<Boolean> done, long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; !done.call(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Jobs10Fixture.runLooper(Duration.ZERO);
+            UiSteps.runLooper(Duration.ZERO);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs10Fixture.*;
+import static com.torrodex.carthrottle.testing.UiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J2 first run, J3 email sign-in, J4 password reset, J5/J6/J8 Facebook and Google, J16 GCM registration, J17 advertising id. */
 @RunWith(RobolectricTestRunner.class)
-public class Jobs10SigninTest {
+public class SigninJobsTest {
 
     @BeforeClass
     public static void server() throws Exception {

@@ -32,9 +32,9 @@ import java.util.concurrent.Callable;
 import silk.cremy.com.silk.otto.OttoBus;
 
 /** Steps shared by the start-up, onboarding and account job tests: sign-up, typing, waiting, snackbars, results. */
-public final class Jobs10Fixture {
+public final class UiSteps {
 
-    private Jobs10Fixture() {}
+    private UiSteps() {}
 
     /** A new email account made through SignupActivity and signed in on the device; returns the screen it opened. */
     public static Intent signUp(String name) throws Exception {

@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs12Fixture.*;
+import static com.torrodex.carthrottle.testing.PostFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J39–J45: the post actions sheet as the seed's staff account and as an ordinary reader. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
-public class Jobs12ModerationTest {
+public class PostModerationJobsTest {
 
     @After
     public void close() {

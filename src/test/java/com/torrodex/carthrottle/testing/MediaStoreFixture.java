@@ -48,9 +48,9 @@ import javax.imageio.ImageIO;
 import java.time.Duration;
 
 /** A signed-in seed account, the device's media store (pictures on external storage) and the app's started screens and services. */
-public final class Jobs13Fixture {
+public final class MediaStoreFixture {
 
-    private Jobs13Fixture() {}
+    private MediaStoreFixture() {}
 
     /** Signs in through the app's login API and stores the session as SigninPresenter does. */
     public static void signIn(String email, String password) throws Exception {
@@ -192,7 +192,7 @@ public final class Jobs13Fixture {
     /** Runs the main looper (answers arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            Jobs10Fixture.runLooper(Duration.ZERO);
+            UiSteps.runLooper(Duration.ZERO);
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs10Fixture.*;
+import static com.torrodex.carthrottle.testing.UiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 
 /** J13 account activation, J14 sign-out, J15 device token upload and J16 token refresh. */
 @RunWith(RobolectricTestRunner.class)
-public class Jobs10AccountTest {
+public class AccountJobsTest {
 
     @BeforeClass
     public static void server() throws Exception {
@@ -71,7 +71,7 @@ public class Jobs10AccountTest {
         AccountActivationActivity a = openLink(m.group(1));
         until("the activation", () -> a.findViewById(R.id.buttonDone).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.account_activation_activity_success), ((TextView) a.findViewById(R.id.textViewText)).getText().toString());
-        assertEquals(3, Jobs10OnboardingTest.get("session").getAsJsonObject("user").getAsJsonObject("role").get("id").getAsInt());
+        assertEquals(3, OnboardingJobsTest.get("session").getAsJsonObject("user").getAsJsonObject("role").get("id").getAsInt());
         a.findViewById(R.id.buttonDone).performClick();
         assertTrue(a.isFinishing());
 

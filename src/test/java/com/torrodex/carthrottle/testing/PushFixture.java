@@ -30,11 +30,11 @@ import java.util.concurrent.Callable;
 import java.time.Duration;
 
 /** Accounts made through the stand-in API, the app's own sign-in, and push messages handed over as GCM does. */
-public final class Jobs15Fixture {
+public final class PushFixture {
 
     private static final String PASSWORD = "secret12";
 
-    private Jobs15Fixture() {}
+    private PushFixture() {}
 
     /** One call to the stand-in API with the given session token (null: none); returns the JSON. */
     public static JsonObject api(String token, String method, String path, String json) throws Exception {
@@ -138,7 +138,7 @@ public final class Jobs15Fixture {
     /** Runs the main looper (answers, parsers and tasks arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            Jobs10Fixture.runLooper(Duration.ZERO);
+            UiSteps.runLooper(Duration.ZERO);
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs12Fixture.*;
+import static com.torrodex.carthrottle.testing.PostFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J27–J29, J33–J36, J38: a post opened from its feed card, read, commented on, voted, reported, bookmarked and shared. */
 @RunWith(RobolectricTestRunner.class)
-public class Jobs12CommentsTest {
+public class PostCommentsJobsTest {
 
     @org.junit.After
     public void close() {

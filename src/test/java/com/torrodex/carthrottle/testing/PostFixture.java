@@ -28,9 +28,9 @@ import java.util.concurrent.Callable;
 import java.time.Duration;
 
 /** Signs a seed account in as SigninPresenter does, opens posts from feed cards, and finds what a screen shows. */
-public final class Jobs12Fixture {
+public final class PostFixture {
 
-    private Jobs12Fixture() {}
+    private PostFixture() {}
 
     /** Signs in through the app's login API and stores the session as SigninPresenter does. */
     public static void signIn(String email, String password) throws Exception {
@@ -130,7 +130,7 @@ public final class Jobs12Fixture {
     /** Runs the main looper (answers and parsers arrive meanwhile) until the condition holds. */
     public static void until(String what, Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            Jobs10Fixture.runLooper(Duration.ZERO);
+            UiSteps.runLooper(Duration.ZERO);
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
         }

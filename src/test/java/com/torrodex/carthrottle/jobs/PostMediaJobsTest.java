@@ -1,6 +1,6 @@
 package com.torrodex.carthrottle.jobs;
 
-import static com.torrodex.carthrottle.testing.Jobs12Fixture.*;
+import static com.torrodex.carthrottle.testing.PostFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,7 +41,7 @@ import silk.cremy.com.silk.otto.OttoBus;
 /** J46–J48: pictures, embedded media and live updates on an open post. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
-public class Jobs12MediaTest {
+public class PostMediaJobsTest {
 
     @After
     public void close() {
