@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import silk.cremy.com.silk.otto.OttoBus;
 import silk.cremy.com.silk.otto.event.BusEventString;
 
-/** J1 and J7: an account made through SignupActivity against the stand-in server is signed in on the next start. */
+/** An account made through SignupActivity against the stand-in server is signed in on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupThenStartTest {
 
@@ -56,7 +56,7 @@ public class SignupThenStartTest {
 
     @Test
     public void signupThenNextStartOpensMain() throws Exception {
-        String email = "j1-" + System.nanoTime() + "@test.example";
+        String email = "signup-" + System.nanoTime() + "@test.example";
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         ((EditText) signup.findViewById(R.id.editTextFullName)).setText("Jo Tester");
         ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText(email);
@@ -88,7 +88,7 @@ public class SignupThenStartTest {
         assertEquals(token, MyApplication.getInstance().getCurrentUser().getToken());
     }
 
-    /** J7's checks: a short name, then an email address that already has an account. */
+    /** The sign-up form's checks: a short name, then an email address that already has an account. */
     @Test
     public void signupRefusesShortNameAndUsedEmail() throws Exception {
         UiSteps.dropStaleScreens();
@@ -104,7 +104,7 @@ public class SignupThenStartTest {
         assertTrue(MySharedPreferences.isFirstTime(signup));
     }
 
-    /** J1's other branches: offline, storage refused, and a session the server no longer knows. */
+    /** The start's other branches: offline, storage refused, and a session the server no longer knows. */
     @Test
     public void startOfflineWithoutStorageOrWithARefusedSession() throws Exception {
         UiSteps.dropStaleScreens();

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J13 account activation, J14 sign-out, J15 device token upload and J16 token refresh. */
+/** Account activation, sign-out, device token upload and token refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -53,7 +53,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 
-/** J49–J52: a post in a community, with a picture from the media store or the camera, a link preview, or what another app shares. */
+/** A post in a community, with a picture from the media store or the camera, a link preview, or what another app shares. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreatePostJobsTest {
@@ -66,7 +66,7 @@ public class CreatePostJobsTest {
         installMediaStore();
     }
 
-    /** J49 + J51: topic feed FAB → image post → gallery pick → resized and uploaded by the service → the post shows in its community feed. */
+    /** Topic feed FAB → image post → gallery pick → resized and uploaded by the service → the post shows in its community feed. */
     @Test
     public void imagePostFromTheGalleryShowsInItsCommunity() throws Exception {
         addPicture("big.jpg", 2048, 1536);
@@ -112,7 +112,7 @@ public class CreatePostJobsTest {
         until("the new post in the community feed", () -> text(rv, title) != null);
     }
 
-    /** J49 + J50: a link post opens the link dialog; an empty link is refused, a bare host gets http://www.; the preview fills in; the post carries the link. */
+    /** A link post opens the link dialog; an empty link is refused, a bare host gets http://www.; the preview fills in; the post carries the link. */
     @Test
     public void linkPostShowsItsPreviewAndCarriesTheLink() throws Exception {
         CreatePostActivity.startMe(app, CreatePostActivity.TYPE_LINK, "Track Days", 100005);
@@ -139,7 +139,7 @@ public class CreatePostJobsTest {
         assertEquals("http://www.example.org/laps", made.getAsJsonObject("embed").get("url").getAsString());
     }
 
-    /** J49 from Main: a link post whose link dialog is cancelled has no link; an empty or too short title is refused on the spot; a community is picked; it goes out as text. */
+    /** From Main: a link post whose link dialog is cancelled has no link; an empty or too short title is refused on the spot; a community is picked; it goes out as text. */
     @Test
     public void titleRulesThenATextPostFromMain() throws Exception {
         final MainActivity main = start(new Intent(app, MainActivity.class), MainActivity.class);
@@ -175,7 +175,7 @@ public class CreatePostJobsTest {
         assertEquals("It made me laugh", made.get("content_first_text").getAsString());
     }
 
-    /** J51: a picked picture whose file is gone by the time of posting is skipped, and the post still goes out. */
+    /** A picked picture whose file is gone by the time of posting is skipped, and the post still goes out. */
     @Test
     public void imagePostStillGoesOutWhenItsPictureIsGone() throws Exception {
         addPicture("gone.jpg", 800, 600);
@@ -194,7 +194,7 @@ public class CreatePostJobsTest {
         until("the post without its picture on the server", () -> postInFeed("feed/topic/100005", title) != null);
     }
 
-    /** J51: the camera needs its permission (a refusal says so), and a camera app (Retry once there is one); a picture taken goes through the media store and is uploaded. */
+    /** The camera needs its permission (a refusal says so), and a camera app (Retry once there is one); a picture taken goes through the media store and is uploaded. */
     @Test
     public void cameraPictureIsUploaded() throws Exception {
         CreatePostActivity.startMe(app, CreatePostActivity.TYPE_IMAGE, "Track Days", 100005);
@@ -236,7 +236,7 @@ public class CreatePostJobsTest {
         assertEquals(1024, uploaded(postInFeed("feed/topic/100005", title).get("card_image").getAsString()).getWidth());
     }
 
-    /** J52: text and pictures shared by another app reach CreatePost through the manifest's SEND filters; a shared picture's post is announced. */
+    /** Text and pictures shared by another app reach CreatePost through the manifest's SEND filters; a shared picture's post is announced. */
     @Test
     public void sharingIntoTheApp() throws Exception {
         share(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "  Nice drive today "));

@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
-/** J53-J64: discover, search, communities, car makers and users, from the home screen (one class: one test JVM). */
+/** Discover, search, communities, car makers and users, from the home screen (one class: one test JVM). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSearchUsersJobsTest {
 
@@ -63,7 +63,7 @@ public class DiscoverSearchUsersJobsTest {
         HomeScreenFixture.closeAll();
     }
 
-    // ---------------- J53-J57: the discover section of the home screen and the four discover screens it opens
+    // ---------------- The discover section of the home screen and the four discover screens it opens
     static User me() {
         return MyApplication.getInstance().getCurrentUser().getUser();
     }
@@ -90,7 +90,7 @@ public class DiscoverSearchUsersJobsTest {
         return me().getTopics() == null ? 0 : me().getTopics().size();
     }
 
-    /** J53 + J54: join a trending community and follow a suggested driver from the tab, then a trending phrase opens its search. */
+    /** Join a trending community and follow a suggested driver from the tab, then a trending phrase opens its search. */
     @Test
     public void trendingTabFollowsAndPhraseOpensSearch() throws Exception {
         HomeScreenFixture.signUp("Trend Reader");
@@ -131,7 +131,7 @@ public class DiscoverSearchUsersJobsTest {
         assertTrue(i.getStringExtra("EXTRA_URL_FEED"), i.getStringExtra("EXTRA_URL_FEED").startsWith("feed/"));
     }
 
-    /** J55: from a push, join and leave a trending community, open its feed; back leads home. */
+    /** From a push, join and leave a trending community, open its feed; back leads home. */
     @Test
     public void trendingCommunitiesJoinLeaveAndOpen() throws Exception {
         HomeScreenFixture.signUp("Topic Joiner");
@@ -148,7 +148,7 @@ public class DiscoverSearchUsersJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J56: join a recommended community, then open one. */
+    /** Join a recommended community, then open one. */
     @Test
     public void recommendedCommunitiesJoinAndOpen() throws Exception {
         HomeScreenFixture.signUp("Reco Joiner");
@@ -165,7 +165,7 @@ public class DiscoverSearchUsersJobsTest {
         assertNull("the feed opened twice", next(a));
     }
 
-    /** J57: follow and unfollow a suggested driver, then open one's feed. */
+    /** Follow and unfollow a suggested driver, then open one's feed. */
     @Test
     public void suggestedPeopleFollowUnfollowAndOpen() throws Exception {
         HomeScreenFixture.signUp("People Finder");
@@ -179,7 +179,7 @@ public class DiscoverSearchUsersJobsTest {
         assertOpensFeed(next(a));
     }
 
-    /** J57 offline: the list waits behind a Retry snackbar, and Retry loads it once the network is back. */
+    /** Offline: the list waits behind a Retry snackbar, and Retry loads it once the network is back. */
     @Test
     public void suggestedPeopleOfflineRetry() throws Exception {
         HomeScreenFixture.signUp("Offline Finder");
@@ -194,7 +194,7 @@ public class DiscoverSearchUsersJobsTest {
         firstRow(a, R.id.recyclerView);
     }
 
-    // ---------------- J58-J60: the floating search bar of the home screen and its three result tabs
+    // ---------------- The floating search bar of the home screen and its three result tabs
     private MainActivity main;
 
     private void search(String term) {
@@ -225,7 +225,7 @@ public class DiscoverSearchUsersJobsTest {
         return String.valueOf(((TabLayout) main.findViewById(R.id.searchTabLayout)).getTabAt(tab).getText());
     }
 
-    /** J58: a hashtag finds its posts, the tab shows the count, a new word searches again and a result opens. */
+    /** A hashtag finds its posts, the tab shows the count, a new word searches again and a result opens. */
     @Test
     public void searchPostsByHashtagThenKeyword() throws Exception {
         HomeScreenFixture.signUp("Post Seeker");
@@ -239,7 +239,7 @@ public class DiscoverSearchUsersJobsTest {
         assertEquals("com.torrodex.carthrottle.view.activity.post.PostActivity", next(main).getComponent().getClassName());
     }
 
-    /** J59 + J60: communities and drivers matching a word; join one, follow one; a word nobody uses shows the placeholders. */
+    /** Communities and drivers matching a word; join one, follow one; a word nobody uses shows the placeholders. */
     @Test
     public void searchCommunitiesAndDriversThenFollow() throws Exception {
         HomeScreenFixture.signUp("Club Seeker");
@@ -263,7 +263,7 @@ public class DiscoverSearchUsersJobsTest {
                 && tab(2).findViewById(R.id.layoutPlaceHolder).getVisibility() == View.VISIBLE);
     }
 
-    // ---------------- J61-J62: the communities and car makers sections of the home screen
+    // ---------------- The communities and car makers sections of the home screen
     private static MainActivity startOnSection(String name, int section) throws Exception {
         HomeScreenFixture.signUp(name);
         MainActivity main = HomeScreenFixture.startMain().get();
@@ -282,7 +282,7 @@ public class DiscoverSearchUsersJobsTest {
         return (RecyclerView) shown(main).getView().findViewById(R.id.recyclerView);
     }
 
-    /** J61: a category lists its communities; join one, open one; back returns to the categories. */
+    /** A category lists its communities; join one, open one; back returns to the categories. */
     @Test
     public void categoryListsCommunitiesToJoinAndOpen() throws Exception {
         final MainActivity main = startOnSection("Club Browser", MainActivity.SECTION_COMMUNITIES);
@@ -296,7 +296,7 @@ public class DiscoverSearchUsersJobsTest {
         until("the categories again", () -> shown(main) instanceof TopicsCategoriesFragment);
     }
 
-    /** J62: the makers list opens a maker's feed. */
+    /** The makers list opens a maker's feed. */
     @Test
     public void makerOpensItsFeed() throws Exception {
         MainActivity main = startOnSection("Maker Browser", MainActivity.SECTION_MANUFACTURERS);
@@ -306,7 +306,7 @@ public class DiscoverSearchUsersJobsTest {
         assertTrue(feed.getStringExtra("EXTRA_URL_FEED"), feed.getStringExtra("EXTRA_URL_FEED").startsWith("feed/manufacturer/"));
     }
 
-    // ---------------- J63-J64: a driver's profile and the lists of who follows whom
+    // ---------------- A driver's profile and the lists of who follows whom
     private static String title(android.app.Activity a) {
         return ((TextView) a.findViewById(R.id.toolbarTitle)).getText().toString();
     }
@@ -315,7 +315,7 @@ public class DiscoverSearchUsersJobsTest {
         return String.valueOf(((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(i).getText());
     }
 
-    /** J63: a profile tag read over NFC shows the driver; follow, unfollow only once confirmed, count the posts and cars. Your own profile opens from the menu. */
+    /** A profile tag read over NFC shows the driver; follow, unfollow only once confirmed, count the posts and cars. Your own profile opens from the menu. */
     @Test
     public void profileFollowUnfollowPostsAndOwnProfile() throws Exception {
         HomeScreenFixture.signUp("Profile Reader");
@@ -358,7 +358,7 @@ public class DiscoverSearchUsersJobsTest {
         return (RecyclerView) ((ViewPager) a.findViewById(R.id.pager)).getChildAt(page).findViewById(R.id.recyclerView);
     }
 
-    /** J64: from a "new follower" push, a driver's followers; follow one, then the following tab, and open a driver's feed. */
+    /** From a "new follower" push, a driver's followers; follow one, then the following tab, and open a driver's feed. */
     @Test
     public void followersAndFollowingLists() throws Exception {
         HomeScreenFixture.signUp("List Reader");

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J65–J66: the notifications tab lists what other accounts did, opens and marks each, and marks them all read. */
+/** The notifications tab lists what other accounts did, opens and marks each, and marks them all read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class InboxJobsTest {
@@ -79,7 +79,7 @@ public class InboxJobsTest {
         assertNotNull(row(rv, "Ola Other follows you"));
         assertNotNull(row(rv, "Ola Other upvoted Garage tour"));
 
-        // J65: a comment row opens the post at its comments and is marked read on the server
+        // A comment row opens the post at its comments and is marked read on the server
         View comment = row(rv, "Lovely garage");
         View upvote = row(rv, "upvoted");
         final int unread = dateColor(upvote);
@@ -100,7 +100,7 @@ public class InboxJobsTest {
         assertEquals(User.getFeedUrlSuffix(id(ola)), StandInServer.nextStartedActivity(1000).getStringExtra("EXTRA_URL_FEED"));
         assertNull("the feed opened more than once", StandInServer.nextStartedActivity(300));
 
-        // J66: the menu marks every notification read, and the list reloads to show it
+        // The menu marks every notification read, and the list reloads to show it
         assertTrue(!read(me, "post_upvote"));
         shadowOf(main).clickMenuItem(R.id.action_mark_all_read);
         until("all read", () -> read(me, "post_upvote"));

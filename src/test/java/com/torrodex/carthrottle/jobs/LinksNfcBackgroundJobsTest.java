@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Issue 17: deep links, NFC, web pages and background work, run as Android starts them, against the stand-in server. */
+/** Deep links, NFC, web pages and background work, run as Android starts them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksNfcBackgroundJobsTest {
 
@@ -158,7 +158,7 @@ public class LinksNfcBackgroundJobsTest {
         return b.toString();
     }
 
-    /** J83: a post link opens the post from the server; leaving it opens the home screen, since no app screen is below. */
+    /** A post link opens the post from the server; leaving it opens the home screen, since no app screen is below. */
     @Test
     public void postLinkOpensThePost() throws Exception {
         PostActivity post = tap("https://www.autoposts.example" + POST, PostActivity.class);
@@ -169,7 +169,7 @@ public class LinksNfcBackgroundJobsTest {
         assertTrue((next(MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** J83: a link to a missing post shows the placeholder and says so; on a fresh install a link leads to the walkthrough. */
+    /** A link to a missing post shows the placeholder and says so; on a fresh install a link leads to the walkthrough. */
     @Test
     public void postLinkToAMissingPostOrBeforeSignIn() throws Exception {
         PostActivity post = tap("https://www.autoposts.example/post/no-such-post-9/", PostActivity.class);
@@ -181,7 +181,7 @@ public class LinksNfcBackgroundJobsTest {
         next(WalkthroughActivity.class);
     }
 
-    /** J84: a user link opens that user's feed, loaded from the server. */
+    /** A user link opens that user's feed, loaded from the server. */
     @Test
     public void userLinkOpensTheUsersFeed() throws Exception {
         FeedActivity feed = tap("https://www.motorfeed.example/user/alex-driver/", FeedActivity.class);
@@ -192,7 +192,7 @@ public class LinksNfcBackgroundJobsTest {
         assertFalse(has(feed.getWindow().getDecorView(), "Barn find restored"));
     }
 
-    /** J85: a community link opens that community's feed once, with the app closed, open, or in the background; a link without an id only closes. */
+    /** A community link opens that community's feed once, with the app closed, open, or in the background; a link without an id only closes. */
     @Test
     public void communityLinkOpensTheCommunityFeed() throws Exception {
         assertTrue(tap("https://www.motorsite.example/communities/100004/", InternalTopicLinkIntentActivity.class).isFinishing());
@@ -216,7 +216,7 @@ public class LinksNfcBackgroundJobsTest {
         assertNull(StandInServer.nextStartedActivity(300));
     }
 
-    /** J86: a discover link brings the home screen back (or starts it, with the app closed) searching for its decoded keyword. */
+    /** A discover link brings the home screen back (or starts it, with the app closed) searching for its decoded keyword. */
     @Test
     public void discoverLinkSearchesItsKeyword() throws Exception {
         open(MainActivity.class, null);
@@ -233,7 +233,7 @@ public class LinksNfcBackgroundJobsTest {
         assertEquals("#rallycross", next(MainActivity.class).getStringExtra("EXTRA_SEARCH_TERM"));
     }
 
-    /** J87: feed links, with the app closed or open, open the feed they name, once; /me/ wins over /all/. */
+    /** Feed links, with the app closed or open, open the feed they name, once; /me/ wins over /all/. */
     @Test
     public void feedLinksOpenTheirFeed() throws Exception {
         tap("https://www.site.example/all/", InternalMyFeedLinkIntentActivity.class);
@@ -252,7 +252,7 @@ public class LinksNfcBackgroundJobsTest {
                 .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NdefRecord.createUri(link))});
     }
 
-    /** J88: an NFC tag holding a user link opens that user's profile; a tag naming nobody says the user is not found. */
+    /** An NFC tag holding a user link opens that user's profile; a tag naming nobody says the user is not found. */
     @Test
     public void nfcUserTagOpensTheProfile() throws Exception {
         Intent intent = tag("https://www.motorsite.example/user/alex-driver");
@@ -264,7 +264,7 @@ public class LinksNfcBackgroundJobsTest {
         shows(open(UserProfileActivity.class, tag("https://www.motorsite.example/user/nobody-here")), "User not found");
     }
 
-    /** J89: with no Custom Tabs browser a page opens in the in-app web view; with one, in a custom tab of that browser. */
+    /** With no Custom Tabs browser a page opens in the in-app web view; with one, in a custom tab of that browser. */
     @Test
     public void webPagesOpenInsideTheApp() throws Exception {
         SettingsActivity settings = open(SettingsActivity.class, null);
@@ -289,7 +289,7 @@ public class LinksNfcBackgroundJobsTest {
         assertTrue(app.getPackageManager().getServiceInfo(keepAlive.getComponent(), 0).exported);
     }
 
-    /** J90: a post on screen is in the device's app index under the app's own url, and leaves it when the screen stops. */
+    /** A post on screen is in the device's app index under the app's own url, and leaves it when the screen stops. */
     @Test
     public void viewedPostIsIndexed() throws Exception {
         Intent intent = new Intent(app, PostActivity.class).putExtra("EXTRA_POST_PERMALINK", POST);
@@ -299,7 +299,7 @@ public class LinksNfcBackgroundJobsTest {
         assertTrue(AppIndex.VIEWING.isEmpty());
     }
 
-    /** J91: a bookmark asks Android for a backup; the agent backs the bookmarks up and restores them on a new install. */
+    /** A bookmark asks Android for a backup; the agent backs the bookmarks up and restores them on a new install. */
     @Test
     @Config(shadows = NativeFileBackupHelper.class)
     public void bookmarksAreBackedUpAndRestored() throws Exception {
@@ -321,7 +321,7 @@ public class LinksNfcBackgroundJobsTest {
         until("the restored bookmark", () -> BookmarkedFeedEntryPool.load(app).getEntries().containsKey("https://www.autoposts.example" + POST));
     }
 
-    /** J92: a screen on show counts as the app in the foreground for audience measurement, and its events reach analytics. */
+    /** A screen on show counts as the app in the foreground for audience measurement, and its events reach analytics. */
     @Test
     public void analyticsAndAudienceMeasurement() throws Exception {
         Intent intent = new Intent(app, PostActivity.class).putExtra("EXTRA_POST_PERMALINK", POST);

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J67–J71: pushes made from what another account does are shown, their actions reply and remind, custom links lead on, activation upgrades. */
+/** Pushes made from what another account does are shown, their actions reply and remind, custom links lead on, activation upgrades. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
 
@@ -80,7 +80,7 @@ public class NotificationJobsTest {
         assertNull("switched off", shadowOf(nm()).getNotification(post));
         assertEquals(3, MySharedPreferences.getNotificationCount(app));
 
-        // J67: the comment, with its Reply action
+        // The comment, with its Reply action
         MySharedPreferencesSettingsPushNotifications.setNewCommentsValue(app, true);
         deliver(data);
         Notification n = shown(post);
@@ -97,7 +97,7 @@ public class NotificationJobsTest {
         deliver(push(newest(me)));
         shown(post2);
 
-        // J69: Reply opens the reply screen on that comment; the reply reaches the thread and the notification goes
+        // Reply opens the reply screen on that comment; the reply reaches the thread and the notification goes
         CommentActivity reply = Robolectric.buildActivity(CommentActivity.class, target(n.actions[0].actionIntent)).setup().get();
         assertNull(shadowOf(nm()).getNotification(post));
         reply.findViewById(R.id.buttonReplyComment).performClick();
@@ -111,7 +111,7 @@ public class NotificationJobsTest {
         until("the reply screen closes", reply::isFinishing);
         assertEquals(app.getString(R.string.toast_comment_reply_sent), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        // J68: a new post by a pinned account offers Remind me later, which sets the reminder and dismisses it
+        // A new post by a pinned account offers Remind me later, which sets the reminder and dismisses it
         api(token(me), "POST", "subscribe/user/" + id(ola) + "/notifications", null);
         final int other = post(ola, "Weekend drive");
         deliver(push(newest(me)));
@@ -125,7 +125,7 @@ public class NotificationJobsTest {
         deliver(push(newest(me)));
         assertEquals(app.getString(R.string.push_notification_post_reminder_content, "Weekend drive"), shown(other).extras.getString(Notification.EXTRA_TEXT));
 
-        // J68: a new post in a pinned community, shown under the post's id, goes on Remind me later
+        // A new post in a pinned community, shown under the post's id, goes on Remind me later
         api(token(me), "DELETE", "subscribe/user/" + id(ola) + "/notifications", null);
         api(token(me), "POST", "subscribe/topic/100005/notifications", null);
         final int third = post(ola, "Sunday meet");
@@ -150,7 +150,7 @@ public class NotificationJobsTest {
         final int mine = id(me);
         UserRole role = MyApplication.getInstance().getCurrentUser().getUser().getRole();
 
-        // J71: only role 3 upgrades the signed-in account, and nothing is shown
+        // Only role 3 upgrades the signed-in account, and nothing is shown
         Bundle act = new Bundle();
         act.putString("type", "account_activation");
         act.putString("recipient", String.valueOf(mine));
@@ -166,7 +166,7 @@ public class NotificationJobsTest {
         MyApplication.getInstance().deleteCachedUser();
         assertTrue("may post after reload", MyApplication.getInstance().getCurrentUser().getUser().getRole().isAllowedToCreatePost());
 
-        // J70: a custom message needs a link and no payload; then it is shown and leads by its link
+        // A custom message needs a link and no payload; then it is shown and leads by its link
         Bundle bad = custom(mine, null);
         deliver(bad);
         bad = custom(mine, "https://www.site.example/");

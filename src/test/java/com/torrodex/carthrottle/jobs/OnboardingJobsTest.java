@@ -56,7 +56,7 @@ import java.util.List;
 import silk.cremy.com.silk.otto.OttoBus;
 import silk.cremy.com.silk.otto.event.BusEventString;
 
-/** J10 create the profile and J11 join communities, in the onboarding chain that follows a sign-up; J12 add a car. */
+/** Create the profile and join communities, in the onboarding chain that follows a sign-up; add a car. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
 
@@ -125,7 +125,7 @@ public class OnboardingJobsTest {
         assertEquals(Collections.singletonList(100003), joined);
     }
 
-    /** J11 from the first step: Next with a community picked, and the app sent to the background before the reply, goes on. */
+    /** From the first step: Next with a community picked, and the app sent to the background before the reply, goes on. */
     @Test
     public void yourCarNextGoesOnWhenTheFollowReplyComesInTheBackground() throws Exception {
         Intent start = signUp("Bea Background");

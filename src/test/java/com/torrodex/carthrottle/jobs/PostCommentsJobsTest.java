@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J27–J29, J33–J36, J38: a post opened from its feed card, read, commented on, voted, reported, bookmarked and shared. */
+/** A post opened from its feed card, read, commented on, voted, reported, bookmarked and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentsJobsTest {
 
@@ -50,10 +50,10 @@ public class PostCommentsJobsTest {
         signIn("robin@standin.example", "robinpass");
         final PostActivity post = openFromFeed("feed/topic/100005", "My first track day");
         final LinearLayout comments = (LinearLayout) post.findViewById(R.id.layoutComments);
-        assertNotNull("J27 content", text(post.findViewById(R.id.layoutPost), "one very hot set of brakes"));
+        assertNotNull("post content", text(post.findViewById(R.id.layoutPost), "one very hot set of brakes"));
         until("the empty-thread placeholder", () -> comments.findViewById(R.id.textViewPlaceHolder) != null);
 
-        // J29: blank text sends nothing; text and a mention (J35) are posted and appended
+        // Blank text sends nothing; text and a mention are posted and appended
         EditText box = (EditText) post.findViewById(R.id.editTextNewComment);
         box.setText("   ");
         post.findViewById(R.id.buttonNewComment).performClick();
@@ -75,7 +75,7 @@ public class PostCommentsJobsTest {
         assertEquals("Sam Staff", c.getAsJsonArray("mentions").get(0).getAsJsonObject().getAsJsonObject("entry").get("username").getAsString());
         final int id = c.get("id").getAsInt();
 
-        // J34: an up-vote reaches the server and the user's vote list
+        // An up-vote reaches the server and the user's vote list
         comments.getChildAt(0).findViewById(R.id.commentActionUpvote).performClick();
         until("the vote answer", () -> MyApplication.getInstance().getCurrentUser().getUser().isCommentUpVoted(id));
         assertEquals(1, thread("thread-1002").get(0).getAsJsonObject().get("_score").getAsInt());
@@ -83,18 +83,18 @@ public class PostCommentsJobsTest {
         until("the down-vote answer", () -> !MyApplication.getInstance().getCurrentUser().getUser().isCommentUpVoted(id));
         assertEquals(0, thread("thread-1002").get(0).getAsJsonObject().get("_score").getAsInt()); // from up, down only cancels
 
-        // J33: long-press, item 0 reports; the server answers with the report on
+        // Long-press, item 0 reports; the server answers with the report on
         comments.getChildAt(0).findViewById(R.id.rootView).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         until("the report message", () -> shown(post, R.string.post_activity_msg_comment_report_added) != null);
 
-        // J36: bookmark and unbookmark from the menu, on the device only
+        // Bookmark and unbookmark from the menu, on the device only
         shadowOf(post).clickMenuItem(R.id.action_bookmark);
         assertTrue(BookmarkedFeedEntryPool.isBookmarked(postEntry(post), post));
         shadowOf(post).clickMenuItem(R.id.action_bookmark);
         assertFalse(BookmarkedFeedEntryPool.isBookmarked(postEntry(post), post));
 
-        // J38: share sends the post's link
+        // Share sends the post's link
         post.findViewById(R.id.buttonShare).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String sent = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -155,7 +155,7 @@ public class PostCommentsJobsTest {
         final LinearLayout comments = (LinearLayout) post.findViewById(R.id.layoutComments);
         until("the comment", () -> text(comments, "first thought") != null);
 
-        // J30: reply; blank text sends nothing
+        // Reply; blank text sends nothing
         comments.getChildAt(0).findViewById(R.id.commentActionReply).performClick();
         final CommentActivity reply = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), CommentActivity.class);
         EditText box = (EditText) reply.findViewById(R.id.editTextReplyComment);
@@ -167,7 +167,7 @@ public class PostCommentsJobsTest {
         reply.findViewById(R.id.buttonReplyComment).performClick();
         until("the reply on the post", () -> reply.isFinishing() && text(comments, "second thought") != null);
 
-        // J31: edit own comment from the author's menu
+        // Edit own comment from the author's menu
         comments.getChildAt(0).findViewById(R.id.rootView).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         final CommentActivity edit = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), CommentActivity.class);
@@ -176,7 +176,7 @@ public class PostCommentsJobsTest {
         edit.findViewById(R.id.buttonReplyComment).performClick();
         until("the edit on the post", () -> edit.isFinishing() && text(comments, "first thought, edited") != null);
 
-        // J32: delete after the confirmation; the count goes down
+        // Delete after the confirmation; the count goes down
         comments.getChildAt(0).findViewById(R.id.rootView).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import silk.cremy.com.silk.otto.OttoBus;
 
-/** J46–J48: pictures, embedded media and live updates on an open post. */
+/** Pictures, embedded media and live updates on an open post. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
 public class PostMediaJobsTest {

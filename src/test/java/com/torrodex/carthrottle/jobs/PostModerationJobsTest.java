@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39–J45: the post actions sheet as the seed's staff account and as an ordinary reader. */
+/** The post actions sheet as the seed's staff account and as an ordinary reader. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
 public class PostModerationJobsTest {
@@ -167,7 +167,7 @@ public class PostModerationJobsTest {
         until("the reminder answer", () -> shown(post, R.string.snackbar_reminder_set_success) != null);
         sheet(post).findViewById(R.id.itemReport).performClick();
         until("the report answer", () -> shown(post, R.string.snackbar_post_reported) != null);
-        sheet(post).findViewById(R.id.bottomsheetFab).performClick(); // J36 from the sheet
+        sheet(post).findViewById(R.id.bottomsheetFab).performClick(); // the bookmark, from the sheet
         assertTrue(com.torrodex.carthrottle.model.bookmark.BookmarkedFeedEntryPool.getFeedEntry(post,
                 "https://www.autoposts.example/post/welcome-to-the-season-opener-racing-1001/") != null);
     }

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2 first run, J3 email sign-in, J4 password reset, J5/J6/J8 Facebook and Google, J16 GCM registration, J17 advertising id. */
+/** First run, email sign-in, password reset, Facebook and Google sign-in, GCM registration, advertising id. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninJobsTest {
 

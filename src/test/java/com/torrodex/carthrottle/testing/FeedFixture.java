@@ -35,7 +35,7 @@ public final class FeedFixture {
     /** Signs a fresh account up through SignupRequest, keeps the session the way SignupActivity does and activates it; returns its token. */
     public static String signUp(String name) throws Exception {
         UserLight su = new UserLight();
-        String email = "j11-" + System.nanoTime() + "@test.example";
+        String email = "feed-" + System.nanoTime() + "@test.example";
         su.setEmail(email);
         su.setPassword("secret12");
         su.setName(name);

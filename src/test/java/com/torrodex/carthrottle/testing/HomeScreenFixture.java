@@ -55,7 +55,7 @@ public final class HomeScreenFixture {
         StandInServer.start();
         SignupActivity signup = setup(Robolectric.buildActivity(SignupActivity.class)).get();
         ((EditText) signup.findViewById(R.id.editTextFullName)).setText(name);
-        ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText("j14-" + System.nanoTime() + "@test.example");
+        ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText("home-" + System.nanoTime() + "@test.example");
         ((EditText) signup.findViewById(R.id.editTextPassword)).setText("secret12");
         signup.findViewById(R.id.buttonRegisterWithEmail).performClick();
         if (StandInServer.nextStartedActivity(20000) == null) throw new AssertionError("sign-up got no answer");

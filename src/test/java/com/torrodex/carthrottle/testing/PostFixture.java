@@ -119,7 +119,7 @@ public final class PostFixture {
 
     /** A post by a new account, in the community the seed leaves empty (so that moderating it touches no seed data); returns {author id, post id}. */
     public static int[] freshPost(String title) throws Exception {
-        String email = "j12-" + System.nanoTime() + "@test.example";
+        String email = "post-" + System.nanoTime() + "@test.example";
         com.google.gson.JsonObject s = api(null, "POST", "users", "{\"method\":\"email\",\"name\":\"Target " + System.nanoTime() + "\",\"email\":\"" + email + "\",\"password\":\"secret12\"}");
         StandInServer.activate(email);
         String token = s.get("token").getAsString();

@@ -39,7 +39,7 @@ public final class UiSteps {
     /** A new email account made through SignupActivity and signed in on the device; returns the screen it opened. */
     public static Intent signUp(String name) throws Exception {
         StandInServer.start();
-        String email = "j10-" + System.nanoTime() + "@test.example";
+        String email = "onboarding-" + System.nanoTime() + "@test.example";
         SignupActivity a = Robolectric.buildActivity(SignupActivity.class).setup().get();
         type(a, R.id.editTextFullName, name);
         type(a, R.id.editTextEmailAddress, email);

@@ -58,7 +58,7 @@ import java.util.List;
 
 import silk.cremy.com.silk.storage.Preferences;
 
-/** Jobs of the home screen and the feeds (J18–J26, J37) against the stand-in server. */
+/** Jobs of the home screen and the feeds against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 
@@ -184,7 +184,7 @@ public class FeedJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /** J18 + J23 trends: the feed chooser of the home screen opens My feed, whose trend card searches the home screen. */
+    /** Trends: the feed chooser of the home screen opens My feed, whose trend card searches the home screen. */
     @Test
     public void homeChooserOpensMyFeedAndItsTrends() throws Exception {
         signUp("Feed Reader");
@@ -213,7 +213,7 @@ public class FeedJobsTest {
         assertEquals(trend.getText().toString(), search.getStringExtra("EXTRA_SEARCH_TERM"));
     }
 
-    /** J19 + J21: a topic feed pages on scrolling; a card's author opens the user's feed; Back walks back, then closes. */
+    /** A topic feed pages on scrolling; a card's author opens the user's feed; Back walks back, then closes. */
     @Test
     public void topicFeedPaginatesAndBackWalksHistory() throws Exception {
         signUp("Page Turner");
@@ -246,7 +246,7 @@ public class FeedJobsTest {
         assertTrue(feed.isFinishing());
     }
 
-    /** J19: a user link opens that user's feed; an unknown topic says so; offline offers Retry; on a first run a link leads to the walkthrough. */
+    /** A user link opens that user's feed; an unknown topic says so; offline offers Retry; on a first run a link leads to the walkthrough. */
     @Test
     public void userLinkUnknownTopicAndFirstRun() throws Exception {
         signUp("Link Follower");
@@ -273,7 +273,7 @@ public class FeedJobsTest {
         assertEquals(com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J21: the card opens the post; a feed opened over it leaves this one as it is; share opens the share sheet. */
+    /** The card opens the post; a feed opened over it leaves this one as it is; share opens the share sheet. */
     @Test
     public void feedCardOpensPostAndShares() throws Exception {
         signUp("Card Tapper");
@@ -296,7 +296,7 @@ public class FeedJobsTest {
         assertTrue(share.getAction().equals(Intent.ACTION_CHOOSER) || share.getAction().equals(Intent.ACTION_SEND));
     }
 
-    /** J21: every control of each kind of card shows something a finger can hit. */
+    /** Every control of each kind of card shows something a finger can hit. */
     @Test
     public void feedCardControlsCanBeHit() throws Exception {
         signUp("Card Measurer");
@@ -313,7 +313,7 @@ public class FeedJobsTest {
         hittable(item(cards, 7), R.id.feedEntryExpandButton);
     }
 
-    /** J20: Top of the week reloads the topic feed in score order; the menu then says Top; the backdrop changes nothing. */
+    /** Top of the week reloads the topic feed in score order; the menu then says Top; the backdrop changes nothing. */
     @Test
     public void orderTopWeekReloadsByScore() throws Exception {
         String token = signUp("Order Picker");
@@ -346,7 +346,7 @@ public class FeedJobsTest {
         assertEquals(feed.getString(R.string.main_activity_ordering_top), ((TextView) feed.findViewById(R.id.menuSubtitle)).getText().toString());
     }
 
-    /** J22: upvote then un-upvote on a card: the score shows at once and the server toggles; a public account is refused. */
+    /** Upvote then un-upvote on a card: the score shows at once and the server toggles; a public account is refused. */
     @Test
     public void upvoteTogglesAndPublicRoleIsRefused() throws Exception {
         String token = signUp("Voter");
@@ -375,7 +375,7 @@ public class FeedJobsTest {
         assertEquals("0", score.getText().toString());
     }
 
-    /** J23: the onboarding card of the editorial feed says what it is for and goes for good; the rating card (11th display) goes once answered. */
+    /** The onboarding card of the editorial feed says what it is for and goes for good; the rating card (11th display) goes once answered. */
     @Test
     public void onboardingAndRatingCardsGoOnceAnswered() throws Exception {
         signUp("Card Reader");
@@ -413,7 +413,7 @@ public class FeedJobsTest {
         assertTrue(type(list, 0) != 8);
     }
 
-    /** J24: join, pin, leave and the members link on the topic card; an offline pin only toasts. */
+    /** Join, pin, leave and the members link on the topic card; an offline pin only toasts. */
     @Test
     public void topicCardJoinPinMembersLeave() throws Exception {
         String token = signUp("Joiner");
@@ -443,7 +443,7 @@ public class FeedJobsTest {
         assertEquals(feed.getString(R.string.general_network_unreachable), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J25: follow and pin from a user's card, then followers and garage; the own card edits the profile. */
+    /** Follow and pin from a user's card, then followers and garage; the own card edits the profile. */
     @Test
     public void userCardFollowPinFollowersGarageEdit() throws Exception {
         String token = signUp("Follower");
@@ -477,7 +477,7 @@ public class FeedJobsTest {
         assertEquals(feed.getString(R.string.general_network_unreachable), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J26: a community's members under their headers; following one from the list updates the account. */
+    /** A community's members under their headers; following one from the list updates the account. */
     @Test
     public void topicMembersFollowAndUnfollow() throws Exception {
         String token = signUp("Member Watcher");
@@ -495,7 +495,7 @@ public class FeedJobsTest {
         idleUntil(() -> !MyApplication.getInstance().getCurrentUser().getUser().isThisUserFollowed(sam), 10000);
     }
 
-    /** J37: a bookmarked post shows in the home screen's bookmarks; its card opens the post; its icon removes it. */
+    /** A bookmarked post shows in the home screen's bookmarks; its card opens the post; its icon removes it. */
     @Test
     public void bookmarksListOpensAndRemoves() throws Exception {
         signUp("Bookmarker");

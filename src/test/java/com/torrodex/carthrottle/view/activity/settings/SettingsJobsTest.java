@@ -59,7 +59,7 @@ import java.util.concurrent.Callable;
 import silk.cremy.com.silk.otto.OttoBus;
 import silk.cremy.com.silk.otto.event.BusEventString;
 
-/** J72–J82: the settings screens, against the stand-in server, each with a freshly signed-up account. */
+/** The settings screens, against the stand-in server, each with a freshly signed-up account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -138,7 +138,7 @@ public class SettingsJobsTest {
 
     /** A new account made through SignupActivity: the app stores its session. */
     private void signUp(String name) throws Exception {
-        String email = "j16-" + System.nanoTime() + "@test.example";
+        String email = "settings-" + System.nanoTime() + "@test.example";
         SignupActivity signup = open(new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
         ((EditText) signup.findViewById(R.id.editTextFullName)).setText(name);
         ((EditText) signup.findViewById(R.id.editTextEmailAddress)).setText(email);
@@ -165,7 +165,7 @@ public class SettingsJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J72 / J82 / sign-out
+    // ---------------------------------------------------------------- hub, easter egg, sign-out
 
     @Test
     public void hubOpensEachScreenEasterEggAndSignsOut() throws Exception {
@@ -192,7 +192,7 @@ public class SettingsJobsTest {
         click(hub.findViewById(R.id.itemFeedback));
         assertNotNull("feedback opened nothing", shadowOf(hub).getNextStartedActivity());
 
-        // J82: the version row opens the easter egg; a vote thanks and offers to leave
+        // The version row opens the easter egg; a vote thanks and offers to leave
         assertTrue(((TextView) hub.findViewById(R.id.itemAppVersionText)).getText().length() > 0);
         EasterEggActivity egg = tap(hub, R.id.itemAppVersion);
         final android.widget.ImageView picture = (android.widget.ImageView) egg.findViewById(R.id.imageView);
@@ -217,7 +217,7 @@ public class SettingsJobsTest {
         assertTrue(com.torrodex.carthrottle.preference.MySharedPreferences.isFirstTime(hub));
     }
 
-    // ---------------------------------------------------------------- J73
+    // ---------------------------------------------------------------- appearance
 
     @Test
     public void darkThemeIsStoredAndReportedBackToTheHub() throws Exception {
@@ -256,7 +256,7 @@ public class SettingsJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }
 
-    // ---------------------------------------------------------------- J74
+    // ---------------------------------------------------------------- linked accounts
 
     @Test
     public void linkWithGoogleThenTheSameAccountIsRefusedForAnother() throws Exception {
@@ -289,7 +289,7 @@ public class SettingsJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J75
+    // ---------------------------------------------------------------- edit profile
 
     @Test
     public void editProfileSavesOnTheServerAndClosesSettings() throws Exception {
@@ -342,7 +342,7 @@ public class SettingsJobsTest {
         assertTrue(me().getPicture_url(), me().getPicture_url().endsWith(".jpg") && !me().getPicture_url().equals(before));
     }
 
-    // ---------------------------------------------------------------- J76
+    // ---------------------------------------------------------------- password
 
     @Test
     public void changePasswordChecksTheFieldsThenTheServer() throws Exception {
@@ -377,7 +377,7 @@ public class SettingsJobsTest {
         waitFor("the refusal", () -> shows(p, p.getString(R.string.snackbar_update_password_incorrect_current_password_error)));
     }
 
-    // ---------------------------------------------------------------- J77
+    // ---------------------------------------------------------------- garage
 
     @Test
     public void garageListsTheCarDeletesItAndOffersToAddOne() throws Exception {
@@ -420,7 +420,7 @@ public class SettingsJobsTest {
         waitFor("the added car", () -> shows(g2, g2.getString(R.string.snackbar_car_added_success)));
     }
 
-    // ---------------------------------------------------------------- J78 / J79
+    // ---------------------------------------------------------------- communities and people followed
 
     /** Follows through the app's own requests, then starts the app again so that the stored session is fresh. */
     private void follow(int[] topicIds, int[] userIds) throws Exception {
@@ -532,7 +532,7 @@ public class SettingsJobsTest {
         assertTrue(shows(list2, "Followed Second"));
     }
 
-    // ---------------------------------------------------------------- J80
+    // ---------------------------------------------------------------- push notifications
 
     @Test
     public void pushSwitchesAreStoredAndTheMasterSwitchLocksTheOthers() throws Exception {
@@ -557,7 +557,7 @@ public class SettingsJobsTest {
         assertTrue(shows(push, name));
     }
 
-    // ---------------------------------------------------------------- J81
+    // ---------------------------------------------------------------- e-mail notifications
 
     @Test
     public void emailSwitchesLoadFromAndSaveToTheServer() throws Exception {
