@@ -20,6 +20,7 @@ import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.R;
 import com.torrodex.carthrottle.helper.AnalyticsHelper;
 import com.torrodex.carthrottle.helper.GlideHelper;
+import com.torrodex.carthrottle.model.SocialProfile;
 import com.torrodex.carthrottle.model.feed.cards.FeedEntryCardUserProfile;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.model.user.UserRole;
@@ -430,16 +431,16 @@ public final class FeedEntryCardUserProfileViewModel extends BaseObservable {
             // Rows are added in a fixed order: Facebook, Twitter, Instagram, website. Null or
             // empty entries are skipped.
             if ((user.getFacebook_username() != null) && (!user.getFacebook_username().isEmpty())) {
-                new SocialProfileViewModel(view.getContext(), user.getFacebook_username(), 1).addMe(view);
+                new SocialProfileViewModel(view.getContext(), user.getFacebook_username(), SocialProfile.TYPE_FACEBOOK).addMe(view);
             }
             if ((user.getTwitter_username() != null) && (!user.getTwitter_username().isEmpty())) {
-                new SocialProfileViewModel(view.getContext(), user.getTwitter_username(), 2).addMe(view);
+                new SocialProfileViewModel(view.getContext(), user.getTwitter_username(), SocialProfile.TYPE_TWITTER).addMe(view);
             }
             if ((user.getInstagram_username() != null) && (!user.getInstagram_username().isEmpty())) {
-                new SocialProfileViewModel(view.getContext(), user.getInstagram_username(), 3).addMe(view);
+                new SocialProfileViewModel(view.getContext(), user.getInstagram_username(), SocialProfile.TYPE_INSTAGRAM).addMe(view);
             }
             if ((user.getWebsite() != null) && (!user.getWebsite().isEmpty())) {
-                new SocialProfileViewModel(view.getContext(), user.getWebsite(), 4).addMe(view);
+                new SocialProfileViewModel(view.getContext(), user.getWebsite(), SocialProfile.TYPE_WEBSITE).addMe(view);
             }
         } else {
             view.setVisibility(View.GONE);
