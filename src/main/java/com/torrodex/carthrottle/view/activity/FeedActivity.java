@@ -426,19 +426,19 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
     @Subscribe
     public void onFeedDataNotifierBusEvent(FeedDataNotifierBusEvent feedDataNotifierBusEvent){
         switch(feedDataNotifierBusEvent.getType()){
-            case 1 : // Up vote added
+            case FeedDataNotifierBusEvent.TYPE_UPVOTE_ADDED : // Up vote added
                 feedAdapter.notifyDataSetChangedForUpVoteAdded(feedDataNotifierBusEvent.getIdPost());
                 break;
 
-            case 2: // Up vote removed
+            case FeedDataNotifierBusEvent.TYPE_UPVOTE_REMOVED: // Up vote removed
                 feedAdapter.notifyDataSetChangedForUpVoteRemoved(feedDataNotifierBusEvent.getIdPost());
                 break;
 
-            case 3: // Comment added
+            case FeedDataNotifierBusEvent.TYPE_COMMENT_ADDED: // Comment added
                 feedAdapter.notifyDataSetChangedForCommentAdded(feedDataNotifierBusEvent.getIdPost());
                 break;
 
-            case 4: // Comment removed
+            case FeedDataNotifierBusEvent.TYPE_COMMENT_REMOVED: // Comment removed
                 feedAdapter.notifyDataSetChangedForCommentRemoved(feedDataNotifierBusEvent.getIdPost());
                 break;
 

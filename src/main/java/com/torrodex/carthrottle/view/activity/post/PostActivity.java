@@ -713,7 +713,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                     ServerResponseComment serverResponse = GSONHelper.fromJSON(busEventString.getResponse(), ServerResponseComment.class);
                     addCommentToLayout(serverResponse.getEntry());
                     removeNewCommentSelectedImage();
-                    OttoBus.getInstance().post(new FeedDataNotifierBusEvent(3, feedEntry.getId()));
+                    OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_COMMENT_ADDED, feedEntry.getId()));
                 } catch (Exception e) {
                     NetworkErrorHandler.responseParsingError(PostActivity.this, PostActivity.TAG, busEventString.getTag(), e);
                 }
@@ -729,7 +729,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                     // Tag 63 reloads the current page and scrolls to the bottom once it is
                     // displayed.
                     refreshCommentPage(63, layoutComments);
-                    OttoBus.getInstance().post(new FeedDataNotifierBusEvent(3, feedEntry.getId()));
+                    OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_COMMENT_ADDED, feedEntry.getId()));
                 } catch (Exception e) {
                     NetworkErrorHandler.responseParsingError(PostActivity.this, PostActivity.TAG, busEventString.getTag(), e);
                 }
@@ -838,7 +838,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
         incrementScore();
         MyApplication.getInstance().getCurrentUser().getUser().addPostUpVote(feedEntry.getId());
         UpVotePostRequest.go(feedEntry.getId(), new VolleyStringListener(21), new VolleyStringListenerError(21));
-        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(1, feedEntry.getId()));
+        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_UPVOTE_ADDED, feedEntry.getId()));
     }
 
     private void downVotePost() {
@@ -851,7 +851,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
         // Sends the same request, with tag 21, as upVotePost. Only the local state and the
         // notifier event differ.
         UpVotePostRequest.go(feedEntry.getId(), new VolleyStringListener(21), new VolleyStringListenerError(21));
-        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(2, feedEntry.getId()));
+        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_UPVOTE_REMOVED, feedEntry.getId()));
     }
 
     @Override
@@ -1343,7 +1343,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                         decrementCommentCount();
                         SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.post_activity_msg_comment_deleted));
                         refreshCommentPage(63, layoutComments);
-                        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(4, feedEntry.getId()));
+                        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_COMMENT_REMOVED, feedEntry.getId()));
                     }
                 } catch (Exception e) {
                     NetworkErrorHandler.responseParsingError(PostActivity.this, PostActivity.TAG, busEventString.getTag(), e);

@@ -855,7 +855,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                     removeNewCommentSelectedImage();
 
                     // Comment count is incremented, we can push this event to all our fragments
-                    OttoBus.getInstance().post(new FeedDataNotifierBusEvent(3, feedEntry.getId()));
+                    OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_COMMENT_ADDED, feedEntry.getId()));
                 }
                 catch (Exception e)
                 {
@@ -875,7 +875,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                     incrementCommentCount();
                     // Refreshing with behavior 63 scrolls to the bottom once the page is shown.
                     refreshCommentPage(63, layoutComments);
-                    OttoBus.getInstance().post(new FeedDataNotifierBusEvent(3, feedEntry.getId()));
+                    OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_COMMENT_ADDED, feedEntry.getId()));
                 }
                 catch (Exception e)
                 {
@@ -1310,7 +1310,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                         decrementCommentCount();
                         SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.post_activity_msg_comment_deleted));
                         refreshCommentPage(63, layoutComments);
-                        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(4, feedEntry.getId()));
+                        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_COMMENT_REMOVED, feedEntry.getId()));
                     }
                 }
                 catch (Exception e)
@@ -1360,7 +1360,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         UpVotePostRequest.go(feedEntry.getId(), new VolleyStringListener(21), new VolleyStringListenerError(21));
         // FeedDataNotifierBusEvent codes used in this class: 1 upvote, 2 vote removed, 3 comment
         // added, 4 comment deleted.
-        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(1, feedEntry.getId()));
+        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_UPVOTE_ADDED, feedEntry.getId()));
     }
     private void downVotePost()
     {
@@ -1374,7 +1374,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         // Request
         MyApplication.getInstance().getCurrentUser().getUser().removePostUpVote(feedEntry.getId());
         UpVotePostRequest.go(feedEntry.getId(), new VolleyStringListener(21), new VolleyStringListenerError(21));
-        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(2, feedEntry.getId()));
+        OttoBus.getInstance().post(new FeedDataNotifierBusEvent(FeedDataNotifierBusEvent.TYPE_UPVOTE_REMOVED, feedEntry.getId()));
     }
 
     ///////////////////////

@@ -221,16 +221,16 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
         // whose adapter does not exist yet is skipped.
         if (userPostsLayout != null && userPostsLayout.getFeedAdapter() != null) {
             switch (feedDataNotifierBusEvent.getType()) {
-                case 1: // Up vote added
+                case FeedDataNotifierBusEvent.TYPE_UPVOTE_ADDED: // Up vote added
                     userPostsLayout.getFeedAdapter().notifyDataSetChangedForUpVoteAdded(feedDataNotifierBusEvent.getIdPost());
                     break;
-                case 2: // Up vote removed
+                case FeedDataNotifierBusEvent.TYPE_UPVOTE_REMOVED: // Up vote removed
                     userPostsLayout.getFeedAdapter().notifyDataSetChangedForUpVoteRemoved(feedDataNotifierBusEvent.getIdPost());
                     break;
-                case 3: // Comment added
+                case FeedDataNotifierBusEvent.TYPE_COMMENT_ADDED: // Comment added
                     userPostsLayout.getFeedAdapter().notifyDataSetChangedForCommentAdded(feedDataNotifierBusEvent.getIdPost());
                     break;
-                case 4: // Comment deleted
+                case FeedDataNotifierBusEvent.TYPE_COMMENT_REMOVED: // Comment deleted
                     userPostsLayout.getFeedAdapter().notifyDataSetChangedForCommentRemoved(feedDataNotifierBusEvent.getIdPost());
                     break;
             }
@@ -238,16 +238,16 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
 
         if (userGarageLayout != null && userGarageLayout.getFeedAdapter() != null) {
             switch (feedDataNotifierBusEvent.getType()) {
-                case 1: // Up vote added
+                case FeedDataNotifierBusEvent.TYPE_UPVOTE_ADDED: // Up vote added
                     userGarageLayout.getFeedAdapter().notifyDataSetChangedForUpVoteAdded(feedDataNotifierBusEvent.getIdPost());
                     break;
-                case 2: // Up vote removed
+                case FeedDataNotifierBusEvent.TYPE_UPVOTE_REMOVED: // Up vote removed
                     userGarageLayout.getFeedAdapter().notifyDataSetChangedForUpVoteRemoved(feedDataNotifierBusEvent.getIdPost());
                     break;
-                case 3: // Comment added
+                case FeedDataNotifierBusEvent.TYPE_COMMENT_ADDED: // Comment added
                     userGarageLayout.getFeedAdapter().notifyDataSetChangedForCommentAdded(feedDataNotifierBusEvent.getIdPost());
                     break;
-                case 4: // Comment deleted
+                case FeedDataNotifierBusEvent.TYPE_COMMENT_REMOVED: // Comment deleted
                     userGarageLayout.getFeedAdapter().notifyDataSetChangedForCommentRemoved(feedDataNotifierBusEvent.getIdPost());
                     break;
             }

@@ -274,13 +274,13 @@ public final class SearchPostsFragment extends Fragment implements PaginatedRecy
         // Types 1 to 4 update up-vote or comment counts for one post id. Any other type is
         // ignored.
         switch (_event.getType()) {
-            case 1 :
+            case FeedDataNotifierBusEvent.TYPE_UPVOTE_ADDED :
                 feedAdapter.notifyDataSetChangedForUpVoteAdded(_event.getIdPost()); break;
-            case 2 :
+            case FeedDataNotifierBusEvent.TYPE_UPVOTE_REMOVED :
                 feedAdapter.notifyDataSetChangedForUpVoteRemoved(_event.getIdPost()); break;
-            case 3 :
+            case FeedDataNotifierBusEvent.TYPE_COMMENT_ADDED :
                 feedAdapter.notifyDataSetChangedForCommentAdded(_event.getIdPost()); break;
-            case 4 :
+            case FeedDataNotifierBusEvent.TYPE_COMMENT_REMOVED :
                 feedAdapter.notifyDataSetChangedForCommentRemoved(_event.getIdPost()); break;
         }
     }
