@@ -364,7 +364,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
         if (busEvent.getViewTag().equals(TAG))
         {
             // Action 0 means follow; any other value means unfollow.
-            if (busEvent.getAction() == 0)
+            if (busEvent.getAction() == FollowUnfollowUserBusEvent.ACTION_FOLLOW)
             {
                 Users.followUser(busEvent.getUser().getId(), 103);
             }

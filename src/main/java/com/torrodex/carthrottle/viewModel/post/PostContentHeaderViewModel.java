@@ -117,11 +117,11 @@ public final class PostContentHeaderViewModel extends PostContentGenericViewMode
                     // onClick() flips the button and returns the new state. true is posted as 0
                     // and false as 1.
                     boolean newFollowState = animatedFollowButtonView.onClick();
-                    int newState = 0;
+                    int newState = FollowUnfollowUserBusEvent.ACTION_FOLLOW;
                     if (newFollowState) {
                         OttoBus.getInstance().post(new FollowUnfollowUserBusEvent(feedEntry.getAuthor(), "PostActivity", newState));
                     } else {
-                        newState = 1;
+                        newState = FollowUnfollowUserBusEvent.ACTION_UNFOLLOW;
                         OttoBus.getInstance().post(new FollowUnfollowUserBusEvent(feedEntry.getAuthor(), "PostActivity", newState));
                     }
                 } else {

@@ -124,7 +124,7 @@ public final class UserViewModel extends BaseObservable {
                         default:
                             // The last argument is 0 when the user is now selected and 1 when
                             // deselected.
-                            OttoBus.getInstance().post(new FollowUnfollowUserBusEvent(user, viewTag, (user.isSelected() ? 0 : 1)));
+                            OttoBus.getInstance().post(new FollowUnfollowUserBusEvent(user, viewTag, (user.isSelected() ? FollowUnfollowUserBusEvent.ACTION_FOLLOW : FollowUnfollowUserBusEvent.ACTION_UNFOLLOW)));
                             break;
                     }
                 }

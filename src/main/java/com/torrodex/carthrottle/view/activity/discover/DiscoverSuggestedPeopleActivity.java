@@ -211,7 +211,7 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
   @Subscribe public void onGetFollowUnfollowUserBusEventReceived(FollowUnfollowUserBusEvent event) {
     if (event.getViewTag().equals(TAG)) {
       // Action 0 follows and any other value unfollows. Replies come back as tags 79 and 80.
-      if (event.getAction() == 0) {
+      if (event.getAction() == FollowUnfollowUserBusEvent.ACTION_FOLLOW) {
         Users.followUser(event.getUser().getId(), 79);
       } else {
         Users.unFollowUser(event.getUser().getId(), 80);

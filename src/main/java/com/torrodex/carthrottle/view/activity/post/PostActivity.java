@@ -1186,7 +1186,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
     @Subscribe
     public void onGetFollowUnfollowUserBusEventReceived(FollowUnfollowUserBusEvent event) {
         if (event.getViewTag().equals(PostActivity.TAG)) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == FollowUnfollowUserBusEvent.ACTION_FOLLOW) {
                 // Replies with tags 82 and 83 arrive in onFollowUnfollowUserBusEventReceived.
                 Users.followUser(event.getUser().getId(), 82);
             } else {

@@ -1105,7 +1105,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         // value unfollows, with results on tags 82 and 83.
         if(event.getViewTag().equals("PostActivity"))
         {
-            if(event.getAction() == 0)
+            if(event.getAction() == FollowUnfollowUserBusEvent.ACTION_FOLLOW)
                 Users.followUser(event.getUser().getId(), 82);
             else
                 Users.unFollowUser(event.getUser().getId(), 83);

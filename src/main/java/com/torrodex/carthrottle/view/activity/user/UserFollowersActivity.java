@@ -253,7 +253,7 @@ public final class UserFollowersActivity extends GenericActionBarActivity implem
         // This is matched with contains, since the lists' view tags are the layout TAG plus the
         // tab index. Action 0 follows; any other value unfollows.
         if (busEvent.getViewTag().contains(UserFollowersLayout.TAG)) {
-            if (busEvent.getAction() == 0) { // follow
+            if (busEvent.getAction() == FollowUnfollowUserBusEvent.ACTION_FOLLOW) { // follow
                 followUser(busEvent.getUser().getId());
             } else { // unfollow
                 unFollowUser(busEvent.getUser().getId());

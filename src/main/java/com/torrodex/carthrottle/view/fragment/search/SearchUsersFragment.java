@@ -337,7 +337,7 @@ public final class SearchUsersFragment extends Fragment implements PaginatedRecy
         if(_event.getViewTag().equals(TAG))
         {
             // Action 0 is follow, anything else unfollow
-            if(_event.getAction() == 0)
+            if(_event.getAction() == FollowUnfollowUserBusEvent.ACTION_FOLLOW)
             {
                 followUser(_event.getUser().getId());
             }
