@@ -520,9 +520,9 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
             if (idUser == 0) {
                 // The final argument picks the list type: 1 for posts here, 2 for garage in
                 // loadGarageLayout.
-                userPostsLayout.onCreateView(UserProfileActivity.this, emptyView, username, 1);
+                userPostsLayout.onCreateView(UserProfileActivity.this, emptyView, username, UserPostsLayout.TYPE_POSTS);
             } else {
-                userPostsLayout.onCreateView(UserProfileActivity.this, emptyView, idUser, 1);
+                userPostsLayout.onCreateView(UserProfileActivity.this, emptyView, idUser, UserPostsLayout.TYPE_POSTS);
             }
         }
     }
@@ -532,9 +532,9 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
             View emptyView = pager.getChildAt(2);
             userGarageLayout = new UserPostsLayout();
             if (idUser == 0) {
-                userGarageLayout.onCreateView(UserProfileActivity.this, emptyView, username, 2);
+                userGarageLayout.onCreateView(UserProfileActivity.this, emptyView, username, UserPostsLayout.TYPE_GARAGE);
             } else {
-                userGarageLayout.onCreateView(UserProfileActivity.this, emptyView, idUser, 2);
+                userGarageLayout.onCreateView(UserProfileActivity.this, emptyView, idUser, UserPostsLayout.TYPE_GARAGE);
             }
         }
     }
