@@ -110,13 +110,13 @@ public final class FeedEntryBottomSheetPresenter implements FeedEntryBottomSheet
     @Override
     public void actionBoost() {
         // 1 = boost
-        BoostNerfValueDialogActivity.startMe(view.getContext(), feedEntry.getId(), 1);
+        BoostNerfValueDialogActivity.startMe(view.getContext(), feedEntry.getId(), BoostNerfValueDialogActivity.EXTRA_TYPE_BOOST);
     }
 
     @Override
     public void actionNerf() {
         // 2 = nerf
-        BoostNerfValueDialogActivity.startMe(view.getContext(), feedEntry.getId(), 2);
+        BoostNerfValueDialogActivity.startMe(view.getContext(), feedEntry.getId(), BoostNerfValueDialogActivity.EXTRA_TYPE_NERF);
     }
 
     @Override
