@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.torrodex.carthrottle.MyApplication;
 import com.torrodex.carthrottle.model.CustomDate;
+import com.torrodex.carthrottle.model.user.UserRole;
 import com.selronix.greenrobotutils.library.storage.gson.GSONBaseModel;
 import com.google.gson.annotations.SerializedName;
 
@@ -32,7 +33,7 @@ public class Notif extends GSONBaseModel {
         if (type.equals(TYPE_ACCOUNT_VERIFIED)) {
             // Only role id 3 triggers the user role update. Other roles and a missing role are
             // ignored.
-            if (this.payload != null && this.payload.getRole() != null && this.payload.getRole().getId() == 3) {
+            if (this.payload != null && this.payload.getRole() != null && this.payload.getRole().getId() == UserRole.ROLE_ID_REGISTERED) {
                 MyApplication.getInstance().updateUserRoleAfterVerifiedAccount(this.payload.getRole().getId());
             }
         }
