@@ -428,7 +428,7 @@ public final class AccountLinkSocialNetworkDialogActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the Google sign-in request
-        if (requestCode == 76) {
+        if (requestCode == GooglePlayServicesHelper.SIGN_IN_REQUEST_CODE) {
             // Request code 76 is handled as the Google sign-in result. Any other code is forwarded
             // to SimpleFacebook.
             GoogleSignInAccount account = GooglePlayServicesHelper.onActivityResult(requestCode, resultCode, data);

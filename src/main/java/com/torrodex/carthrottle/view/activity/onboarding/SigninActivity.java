@@ -634,7 +634,7 @@ public final class SigninActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // See if this is a Google sign in result; otherwise hand it to Facebook.
-        if (requestCode == 76)
+        if (requestCode == GooglePlayServicesHelper.SIGN_IN_REQUEST_CODE)
         {
             // Results with request code 76 go to the Google helper; every other code goes to
             // Facebook.

@@ -862,7 +862,7 @@ public final class SignupActivity extends BaseCustomTabsActivity implements Acti
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the Google sign-in
-        if (requestCode == 76) {
+        if (requestCode == GooglePlayServicesHelper.SIGN_IN_REQUEST_CODE) {
             // Request code 76 is handled as the Google sign-in result. Every other code goes to
             // SimpleFacebook. The Google client is disconnected whether or not an account came
             // back.
