@@ -344,9 +344,9 @@ public final class SettingsManageMyGarageActivity extends GenericActionBarActivi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 10 with result code 1 shows the snackbar and reloads from page 1.
-        if (requestCode == 10) {
+        if (requestCode == AddACarActivity.REQUEST_CODE) {
 
-            if (resultCode == 1) {
+            if (resultCode == AddACarActivity.RESULT_CODE_SUCCESS) {
 
                 // Display snackbar
                 SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_car_added_success));

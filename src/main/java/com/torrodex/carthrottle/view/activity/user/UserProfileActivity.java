@@ -39,6 +39,7 @@ import com.torrodex.carthrottle.view.activity.ActivityInterface;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.base.GenericActionBarActivity;
+import com.torrodex.carthrottle.view.activity.onboarding.AddACarActivity;
 import com.torrodex.carthrottle.view.pager.user.UserAboutLayout;
 import com.torrodex.carthrottle.view.pager.user.UserPostsLayout;
 import com.torrodex.carthrottle.view.pager.user.UserProfileActivityLayoutPagerAdapter;
@@ -679,8 +680,8 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 10 with result 1 means a car was added by the started screen.
-        if (requestCode == 10) {
-            if (resultCode == 1) { // If car was successfully added
+        if (requestCode == AddACarActivity.REQUEST_CODE) {
+            if (resultCode == AddACarActivity.RESULT_CODE_SUCCESS) { // If car was successfully added
                 SnackBarUtils.showSimpleSnackbar(rootView, getResources().getString(R.string.snackbar_car_added_success));
             }
         }
