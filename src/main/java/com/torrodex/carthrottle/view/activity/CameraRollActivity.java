@@ -354,7 +354,7 @@ public final class CameraRollActivity extends PermissionActivity implements Acti
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 18 with RESULT_OK is handled. A cancelled capture leaves the grid
         // open, and selectedImage must still hold the launch URI.
-        if (requestCode == 18 && resultCode == RESULT_OK) {
+        if (requestCode == ImageHelper.CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             UIInteractionEvent uiInteractionEvent = new UIInteractionEvent(5);
             uiInteractionEvent.setInt1(1);
             uiInteractionEvent.setString1(selectedImage.getPath());
