@@ -459,7 +459,7 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 				}
 			}
 		}
-		else if (requestCode == 38) {
+		else if (requestCode == LinkDialogActivity.REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				// The chosen URL fills the link card and starts an embed lookup for its title,
 				// provider and thumbnail.
