@@ -487,7 +487,7 @@ public final class TopicsSelectionActivity extends GenericActionBarActivity impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // When request 8 returns result 1, that result is passed on and this screen closes, so the
         // onboarding chain unwinds back to the caller of startMe.
-        if (requestCode == 8 && resultCode == 1) {
+        if (requestCode == PeopleFollowingActivity.REQUEST_CODE && resultCode == PeopleFollowingActivity.RESULT_CODE_SUCCESS) {
             setResult(resultCode);
             finish();
         }
