@@ -259,7 +259,7 @@ public final class SettingsActivity extends BaseCustomTabsActivity implements Ac
             // Tell the caller the theme has changed
             if (hasThemeChanged) {
                 // setResult must come before finish() for the caller to receive the value.
-                this.setResult(6);
+                this.setResult(SettingsApparenceActivity.RESULT_CODE_THEME_CHANGED);
             }
 
             finish();
@@ -318,7 +318,7 @@ public final class SettingsActivity extends BaseCustomTabsActivity implements Ac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 6 is the theme-changed value that this screen also returns to its own caller.
-        if (requestCode == REQUEST_CODE && resultCode == 6) {
+        if (requestCode == REQUEST_CODE && resultCode == SettingsApparenceActivity.RESULT_CODE_THEME_CHANGED) {
             hasThemeChanged = true;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -338,7 +338,7 @@ public final class SettingsActivity extends BaseCustomTabsActivity implements Ac
             // Tell the caller the theme has changed
             if (hasThemeChanged) {
                 // Set before finish() so the caller receives it.
-                this.setResult(6);
+                this.setResult(SettingsApparenceActivity.RESULT_CODE_THEME_CHANGED);
             }
 
             finish();
