@@ -255,7 +255,7 @@ public final class TopicMembersActivity extends GenericActionBarActivity impleme
                     // Headers are inserted into the entry list before the adapter gets it, so they
                     // take list positions like members do.
                     addListHeaders(responseMembers);
-                    adapter = new UserAdapter(this, 7, responseMembers.getEntries(), TAG);
+                    adapter = new UserAdapter(this, UserAdapter.VIEW_TYPE_USER_TOPIC_MEMBER, responseMembers.getEntries(), TAG);
                     // The count includes the header rows. For example, 3 moderators and 5 users
                     // give 10 items.
                     setUpRecyclerView(this, responseMembers.getEntries().size());

@@ -585,7 +585,7 @@ public final class TrendingFragment extends Fragment implements FragmentInterfac
             stopLoadingSuggestedPeople();
 
             if (peopleSuggestedAdapter == null) {
-                peopleSuggestedAdapter = new UserAdapter(getActivity(), 3, suggestedPeople.getEntries(), TAG);
+                peopleSuggestedAdapter = new UserAdapter(getActivity(), UserAdapter.VIEW_TYPE_USER_SUGGESTED_DISCOVER, suggestedPeople.getEntries(), TAG);
                 recyclerViewSuggestedPeople.setAdapter(peopleSuggestedAdapter);
             } else {
                 peopleSuggestedAdapter.setItems(suggestedPeople.getEntries(), 1);

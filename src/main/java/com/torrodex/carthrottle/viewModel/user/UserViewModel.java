@@ -17,6 +17,7 @@ import com.torrodex.carthrottle.otto.customevents.PeopleSelectedBusEvent;
 import com.torrodex.carthrottle.otto.customevents.UIInteractionEvent;
 import com.torrodex.carthrottle.ui.button.follow.AnimatedFollowButtonView;
 import com.torrodex.carthrottle.view.activity.FeedActivity;
+import com.torrodex.carthrottle.view.adapter.UserAdapter;
 
 import silk.cremy.com.silk.otto.OttoBus;
 
@@ -103,7 +104,7 @@ public final class UserViewModel extends BaseObservable {
             @Override
             public void onClick(View view) {
                 // View type 5: settings screen
-                if (viewType == 5) {
+                if (viewType == UserAdapter.VIEW_TYPE_USER_SETTINGS) {
                     sendSettingsEvent();
                 } else {
                     // The flag is flipped before the button animates and before any event is
@@ -118,7 +119,7 @@ public final class UserViewModel extends BaseObservable {
 
                     switch (viewType) {
                         // View type 1: on-boarding screen
-                        case 1:
+                        case UserAdapter.VIEW_TYPE_USER_ONBOARDING:
                             sendOnBoardingEvent();
                             break;
                         default:
@@ -168,7 +169,7 @@ public final class UserViewModel extends BaseObservable {
 
     public boolean isLastItem() {
         // True only for view type 2 at index 2, the third item.
-        return viewType == 2 && index + 1 == 3;
+        return viewType == UserAdapter.VIEW_TYPE_USER_SUGGESTED && index + 1 == 3;
     }
 
     public boolean isRealLastItem() {

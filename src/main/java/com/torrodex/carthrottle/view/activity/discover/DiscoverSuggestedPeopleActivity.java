@@ -177,7 +177,7 @@ public final class DiscoverSuggestedPeopleActivity extends GenericActionBarActiv
         && suggestedPeople.getEntries() != null
         && suggestedPeople.getEntries().size() > 0) {
       if (adapter == null) {
-        adapter = new UserAdapter(this, 3, suggestedPeople.getEntries(),
+        adapter = new UserAdapter(this, UserAdapter.VIEW_TYPE_USER_SUGGESTED_DISCOVER, suggestedPeople.getEntries(),
             TAG);
         recyclerView.setAdapter(adapter);
       } else {

@@ -832,7 +832,7 @@ CTUserMentionEditText.ICTUserMentionEditText, ActivityInterface, SupportAnimator
             if(usersReceived.getEntries().size() > 0 && editTextReplyComment.isUserMentionActive()) {
                 // One adapter is created and then refilled on later searches.
                 if(peopleMentionAdapter == null) {
-                    peopleMentionAdapter = new UserAdapter(this, 0, usersReceived.getEntries(), TAG);
+                    peopleMentionAdapter = new UserAdapter(this, UserAdapter.VIEW_TYPE_USER_MENTION, usersReceived.getEntries(), TAG);
                 } else {
                     peopleMentionAdapter.setItems(usersReceived.getEntries(), 1);
                 }

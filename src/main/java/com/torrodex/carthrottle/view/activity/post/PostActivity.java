@@ -1477,7 +1477,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
             if (userList.getEntries().size() > 0 && editTextNewComment.isUserMentionActive()) {
                 // The adapter is created once and then refilled for each later search.
                 if (peopleMentionAdapter == null) {
-                    peopleMentionAdapter = new UserAdapter(this, 0, userList.getEntries(), PostActivity.TAG);
+                    peopleMentionAdapter = new UserAdapter(this, UserAdapter.VIEW_TYPE_USER_MENTION, userList.getEntries(), PostActivity.TAG);
                 } else {
                     peopleMentionAdapter.setItems(userList.getEntries(), 1);
                 }

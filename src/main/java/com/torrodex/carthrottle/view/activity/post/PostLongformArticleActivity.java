@@ -1931,7 +1931,7 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
                 // Results are shown only if a mention is still being typed when they arrive. The
                 // adapter is created once and refilled for later searches.
                 if (peopleMentionAdapter == null)
-                    peopleMentionAdapter = new UserAdapter(this, 0, users.getEntries(), TAG);
+                    peopleMentionAdapter = new UserAdapter(this, UserAdapter.VIEW_TYPE_USER_MENTION, users.getEntries(), TAG);
                 else
                     peopleMentionAdapter.setItems(users.getEntries(), users.getMeta().getPage());
 

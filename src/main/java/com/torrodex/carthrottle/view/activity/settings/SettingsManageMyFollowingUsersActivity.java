@@ -144,7 +144,7 @@ public final class SettingsManageMyFollowingUsersActivity extends GenericActionB
         // A null or empty first page both show the placeholder and leave the adapter unset.
         if(users != null){
             if(users.size() > 0){
-                adapter = new UserAdapter(this, 5, users, TAG);
+                adapter = new UserAdapter(this, UserAdapter.VIEW_TYPE_USER_SETTINGS, users, TAG);
                 setUpRecyclerView(this, _users.size());
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);

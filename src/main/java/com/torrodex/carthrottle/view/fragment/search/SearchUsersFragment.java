@@ -296,7 +296,7 @@ public final class SearchUsersFragment extends Fragment implements PaginatedRecy
                 if (adapter == null) {
 
                     // Update adapter
-                    adapter = new UserAdapter(getActivity(), 4, _users.getEntries(), TAG);
+                    adapter = new UserAdapter(getActivity(), UserAdapter.VIEW_TYPE_USER_SEARCH, _users.getEntries(), TAG);
                     // The recycler view is set up with the first page's entry count, and paging is
                     // switched on before the adapter is attached.
                     setUpRecyclerView(this, _users.getEntries().size());

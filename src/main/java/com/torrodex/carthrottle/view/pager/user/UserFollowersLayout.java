@@ -178,7 +178,7 @@ public final class UserFollowersLayout implements PaginatedRecyclerView.IPaginat
                 // page's size. Later pages call newPageReceived before the items are added.
                 if(adapter == null) {
                     // create adapter
-                    adapter = new UserAdapter(activity, 6, _userList, tag);
+                    adapter = new UserAdapter(activity, UserAdapter.VIEW_TYPE_USER_FOLLOWERS, _userList, tag);
                     recyclerView.setAdapter(adapter);
 
                     setUpRecyclerView(this, _userList.size());
