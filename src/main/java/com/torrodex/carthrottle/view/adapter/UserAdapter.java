@@ -119,7 +119,7 @@ public class UserAdapter  extends RecyclerView.Adapter<UserAdapter.BindingHolder
     public int getItemViewType(int position) {
         // A per-user flag of 1 overrides the adapter-wide type, so the header check must stay
         // first.
-        if (this.users.get(position).getViewType() == 1) {
+        if (this.users.get(position).getViewType() == User.VIEW_TYPE_USER_HEADER) {
             return VIEW_TYPE_USER_HEADER;
         }
         return this.viewType;
