@@ -181,93 +181,93 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.BindingHolder>
     public FeedAdapter.BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FeedAdapter.BindingHolder item;
 
-        if (viewType == 1) {
+        if (viewType == FeedEntry.TYPE_TEXT_ID) {
             ItemFeedEntryTextBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_text, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 2) {
+        } else if (viewType == FeedEntry.TYPE_IMAGE_ID) {
             ItemFeedEntryImageBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_image, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 3) {
+        } else if (viewType == FeedEntry.TYPE_GIF_ID) {
             ItemFeedEntryGifBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_gif, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 4) {
+        } else if (viewType == FeedEntry.TYPE_VIDEO_EMBED_ID) {
             ItemFeedEntryVideoEmbedBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_video_embed, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 5) {
+        } else if (viewType == FeedEntry.TYPE_LINK_ID) {
             ItemFeedEntryLinkBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_link, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 12) {
+        } else if (viewType == FeedEntry.TYPE_IMAGE_WITH_THUMBNAILS_ID) {
             ItemFeedEntryImageWithThumbnailsBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_image_with_thumbnails, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 7) {
+        } else if (viewType == FeedEntry.TYPE_ARTICLE_ID) {
             ItemFeedEntryArticleBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_article, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 14) {
+        } else if (viewType == FeedEntry.TYPE_TOPIC_PROFILE_ID) {
             ItemFeedEntryTopicProfileBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_topic_profile, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 17) {
+        } else if (viewType == FeedEntry.TYPE_USER_PROFILE_ID) {
             ItemFeedEntryUserProfileBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_user_profile, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 15) {
+        } else if (viewType == FeedEntry.TYPE_VEHICLE_WITH_THUMBNAILS_ID) {
             ItemFeedEntryVehicleWithThumbnailsBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_vehicle_with_thumbnails, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 6) {
+        } else if (viewType == FeedEntry.TYPE_VEHICLE_ID) {
             ItemFeedEntryVehicleBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_vehicle, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 8) {
+        } else if (viewType == FeedEntry.TYPE_APP_RATING_ID) {
             ItemFeedEntryAppratingBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_apprating, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
-        } else if (viewType == 10) {
+        } else if (viewType == FeedEntry.TYPE_ONBOARDING_ID) {
             ItemFeedEntryOnboardingBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_onboarding, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
-        } else if (viewType == 11) {
+        } else if (viewType == FeedEntry.TYPE_TRENDS_ID) {
             ItemFeedEntryTrendsBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_trends, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
-        } else if (viewType == 13) {
+        } else if (viewType == FeedEntry.TYPE_AD_ID) {
             ItemFeedEntryAdBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_ad, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
-        } else if (viewType == 9) {
+        } else if (viewType == FeedEntry.TYPE_ADD_CAR_ID) {
             ItemFeedEntryAddCarBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_add_car, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 18) {
+        } else if (viewType == FeedEntry.TYPE_FEED_SEPARATOR_ID) {
             ItemFeedEntryFeedSeparatorBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_feed_separator, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 19) {
+        } else if (viewType == FeedEntry.TYPE_NO_POSTS_ID) {
             ItemFeedEntryNoPostsBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_no_posts, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
 
-        } else if (viewType == 16) {
+        } else if (viewType == FeedEntry.TYPE_PAGINATION_END_ID) {
             ItemFeedEntryPaginationEndBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_feed_entry_pagination_end, parent, false);
             item = new FeedAdapter.BindingHolder(binding);
@@ -291,59 +291,59 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.BindingHolder>
      */
     @Override
     public void onBindViewHolder(FeedAdapter.BindingHolder holder, int position) {
-        if (getItemViewType(position) == 1) {
+        if (getItemViewType(position) == FeedEntry.TYPE_TEXT_ID) {
             ((ItemFeedEntryTextBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 2) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_IMAGE_ID) {
             ((ItemFeedEntryImageBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 3) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_GIF_ID) {
             ((ItemFeedEntryGifBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 4) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_VIDEO_EMBED_ID) {
             ((ItemFeedEntryVideoEmbedBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 5) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_LINK_ID) {
             ((ItemFeedEntryLinkBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 12) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_IMAGE_WITH_THUMBNAILS_ID) {
             ((ItemFeedEntryImageWithThumbnailsBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 7) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_ARTICLE_ID) {
             ((ItemFeedEntryArticleBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 14) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_TOPIC_PROFILE_ID) {
             ((ItemFeedEntryTopicProfileBinding) holder.binding).setViewModel(
                     new FeedEntryCardTopicProfileViewModel(context, (FeedEntryCardTopicProfile) feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 17) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_USER_PROFILE_ID) {
             ((ItemFeedEntryUserProfileBinding) holder.binding).setViewModel(
                     new FeedEntryCardUserProfileViewModel(context, (FeedEntryCardUserProfile) feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 15) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_VEHICLE_WITH_THUMBNAILS_ID) {
             ((ItemFeedEntryVehicleWithThumbnailsBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 6) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_VEHICLE_ID) {
             ((ItemFeedEntryVehicleBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 8) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_APP_RATING_ID) {
             ((ItemFeedEntryAppratingBinding) holder.binding).setViewModel(new FeedEntryCardAppRatingViewModel(context, feedEntries.get(position)));
-        } else if (getItemViewType(position) == 9) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_ADD_CAR_ID) {
             ((ItemFeedEntryAddCarBinding) holder.binding).setViewModel(new FeedEntryViewModel(context, feedEntries.get(position)));
-        } else if (getItemViewType(position) == 10) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_ONBOARDING_ID) {
             ((ItemFeedEntryOnboardingBinding) holder.binding).setViewModel(new FeedEntryCardOnBoardingViewModel(context, feedEntries.get(position)));
-        } else if (getItemViewType(position) == 11) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_TRENDS_ID) {
             ((ItemFeedEntryTrendsBinding) holder.binding).setViewModel(new FeedEntryCardTrendsViewModel(context, (FeedEntryCardTrends) feedEntries.get(position)));
-        } else if (getItemViewType(position) == 13) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_AD_ID) {
             ((ItemFeedEntryAdBinding) holder.binding).setViewModel(new FeedEntryCardAdViewModel(context, (FeedEntryCardAd) feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 18) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_FEED_SEPARATOR_ID) {
             ((ItemFeedEntryFeedSeparatorBinding) holder.binding).setViewModel(new FeedEntryCardFeedSeparatorViewModel(context, (FeedEntryCardFeedSeparator) feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 19) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_NO_POSTS_ID) {
             ((ItemFeedEntryNoPostsBinding) holder.binding).setViewModel(new FeedEntryCardNoPostsViewModel(context, (FeedEntryCardNoPosts) feedEntries.get(position)));
 
-        } else if (getItemViewType(position) == 16) {
+        } else if (getItemViewType(position) == FeedEntry.TYPE_PAGINATION_END_ID) {
             ((ItemFeedEntryPaginationEndBinding) holder.binding).setViewModel(new FeedEntryCardPaginationEndViewModel(context, feedEntries.get(position)));
         }
     }
@@ -361,51 +361,51 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.BindingHolder>
     @Override
     public int getItemViewType(int position) {
         // view type ids must match those handled in onCreateViewHolder and onBindViewHolder
-        int type = 1;
+        int type = FeedEntry.TYPE_TEXT_ID;
         if (isSimpleTextPost(position)) {
             // as initialized above
         } else if (isContentImageGifPost(position)) {
             // The GIF test comes before the plain image test at type 2, so an entry that passes
             // both is shown as a GIF.
-            type = 3;
+            type = FeedEntry.TYPE_GIF_ID;
         } else if (isContentEmbedVideo(position)) {
-            type = 4;
+            type = FeedEntry.TYPE_VIDEO_EMBED_ID;
         } else if (isContentLinkPost(position)) {
-            type = 5;
+            type = FeedEntry.TYPE_LINK_ID;
         } else if (isContentImagePostWithThumbnails(position)) {
             // The thumbnail variant is tested before the plain image post, so an entry that passes
             // both gets type 12, not 2.
-            type = 12;
+            type = FeedEntry.TYPE_IMAGE_WITH_THUMBNAILS_ID;
         } else if (isContentImagePost(position)) {
-            type = 2;
+            type = FeedEntry.TYPE_IMAGE_ID;
         } else if (isContentArticlePost(position)) {
-            type = 7;
+            type = FeedEntry.TYPE_ARTICLE_ID;
         } else if (isContentCardTopicProfile(position)) {
-            type = 14;
+            type = FeedEntry.TYPE_TOPIC_PROFILE_ID;
         } else if (isContentCardUserProfile(position)) {
-            type = 17;
+            type = FeedEntry.TYPE_USER_PROFILE_ID;
         } else if (isContentCardFeedSeparator(position)) {
-            type = 18;
+            type = FeedEntry.TYPE_FEED_SEPARATOR_ID;
         } else if (isContentCardNoPosts(position)) {
-            type = 19;
+            type = FeedEntry.TYPE_NO_POSTS_ID;
         } else if (isContentVehiclePostWithThumbnails(position)) {
             // The same ordering rule applies here: thumbnails (15) win over the plain vehicle post
             // (6).
-            type = 15;
+            type = FeedEntry.TYPE_VEHICLE_WITH_THUMBNAILS_ID;
         } else if (isContentVehiclePost(position)) {
-            type = 6;
+            type = FeedEntry.TYPE_VEHICLE_ID;
         } else if (isContentAppRatingPost(position)) {
-            type = 8;
+            type = FeedEntry.TYPE_APP_RATING_ID;
         } else if (isContentAddCarPost(position)) {
-            type = 9;
+            type = FeedEntry.TYPE_ADD_CAR_ID;
         } else if (isContentOnBoardingCardPost(position)) {
-            type = 10;
+            type = FeedEntry.TYPE_ONBOARDING_ID;
         } else if (isContentTrendsCardPost(position)) {
-            type = 11;
+            type = FeedEntry.TYPE_TRENDS_ID;
         } else if (isContentAdCardPost (position)) {
-            type = 13;
+            type = FeedEntry.TYPE_AD_ID;
         } else if (isContentPaginationEndCardPost(position)) {
-            type = 16;
+            type = FeedEntry.TYPE_PAGINATION_END_ID;
         }
         return type;
     }
