@@ -837,7 +837,7 @@ public final class FeedActivity extends SwipeableActivity implements ActivityInt
             AnalyticsHelper.sendEvent("Events", rateApp?"App rating : Yes":"App rating : Nope");
 
             // Hide "Rate app" card: second under a topic or user card, else first
-            if (feedAdapter.getItemViewType(0) == 8) feedAdapter.deleteFirstItem(); else feedAdapter.deleteSecondItem();
+            if (feedAdapter.getItemViewType(0) == FeedEntry.TYPE_APP_RATING_ID) feedAdapter.deleteFirstItem(); else feedAdapter.deleteSecondItem();
             animationAdapter.notifyDataSetChanged();
         }
         // App on boarding card
