@@ -163,7 +163,7 @@ public final class User extends GSONBaseModel {
     public User(String topicName) {
         super();
         this.username = topicName;
-        this.viewType = 1;
+        this.viewType = VIEW_TYPE_USER_HEADER;
     }
 
     public String getEmail() {

@@ -425,7 +425,7 @@ public final class CreatePostActivity extends GenericActionBarActivity implement
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 17) {
+		if (requestCode == CreatePostSelectTopicsActivity.REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					// The returned list replaces the current selection rather than merging with
