@@ -359,23 +359,19 @@ public final class UserAboutLayout {
             if (user.getFacebook_username() != null && !user.getFacebook_username().isEmpty()) {
                 // Each source passes its own fixed type to SocialProfileViewModel: 1 here, 2 for
                 // Twitter, 3 for Instagram, 4 for the website. Empty names are skipped like nulls.
-                SocialProfileViewModel svm = new SocialProfileViewModel(activity, user.getFacebook_username(), SocialProfile.TYPE_FACEBOOK);
-                svm.addMe(layoutSocialProfiles);
+                new SocialProfileViewModel(activity, user.getFacebook_username(), SocialProfile.TYPE_FACEBOOK).addMe(layoutSocialProfiles);
             }
 
             if (user.getTwitter_username() != null && !user.getTwitter_username().isEmpty()) {
-                SocialProfileViewModel svm = new SocialProfileViewModel(activity, user.getTwitter_username(), SocialProfile.TYPE_TWITTER);
-                svm.addMe(layoutSocialProfiles);
+                new SocialProfileViewModel(activity, user.getTwitter_username(), SocialProfile.TYPE_TWITTER).addMe(layoutSocialProfiles);
             }
 
             if (user.getInstagram_username() != null && !user.getInstagram_username().isEmpty()) {
-                SocialProfileViewModel svm = new SocialProfileViewModel(activity, user.getInstagram_username(), SocialProfile.TYPE_INSTAGRAM);
-                svm.addMe(layoutSocialProfiles);
+                new SocialProfileViewModel(activity, user.getInstagram_username(), SocialProfile.TYPE_INSTAGRAM).addMe(layoutSocialProfiles);
             }
 
             if (user.getWebsite() != null && !user.getWebsite().isEmpty()) {
-                SocialProfileViewModel svm = new SocialProfileViewModel(activity, user.getWebsite(), SocialProfile.TYPE_WEBSITE);
-                svm.addMe(layoutSocialProfiles);
+                new SocialProfileViewModel(activity, user.getWebsite(), SocialProfile.TYPE_WEBSITE).addMe(layoutSocialProfiles);
             }
 
         } else {
