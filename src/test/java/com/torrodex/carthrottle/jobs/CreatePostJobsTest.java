@@ -1,6 +1,7 @@
 package com.torrodex.carthrottle.jobs;
 
 import static com.torrodex.carthrottle.testing.MediaStoreFixture.*;
+import static com.torrodex.carthrottle.testing.PostFixture.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -22,10 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrodex.carthrottle.MyApplication;
-import com.torrodex.carthrottle.helper.RetrofitHelper;
-import com.torrodex.carthrottle.model.user.ServerResponseUser;
-import com.torrodex.carthrottle.model.user.light.UserLight;
-import com.torrodex.carthrottle.preference.MySharedPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,24 +43,10 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 import java.time.Duration;
 
-/** A signed-in seed account, the device's media store (pictures on external storage) and the app's started screens and services. */
+/** The device's media store (pictures on external storage) and the app's started screens and services. */
 public final class MediaStoreFixture {
 
     private MediaStoreFixture() {}
-
-    /** Signs in through the app's login API and stores the session as SigninPresenter does. */
-    public static void signIn(String email, String password) throws Exception {
-        StandInServer.start();
-        UserLight u = new UserLight();
-        u.setEmail(email);
-        u.setPassword(password);
-        u.setMethod("email");
-        ServerResponseUser s = RetrofitHelper.getLoginAPI().signin(MyApplication.getInstance().getAdvertisingID(), u).execute().body();
-        assertNotNull("sign-in refused", s);
-        ServerResponseUser.save(s, RuntimeEnvironment.getApplication());
-        MyApplication.getInstance().refreshUser();
-        MySharedPreferences.setFirstTime(RuntimeEnvironment.getApplication(), false);
-    }
 
     /** The "media" provider of a device: rows of the images table, each naming a file on external storage. */
     public static final class MediaStore extends ContentProvider {

@@ -101,29 +101,16 @@ public final class PostFixture {
 
     /** One call to the stand-in API as the signed-in user (for setting up data and reading the result); returns the JSON. */
     public static com.google.gson.JsonObject api(String method, String path, String json) throws Exception {
-        return api(MyApplication.getInstance().getCurrentUser().getToken(), method, path, json);
-    }
-
-    public static com.google.gson.JsonObject api(String token, String method, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://api.site.example/v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("X-Senna-Auth", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes("UTF-8"));
-        }
-        java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonObject();
+        return PushFixture.api(MyApplication.getInstance().getCurrentUser().getToken(), method, path, json);
     }
 
     /** A post by a new account, in the community the seed leaves empty (so that moderating it touches no seed data); returns {author id, post id}. */
     public static int[] freshPost(String title) throws Exception {
         String email = "post-" + System.nanoTime() + "@test.example";
-        com.google.gson.JsonObject s = api(null, "POST", "users", "{\"method\":\"email\",\"name\":\"Target " + System.nanoTime() + "\",\"email\":\"" + email + "\",\"password\":\"secret12\"}");
+        com.google.gson.JsonObject s = PushFixture.api(null, "POST", "users", "{\"method\":\"email\",\"name\":\"Target " + System.nanoTime() + "\",\"email\":\"" + email + "\",\"password\":\"secret12\"}");
         StandInServer.activate(email);
         String token = s.get("token").getAsString();
-        int post = api(token, "POST", "posts", "{\"title\":\"" + title + "\",\"topic\":[100007],\"text\":\"For the moderation jobs.\"}").getAsJsonObject("entry").get("id").getAsInt();
+        int post = PushFixture.api(token, "POST", "posts", "{\"title\":\"" + title + "\",\"topic\":[100007],\"text\":\"For the moderation jobs.\"}").getAsJsonObject("entry").get("id").getAsInt();
         return new int[]{s.getAsJsonObject("user").get("id").getAsInt(), post};
     }
 
