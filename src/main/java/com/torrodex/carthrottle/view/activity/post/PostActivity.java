@@ -687,9 +687,7 @@ public final class PostActivity extends PostActivityGeneric implements CTUserMen
                 // Tag 22 becomes scroll behaviour 0, which handles scrollToComments. Tag 65
                 // appends a further page, and any other tag is passed through unchanged as the
                 // scroll behaviour.
-                if (event.getEventTag() == 22 && !scrollToComments) {
-                    displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 0);
-                } else if (event.getEventTag() == 22 && scrollToComments) {
+                if (event.getEventTag() == 22) {
                     displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 0);
                 } else if (event.getEventTag() == 65) {
                     appendComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages());

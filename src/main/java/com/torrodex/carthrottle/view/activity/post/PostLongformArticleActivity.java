@@ -817,12 +817,8 @@ public final class PostLongformArticleActivity extends PostActivityGeneric imple
         {
             if(event.getComments() != null)
             {
-                // Display the comments list without a scroll behavior
-                if(event.getEventTag() == 22 && !scrollToComments)
-                    displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 0);
-
-                // Display the comments list, and scroll to the comments tab unless a saved offset is restored
-                else if(event.getEventTag() == 22 && scrollToComments)
+                // Display the comments list, and scroll to the comments tab if asked, unless a saved offset is restored
+                if(event.getEventTag() == 22)
                     displayComments(event.getComments().getComments(), event.getComments().getMeta().getPage(), event.getComments().getMeta().getTotal_pages(), 0);
 
                 // Append comments to the list
