@@ -46,8 +46,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,6 +129,28 @@ public class OnboardingJobsTest {
         List<Integer> joined = new ArrayList<>();
         for (Topic t : MyApplication.getInstance().getCurrentUser().getUser().getTopics()) joined.add(t.getId());
         assertEquals(Collections.singletonList(100003), joined);
+    }
+
+    /** Suggestions from a server that does not answer at all: the snackbar says the network is unreachable. */
+    @Test
+    public void peopleSuggestionsWithNoAnswerSayTheNetworkIsUnreachable() throws Exception {
+        signUp("Nia Noanswer");
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {}
+        });
+        try {
+            PeopleFollowingActivity people = open(new Intent(RuntimeEnvironment.getApplication(), PeopleFollowingActivity.class), PeopleFollowingActivity.class);
+            snack(people, R.string.general_network_unreachable);
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 
     /** From the first step: Next with a community picked, and the app sent to the background before the reply, goes on. */

@@ -46,12 +46,14 @@ public final class NetworkErrorHandler {
                         errorCode));
             }
         } catch (Exception e) {
-            // Parsing runs before the status checks, so an unparseable body shows the generic code
-            // message even for 503, 405 or 0.
+            // An unparseable body shows the generic code message, except for 503, 405 and 0, whose
+            // messages below need no body (a maintenance page, or no answer at all).
             e.printStackTrace();
-            SnackBarUtils.showSimpleSnackbar(mView, mContext.getResources().getString(R.string
-                    .snackbar_general_code_error, errorCode));
-            return;
+            if (errorCode != 503 && errorCode != 405 && errorCode != 0) {
+                SnackBarUtils.showSimpleSnackbar(mView, mContext.getResources().getString(R.string
+                        .snackbar_general_code_error, errorCode));
+                return;
+            }
         }
 
         // These statuses ignore typeOfRequest and the server message.
