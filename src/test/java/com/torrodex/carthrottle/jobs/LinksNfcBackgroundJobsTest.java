@@ -252,7 +252,7 @@ public class LinksNfcBackgroundJobsTest {
                 .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NdefRecord.createUri(link))});
     }
 
-    /** An NFC tag holding a user link opens that user's profile; a tag naming nobody says the user is not found. */
+    /** An NFC tag or a notification holding a user link opens that user's profile; a tag naming nobody says the user is not found. */
     @Test
     public void nfcUserTagOpensTheProfile() throws Exception {
         Intent intent = tag("https://www.motorsite.example/user/alex-driver");
@@ -262,6 +262,8 @@ public class LinksNfcBackgroundJobsTest {
         shows(profile, "Alex Driver");
 
         shows(open(UserProfileActivity.class, tag("https://www.motorsite.example/user/nobody-here")), "User not found");
+
+        shows(open(UserProfileActivity.class, UserProfileActivity.getIntentForNotification(app, "https://www.motorsite.example/user/alex-driver/")), "Alex Driver");
     }
 
     /** With no Custom Tabs browser a page opens in the in-app web view; with one, in a custom tab of that browser. */

@@ -623,7 +623,8 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
     public void getExtras(Intent intent) {
         // startMe gives the user id. For NFC-started intents, the host prefix and "/user/"
         // are stripped, leaving the username: a message ending in /user/name yields "name". idUser
-        // is forced to 0 so the username path is used.
+        // is forced to 0 so the username path is used. A profile link given as data (startMe with
+        // a link, getIntentForNotification) gives the username as its last segment.
         this.idUser = intent.getIntExtra(EXTRA_USER_ID, this.idUser);
         if (NFCHelper.isIntentStartedFromNFCMessage(intent)) {
             this.username = NFCHelper.getStringMessage(intent);
@@ -632,6 +633,9 @@ public final class UserProfileActivity extends GenericActionBarActivity implemen
             this.idUser = 0;
             Logger.d(TAG, "getExtras (NFC Intent) | Username : " + this.username, false);
             this.startedFromExternalSource = true;
+        } else if (intent.getData() != null) {
+            this.username = intent.getData().getLastPathSegment();
+            this.idUser = 0;
         }
     }
 
