@@ -32,6 +32,7 @@ public final class PhrasesDiscoverAdapter extends RecyclerView.Adapter<PhrasesDi
     public void setItems(List<Phrase> keywords) {
         // Replace keywords
         this.keywords = keywords;
+        notifyDataSetChanged();
     }
 
     @Override
