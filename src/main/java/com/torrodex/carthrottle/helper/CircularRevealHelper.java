@@ -95,7 +95,7 @@ public final class CircularRevealHelper {
 	 */
 	public static void reavealViewFromAnchor(View anchorView, View revealView, int duration) {
 		int finalRadius = getFinalRadius(revealView);
-		int[] anchorViewRight = {(anchorView.getLeft() + anchorView.getRight()), 0};
+		int[] anchorViewRight = {anchorView.getRight(), 0};
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			SupportAnimator circularReveal = ViewAnimationUtils.createCircularReveal(revealView, anchorViewRight[0], anchorViewRight[1], 0, finalRadius);
 			circularReveal.setInterpolator(new AccelerateDecelerateInterpolator());
