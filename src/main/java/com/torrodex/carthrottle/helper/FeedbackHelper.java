@@ -15,7 +15,7 @@ import com.torrodex.carthrottle.BuildConfig;
 public final class FeedbackHelper {
 
     public static void sendFeedback(Activity activity, String username) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@motorfeed.example"));
         intent.putExtra(Intent.EXTRA_SUBJECT, "Android app feedback (" + BuildConfig.VERSION_NAME + ")");
         intent.putExtra(Intent.EXTRA_TEXT, "\n\n----\nUsername: " + username
                 + "\nApp version: " + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")"

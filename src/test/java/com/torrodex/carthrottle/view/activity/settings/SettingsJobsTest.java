@@ -190,7 +190,8 @@ public class SettingsJobsTest {
         Intent share = shadowOf(hub).getNextStartedActivity();
         assertTrue(share.toString(), share.toUri(0).contains(Intent.ACTION_SEND) || Intent.ACTION_CHOOSER.equals(share.getAction()));
         click(hub.findViewById(R.id.itemFeedback));
-        assertNotNull("feedback opened nothing", shadowOf(hub).getNextStartedActivity());
+        Intent mail = shadowOf(hub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:feedback@motorfeed.example", mail.getDataString());
 
         // The version row opens the easter egg; a vote thanks and offers to leave
         assertTrue(((TextView) hub.findViewById(R.id.itemAppVersionText)).getText().length() > 0);
