@@ -24,14 +24,13 @@ import com.torrodex.carthrottle.service.MyInstanceIDListenerService;
 import com.torrodex.carthrottle.ui.AppTheme;
 import com.torrodex.carthrottle.service.RegistrationIntentService;
 import com.torrodex.carthrottle.service.UpdateDeviceTokenService;
+import com.torrodex.carthrottle.testing.StandInJobs;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.AccountActivationActivity;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.settings.SettingsActivity;
 import com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +47,7 @@ import java.util.regex.Pattern;
 
 /** Account activation, sign-out, device token upload and token refresh. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        dropStaleScreens();
-    }
+public class AccountJobsTest extends StandInJobs {
 
     @Test
     public void activationLinkFromTheMailActivatesTheAccount() throws Exception {

@@ -26,6 +26,7 @@ import com.torrodex.carthrottle.model.topic.Topic;
 import com.torrodex.carthrottle.model.user.User;
 import com.torrodex.carthrottle.service.UploadImagesService;
 import com.torrodex.carthrottle.testing.MediaStoreFixture;
+import com.torrodex.carthrottle.testing.StandInJobs;
 import com.torrodex.carthrottle.testing.StandInServer;
 import com.torrodex.carthrottle.view.activity.CameraRollActivity;
 import com.torrodex.carthrottle.view.activity.MainActivity;
@@ -35,8 +36,6 @@ import com.torrodex.carthrottle.view.activity.onboarding.PeopleFollowingActivity
 import com.torrodex.carthrottle.view.activity.onboarding.TopicsSelectionActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.YourCarActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,17 +63,7 @@ import silk.cremy.com.silk.otto.event.BusEventString;
 
 /** Create the profile and join communities, in the onboarding chain that follows a sign-up; add a car. */
 @RunWith(RobolectricTestRunner.class)
-public class OnboardingJobsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        dropStaleScreens();
-    }
+public class OnboardingJobsTest extends StandInJobs {
 
     @Test
     public void onboardingSavesProfileJoinsCommunitiesThenOpensMain() throws Exception {

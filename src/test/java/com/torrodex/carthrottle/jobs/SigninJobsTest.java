@@ -22,7 +22,7 @@ import com.torrodex.carthrottle.helper.AdvertisingIDHelper;
 import com.torrodex.carthrottle.preference.MySharedPreferences;
 import com.torrodex.carthrottle.service.FetchAdvertisingIDService;
 import com.torrodex.carthrottle.service.RegistrationIntentService;
-import com.torrodex.carthrottle.testing.StandInServer;
+import com.torrodex.carthrottle.testing.StandInJobs;
 import com.torrodex.carthrottle.view.activity.MainActivity;
 import com.torrodex.carthrottle.view.activity.WebviewActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.SigninActivity;
@@ -30,8 +30,6 @@ import com.torrodex.carthrottle.view.activity.onboarding.SignupActivity;
 import com.torrodex.carthrottle.view.activity.onboarding.YourCarActivity;
 import com.torrodex.carthrottle.view.activity.walkthrough.WalkthroughActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** First run, email sign-in, password reset, Facebook and Google sign-in, GCM registration, advertising id. */
 @RunWith(RobolectricTestRunner.class)
-public class SigninJobsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        dropStaleScreens();
-    }
+public class SigninJobsTest extends StandInJobs {
 
     @Test
     public void firstRunShowsWalkthroughRegistersAndLeadsToSignin() throws Exception {

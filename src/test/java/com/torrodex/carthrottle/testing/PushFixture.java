@@ -22,10 +22,6 @@ import com.torrodex.carthrottle.service.MyGcmListenerService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 import java.time.Duration;
 
@@ -38,16 +34,7 @@ public final class PushFixture {
 
     /** One call to the stand-in API with the given session token (null: none); returns the JSON. */
     public static JsonObject api(String token, String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.site.example/v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("X-Senna-Auth", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes("UTF-8"));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+        return JsonParser.parseString(FeedFixture.api(method, path, token, json)).getAsJsonObject();
     }
 
     /** A new account (as another person signs up), activated; returns its session: token and user. */
